@@ -1,0 +1,45 @@
+package br.com.selsafen.business.bo.user.authentication.repository;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.bo.user.authentication.rest.handler.UserNoChangeHandler;
+import br.com.selsafen.business.bo.user.authentication.rest.processor.LogoutProcessor;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RestProcessorManager;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+import br.com.selsafen.infra.patterns.processor.IRestProcessor;
+import br.com.selsafen.infra.patterns.repository.AbstractRepository;
+
+public class LogoutRepository extends AbstractRepository<Void, ReturnModel>{
+
+    private ReturnModel model;
+
+    public LogoutRepository(IRepositoryListener<ReturnModel> listener, Context context) throws Exception {
+        super(listener, context);
+    }
+
+    @Override
+    protected ReturnModel fromDao(Void entity) {
+        return null;
+    }
+
+    @Override
+    protected ReturnModel fromServices(Void entity) {
+        IRestProcessor<Void, ReturnModel> processor = new LogoutProcessor();
+        IRestHandler<ReturnModel> handler = new UserNoChangeHandler(EntityEnums.USER_LOGOUT);
+        ReturnModel object = new RestProcessorManager<Void, ReturnModel>(processor, handler).process(context, entity);
+        return object;
+    }
+
+    @Override
+    protected boolean isDaoValid(ReturnModel object) {
+        return false;
+    }
+
+    @Override
+    protected ReturnModel getInvalidDao() {
+        return model;
+    }
+}

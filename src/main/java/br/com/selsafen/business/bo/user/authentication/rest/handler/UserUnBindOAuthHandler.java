@@ -1,0 +1,47 @@
+package br.com.selsafen.business.bo.user.authentication.rest.handler;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.base.user.UserTools;
+import br.com.selsafen.business.bo.user.dto.UserCredentialsDTO;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+
+import org.springframework.http.HttpStatus;
+
+public class UserUnBindOAuthHandler implements IRestHandler<ReturnModel> {
+	private Context context;
+
+	public UserUnBindOAuthHandler(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public ReturnModel success(ReturnModel r) {
+		HttpStatus status = (HttpStatus)r.getPayload();
+		if( status != null && status == HttpStatus.OK ){
+			cleanUserOAuthInformation();
+		}else{
+			fail(new Exception(String.valueOf(status)), null);
+		}
+		return r;
+	}
+
+	@Override
+	public ReturnModel fail(Exception e, Object incoming) {
+		ReturnModel model = new ReturnModel();
+		model.setCommandType(EntityEnums.USER_UNBIND_OAUTH);
+		model.setException(e);
+		return model;
+	}	
+
+	protected void cleanUserOAuthInformation() {
+		UserCredentialsDTO dto = UserTools.getCredentials(context);
+		dto.setFacebookUserId("");
+		dto.setFacebookToken("");
+		dto.setFacebookBind(false);
+		UserTools.saveCredentials(context, dto);
+	}
+
+}

@@ -1,0 +1,43 @@
+package br.com.selsafen.business.bo.versioncontrol.rest.processor;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.bo.versioncontrol.rest.configuration.VersionControlConfiguration;
+import br.com.selsafen.business.bo.versioncontrol.vo.InstallKeyResultVO;
+import br.com.selsafen.business.bo.versioncontrol.vo.InstallKeyVO;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestProcessor;
+import br.com.selsafen.rest.RestClient;
+import br.com.selsafen.rest.RestClientManager;
+
+/**
+ * POSTs device and version data to "install" and returns the InstallKeyResultVO it gets back.
+ */
+public class RetrieveInstallKeyProcessor implements IRestProcessor<InstallKeyVO, ReturnModel>{
+
+	private ReturnModel	model;
+
+	public RetrieveInstallKeyProcessor() {
+		super();
+
+		this.model = new ReturnModel();
+	}
+
+	@Override
+	public ReturnModel execute(Context context, InstallKeyVO parameter) throws Exception {
+
+		// The request body type is InstallKeyVO and the response type is InstallKeyResultVO,
+		// matching the post call below.
+		RestClient<InstallKeyVO, InstallKeyResultVO> client = RestClientManager.getInstance().getRestClient(context,
+				VersionControlConfiguration.getCongiguration(context), InstallKeyVO.class, InstallKeyResultVO.class);
+
+		this.model.setCommandType(EntityEnums.VERSION_CONTROL_RETRIEVE_INSTALL_KEY);
+		
+		// There are no path parameters, so the parameter is sent as the request body.
+		this.model.setPayload(client.post("install", null, null, parameter));
+
+		return this.model;
+	}
+
+}

@@ -1,0 +1,64 @@
+package br.com.selsafen.business.entities.album.repository;
+
+import android.content.Context;
+
+import br.com.selsafen.business.entities.album.rest.handler.AlbumCollectionAddPlaylistHandler;
+import br.com.selsafen.business.entities.album.rest.processor.AlbumCollectionAddPlaylistProcessor;
+import br.com.selsafen.business.entities.playlist.dto.ContainerAlbumListVO;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RestProcessorManager;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+import br.com.selsafen.infra.patterns.processor.IRestProcessor;
+import br.com.selsafen.infra.patterns.repository.AbstractRepository;
+
+/**
+ * Same flow as AlbumAddPlaylistRepository but uses the collection processor and handler. There is
+ * no local read.
+ */
+public class AlbumCollectionAddPlaylistRepository
+    extends AbstractRepository<ContainerAlbumListVO, ReturnModel>
+{
+    private ReturnModel returnModel;
+
+    public AlbumCollectionAddPlaylistRepository(
+        final IRepositoryListener<ReturnModel> listener,
+        final Context context
+    )
+    {
+        super(listener, context);
+    }
+
+    @Override
+    protected ReturnModel fromDao(final ContainerAlbumListVO incoming)
+    {
+        // Always null, because this operation has no local source.
+        return null;
+    }
+
+    @Override
+    protected ReturnModel fromServices(final ContainerAlbumListVO incoming)
+    {
+        IRestProcessor<ContainerAlbumListVO, ReturnModel> restProcessor = new AlbumCollectionAddPlaylistProcessor();
+        IRestHandler<ReturnModel> restHandler = new AlbumCollectionAddPlaylistHandler();
+        RestProcessorManager<ContainerAlbumListVO, ReturnModel> manager;
+        manager = new RestProcessorManager<>(restProcessor, restHandler);
+        return manager.process(this.context, incoming);
+
+    }
+
+    @Override
+    protected boolean isDaoValid(ReturnModel dao)
+    {
+        // Always false, so no local result ever counts as valid.
+        return false;
+    }
+
+    @Override
+    protected ReturnModel getInvalidDao()
+    {
+        // returnModel is never assigned in this class, so this yields null.
+        return returnModel;
+    }
+
+}

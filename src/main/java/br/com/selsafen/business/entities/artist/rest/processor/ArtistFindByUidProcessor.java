@@ -1,0 +1,22 @@
+package br.com.selsafen.business.entities.artist.rest.processor;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestProcessor;
+
+public class ArtistFindByUidProcessor implements IRestProcessor<String, ReturnModel> {
+
+	private ReturnModel model = new ReturnModel();
+	
+	@Override
+	public ReturnModel execute(Context context, String i) throws Exception {
+
+		// No request is made and the uid argument is ignored. Only the command type is set.
+		model.setCommandType(EntityEnums.ARTIST_FIND_BY_UID);
+		
+		return model;
+	}
+
+}

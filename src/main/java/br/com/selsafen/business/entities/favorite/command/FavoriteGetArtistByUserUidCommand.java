@@ -1,0 +1,44 @@
+package br.com.selsafen.business.entities.favorite.command;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.dao.DatabaseManager;
+import br.com.selsafen.business.entities.favorite.repository.FavoriteGetArtistByUserUidRepository;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.AbstractCommand;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RepositoryManager;
+import br.com.selsafen.infra.patterns.parameters.IncomingParameters;
+import br.com.selsafen.infra.patterns.validation.IValidation;
+
+import java.util.List;
+
+/**
+ * The {@link FavoriteGetArtistByUserUidCommand} is responsible for handling the requests of
+ * get all artists for the selected user.
+ */
+public class FavoriteGetArtistByUserUidCommand extends AbstractCommand<IncomingParameters<String>, ReturnModel>
+{
+
+	public FavoriteGetArtistByUserUidCommand(IRepositoryListener<ReturnModel> listener) throws Exception {
+		super(listener);
+	}
+
+	@Override
+	protected void initValidators() {
+
+	}
+
+	@Override
+	public List<IValidation> getValidators() {
+		return null;
+	}
+
+	@Override
+	public void execute(Context context, IncomingParameters<String> params) throws Exception {
+		// No execution strategy is set here, unlike the post and delete commands. The repository
+		// takes the listener, then the shared DatabaseManager instance, then the context.
+		new RepositoryManager<>(new FavoriteGetArtistByUserUidRepository(this.listener, DatabaseManager.getInstance(), context)).process(params);
+	}
+
+}

@@ -1,0 +1,69 @@
+package br.com.selsafen.business.entities.highlights.rest.handler;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.entities.highlights.dto.HighlightDTO;
+import br.com.selsafen.business.entities.highlights.dto.HighlightHomeDTO;
+import br.com.selsafen.business.entities.highlights.wrapper.HighlightWrapper;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.JsonMappingException;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Turns each highlight's raw reference object in the home response into its typed DTO.
+ */
+public class HighlightsListHandler implements IRestHandler<ReturnModel> {
+
+    @Override
+    public ReturnModel success(ReturnModel retrofitResult) {
+        // The payload must be a HighlightHomeDTO; a null payload passes through unchanged.
+        retrofitResult.setPayload(castHighlights((HighlightHomeDTO) retrofitResult.getPayload()));
+        return retrofitResult;
+    }
+
+    @Override
+    public ReturnModel fail(Exception exception, Object caller) {
+        ReturnModel model = new ReturnModel();
+        model.setCommandType(EntityEnums.HIGHLIGHTS);
+        model.setException(exception);
+        return model;
+    }
+
+    @SuppressWarnings("unchecked")
+    private HighlightHomeDTO castHighlights(HighlightHomeDTO response) {
+        try {
+            if (response != null) {
+                List<HighlightDTO> newTopList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getTopList());
+                List<HighlightDTO> newReleaseList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getReleaseList());
+                List<HighlightDTO> newPlaylistList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getPlaylistList());
+                List<HighlightDTO> newRadioList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getRadioList());
+                List<HighlightDTO> newSecondaryList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getSecondaryList());
+                List<HighlightDTO> newVideoList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getVideoList());
+
+                // These setters get back the same list instances that were converted in place.
+                response.setPlaylistList(newPlaylistList);
+                response.setRadioList(newRadioList);
+                response.setReleaseList(newReleaseList);
+                response.setSecondaryList(newSecondaryList);
+                response.setTopList(newTopList);
+                response.setVideoList(newVideoList);
+            }
+        } catch (JsonParseException e) {
+            fail(e, null);
+        } catch (JsonMappingException e) {
+            fail(e, null);
+        } catch (IOException e) {
+            fail(e, null);
+        } catch (InstantiationException e) {
+            fail(e, null);
+        } catch (IllegalAccessException e) {
+            fail(e, null);
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,44 @@
+package br.com.selsafen.business.entities.highlights.rest.handler;
+
+import br.com.selsafen.business.entities.highlights.dao.HighlightDao;
+import br.com.selsafen.business.entities.highlights.dto.HighlightDTO;
+import br.com.selsafen.business.entities.highlights.entity.Highlight;
+import br.com.selsafen.business.entities.highlights.wrapper.HighlightWrapper;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+
+import java.util.List;
+
+/**
+ * Stores downloaded release highlights and replaces the payload with the saved entities.
+ */
+public class HighlightsReleaseListHandler implements IRestHandler<ReturnModel> {
+
+    private HighlightDao dao;
+    
+    public HighlightsReleaseListHandler(HighlightDao highlight) {
+        this.dao = highlight;
+    }
+    
+    @Override
+    public ReturnModel success(ReturnModel retrofitResult) {
+        try {
+            // Only each DTO's uid is kept. Any failure here or while saving goes into the model
+            // instead of propagating.
+            List<Highlight> list = HighlightWrapper.wrap((List<HighlightDTO>)retrofitResult.getPayload());
+            List<Highlight> novoPayload = dao.saveAll(list);
+            retrofitResult.setPayload(novoPayload);
+        } catch (Exception e) {
+            retrofitResult.setException(e);
+        }
+        return retrofitResult;
+    }
+
+    @Override
+    public ReturnModel fail(Exception exception, Object caller) {
+        ReturnModel model = new ReturnModel();
+        model.setException(exception);
+        return model;
+    }
+
+}

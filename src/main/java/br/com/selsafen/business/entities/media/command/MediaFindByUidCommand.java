@@ -1,0 +1,48 @@
+package br.com.selsafen.business.entities.media.command;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.dao.DatabaseManager;
+import br.com.selsafen.business.entities.media.repository.MediaFindByUidRepository;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.AbstractCommand;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RepositoryManager;
+import br.com.selsafen.infra.patterns.validation.IValidation;
+
+import java.util.List;
+
+/**
+ * Looks up a single media item by its uid string, passed unchanged to the repository.
+ */
+public class MediaFindByUidCommand extends
+		AbstractCommand<String, ReturnModel> {
+
+	public MediaFindByUidCommand(
+			IRepositoryListener<ReturnModel> repositoryListener)
+			throws Exception {
+		super(repositoryListener);
+	}
+
+	@Override
+	public void execute(Context context, String parameters) throws Exception {
+		// Shares the DatabaseManager instance with the other lookups; no execution strategy is set
+		// here.
+		MediaFindByUidRepository repository = new MediaFindByUidRepository(
+				listener, DatabaseManager.getInstance(), context);
+		RepositoryManager<String> manager = new RepositoryManager<String>(
+				repository);
+
+		manager.process(parameters);
+	}
+
+	@Override
+	protected void initValidators() {
+	}
+
+	@Override
+	public List<IValidation> getValidators() {
+		return null;
+	}
+
+}

@@ -1,0 +1,29 @@
+package br.com.selsafen.business.entities.playlist.rest.handler;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+
+/**
+ * Passes successful results through untouched.
+ */
+public class PlaylistsMinhasPlaylistsHandler implements IRestHandler<ReturnModel>{
+
+	@Override
+	public ReturnModel success(ReturnModel returnModel) {
+		return returnModel;
+	}
+
+	/**
+	 * Wraps the error in a new model tagged MINHAS_PLAYLISTS; the second argument is ignored.
+	 */
+	@Override
+	public ReturnModel fail(Exception exception, Object o) {
+		ReturnModel returnModel = new ReturnModel();
+		returnModel.setCommandType(EntityEnums.MINHAS_PLAYLISTS);
+		returnModel.setException(exception);
+		
+		return returnModel;
+	}
+
+}

@@ -1,0 +1,105 @@
+package br.com.selsafen.business.entities.search.repository;
+
+import android.content.Context;
+
+import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.base.network.ConnectivityUtil;
+import br.com.selsafen.business.base.user.UserTools;
+import br.com.selsafen.business.entities.search.dto.SearchDTO;
+import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
+import br.com.selsafen.business.entities.search.helper.OfflineSearchHelper;
+import br.com.selsafen.business.entities.search.rest.handler.SearchAlbumHandler;
+import br.com.selsafen.business.entities.search.rest.processor.SearchAlbumsProcessor;
+import br.com.selsafen.business.entities.search.util.SearchEncode;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.model.ReturnModelHeader;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RestProcessorManager;
+import br.com.selsafen.infra.patterns.parameters.IncomingParameters;
+import br.com.selsafen.infra.patterns.processor.IRestHandler;
+import br.com.selsafen.infra.patterns.processor.IRestProcessor;
+import br.com.selsafen.infra.patterns.repository.AbstractRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Album search. fromServices queries the REST service, and fromDao searches offline storage when
+ * the user is offline or the device is disconnected.
+ */
+public class SearchAlbumsRepository extends AbstractRepository<IncomingParameters<String>, ReturnModel> {
+
+    public SearchAlbumsRepository(final IRepositoryListener<ReturnModel> repositoryListener, final Context context) {
+
+        super(repositoryListener, context);
+    }
+
+    @Override
+    protected ReturnModel fromServices(final IncomingParameters<String> incomingParameters) {
+
+        final IRestProcessor<IncomingParameters<String>, ReturnModel> restProcessor = new SearchAlbumsProcessor();
+        final IRestHandler<ReturnModel> restHandler = new SearchAlbumHandler();
+
+        // A result that is not a ReturnModel throws ClassCastException at this cast.
+        return (ReturnModel) new RestProcessorManager<>(restProcessor, restHandler).process(context, incomingParameters);
+    }
+
+    @Override
+    protected ReturnModel fromDao(final IncomingParameters<String> incomingParameters) {
+
+        ReturnModel returnModel = null;
+
+        // This stays null when the user is online and connected.
+        if (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context)){
+
+            returnModel = new ReturnModel();
+
+            SearchDTO searchDTO = new SearchDTO();
+            List<SearchItemDTO> searchItemDTOList = new ArrayList<>();
+
+            returnModel.setCommandType(EntityEnums.SEARCH_ALBUNS);
+
+            // The offline helper takes no offset, so a call with offset 0 or less gets every
+            // match, and any positive offset gets an empty list.
+            if(incomingParameters.getOffset() > 0){
+
+                searchDTO.setResults(searchItemDTOList);
+
+                returnModel.setPayload(searchDTO);
+            }
+            else {
+
+                // The term is decoded before matching, while the header below keeps the
+                // still-encoded form.
+                final String albumName = SearchEncode.decode(incomingParameters.getIncoming());
+
+                searchItemDTOList = OfflineSearchHelper.searchOfflineAlbum(albumName);
+
+                searchDTO.setResults(searchItemDTOList);
+                searchDTO.setScrollId(null);
+
+                returnModel.setPayload(searchDTO);
+
+                ReturnModelHeader returnModelHeader = new ReturnModelHeader();
+                returnModelHeader.setMessage(incomingParameters.getIncoming());
+                returnModel.setReturnModelHeader(returnModelHeader);
+            }
+        }
+
+        return returnModel;
+    }
+
+    @Override
+    protected boolean isDaoValid(final ReturnModel data) {
+
+        // This ignores data and repeats the fromDao condition, reading the connection state
+        // afresh.
+        return !UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context);
+    }
+
+    @Override
+    protected ReturnModel getInvalidDao() {
+        // There is no invalid placeholder, so null is returned.
+        return null;
+    }
+}

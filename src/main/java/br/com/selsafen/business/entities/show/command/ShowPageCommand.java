@@ -1,0 +1,48 @@
+package br.com.selsafen.business.entities.show.command;
+
+import android.content.Context;
+
+import br.com.selsafen.business.entities.show.repository.ShowPageRepository;
+import br.com.selsafen.infra.model.ReturnModel;
+import br.com.selsafen.infra.patterns.AbstractCommand;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.manager.RepositoryManager;
+import br.com.selsafen.infra.patterns.parameters.IncomingParameters;
+import br.com.selsafen.infra.patterns.repository.RestOnlyRepositoryStrategy;
+import br.com.selsafen.infra.patterns.validation.IValidation;
+
+import java.util.List;
+
+/**
+ * Command that loads a single show page. The String inside the incoming parameters is handed
+ * unchanged to the repository.
+ */
+public class ShowPageCommand extends AbstractCommand<IncomingParameters<String>, ReturnModel> {
+
+    public ShowPageCommand(final IRepositoryListener<ReturnModel> pListener) throws Exception {
+        super(pListener);
+    }
+
+    @Override
+    public void execute(final Context pContext,
+                        final IncomingParameters<String> pParameter) throws Exception {
+        final ShowPageRepository repository;
+        repository = new ShowPageRepository(super.listener, pContext);
+        // The strategy is set before the manager processes the repository, so the run uses the
+        // REST-only strategy. The DAO side of the repository always returns null.
+        repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel, IncomingParameters<String>>(repository));
+        new RepositoryManager<IncomingParameters<String>, ReturnModel>(repository).process(pParameter);
+
+    }
+
+    @Override
+    protected void initValidators() {
+
+    }
+
+    @Override
+    public List<IValidation> getValidators() {
+        return null;
+    }
+
+}

@@ -1,0 +1,10 @@
+package br.com.selsafen.business.entities.userprofile.enums;
+
+/**
+ * Declaration order fixes each constant's ordinal(), so reordering changes it.
+ */
+public enum ProfileType {
+
+	NORMAL, ARTIST, LABEL
+
+}

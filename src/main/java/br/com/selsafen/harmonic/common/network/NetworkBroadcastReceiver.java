@@ -1,0 +1,20 @@
+package br.com.selsafen.harmonic.common.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+public class NetworkBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Every broadcast runs the resolver. Only connectivity actions also refresh the drawer's
+		// connectivity UI.
+		NetworkChangeResolver.notifyNetworkChanged();
+		
+		if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
+			NetworkChangeResolver.checkIfHasConnection();
+	}
+
+}

@@ -1,0 +1,98 @@
+package br.com.selsafen.harmonic.context.playlist.listener;
+
+import android.view.View;
+
+import br.com.selsafen.business.entities.editorialplaylist.command.EditorialPlaylistCopyCommand;
+import br.com.selsafen.business.entities.editorialplaylist.dto.EditorialPlaylistListDTO;
+import br.com.selsafen.harmonic.R;
+import br.com.selsafen.harmonic.application.AndroidAdapter;
+import br.com.selsafen.harmonic.common.aspect.AspectOnClickConnectivity;
+import br.com.selsafen.harmonic.common.util.ActivityUtil;
+import br.com.selsafen.harmonic.common.view.ProgressDialogManager;
+import br.com.selsafen.harmonic.context.playlist.fragment.page.editorial.EditorialPlaylistsPageFragment;
+import br.com.selsafen.infra.patterns.factory.CommandFactory;
+import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
+import br.com.selsafen.infra.patterns.parameters.CommandCreatorParams;
+import br.com.selsafen.infra.patterns.proxy.CommandProxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that copies the page's current editorial playlist through a command, with a
+ * progress dialog shown while the command starts.
+ */
+public class EditorialPlaylistsCopyClickListener implements View.OnClickListener {
+
+  private EditorialPlaylistsPageFragment fragment;
+
+  public EditorialPlaylistsCopyClickListener(EditorialPlaylistsPageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  // The click body runs through the connectivity around advice
+  @Override
+  public void onClick(final View v) {
+    try {
+      // onClickBody is reached only if the connectivity advice runs this closure, which packs the
+      // listener, the view and the join point.
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsCopyClickListener$AjcClosure1(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+    } catch (Throwable thrown) {
+      // Any throwable from the advice, checked or not, propagates unchanged even though onClick
+      // declares none.
+      throw rethrow(thrown);
+    }
+  }
+
+  static final void onClickBody(EditorialPlaylistsCopyClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
+    // The copy command takes a list as input, so the page's single playlist is wrapped in a
+    // one-element list.
+    EditorialPlaylistListDTO listEditorial = new EditorialPlaylistListDTO();
+    listEditorial.add(ajc$this.fragment.getModel().getPlaylist());
+    // The fragment is the only constructor argument, declared as IRepositoryListener, so it must
+    // implement that interface.
+    CommandCreatorParams params = new CommandCreatorParams.Builder<>()
+        .commandClass(EditorialPlaylistCopyCommand.class).commandConstructorParameters(ajc$this.fragment)
+        .commandConstructorParameterTypes(IRepositoryListener.class).commandExecutionIncomingParameters(listEditorial).build();
+
+    try {
+      // The dialog is shown first so that a failure in either creating or executing the command
+      // reaches the catch that dismisses it.
+      ProgressDialogManager.getInstance().showDialog(ajc$this.fragment.getActivity(), ajc$this.fragment.getString(R.string.aguarde));
+      CommandProxy command = CommandFactory.createCommandProxy(params);
+      command.execute(AndroidAdapter.getContext());
+    } catch (Exception e) {
+      ProgressDialogManager.getInstance().dismiss();
+      // The dialog is always dismissed, but the error is shown only while the activity is still
+      // running.
+      if (ActivityUtil.isActivityRunning(ajc$this.fragment.getActivity())) {
+        ajc$this.fragment.getErrorManager().showDefaultErrorMessage(ajc$this.fragment.getActivity(), e);
+      }
+    }
+
+  }
+
+  // Rethrows any throwable without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    // The cast is erased, so the original throwable leaves as is; the return type only lets
+    // callers write throw.
+    throw (T) thrown;
+  }
+
+  /**
+   * Static join point for onClick's execution, set once by the static initializer before any
+   * click.
+   */
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+  
+  static {
+    ajc$preClinit();
+  }
+
+  private static void ajc$preClinit() {
+    Factory factory = new Factory("EditorialPlaylistsCopyClickListener.java", EditorialPlaylistsCopyClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.EditorialPlaylistsCopyClickListener", "android.view.View", "v", "", "void"), 34);
+  }
+}

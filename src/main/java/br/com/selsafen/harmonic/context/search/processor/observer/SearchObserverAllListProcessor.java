@@ -1,0 +1,43 @@
+package br.com.selsafen.harmonic.context.search.processor.observer;
+
+import android.view.View;
+
+import br.com.selsafen.harmonic.context.search.fragment.SearchAllFragment;
+import br.com.selsafen.infra.mvc.processor.IMatchProcessor;
+import br.com.selsafen.infra.util.Validator;
+
+/**
+ * Reacts to "SEARCH_ALL_CHANGE" by showing the combined results held in the fragment's model.
+ */
+public class SearchObserverAllListProcessor implements IMatchProcessor {
+
+    private SearchAllFragment fragment;
+
+    public SearchObserverAllListProcessor(SearchAllFragment fragment) {
+        Validator.notNull(fragment, "fragment");
+        this.fragment = fragment;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean match(Object object) {
+        return "SEARCH_ALL_CHANGE".equals((String) object);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Object execute() {
+        // Nothing is touched while there is no view helper. The progress bar is hidden before the
+        // list adapter is rebound.
+        if (fragment.getViewHelper() != null) {
+            fragment.getViewHelper().getProgressBar().setVisibility(View.GONE);
+            fragment.getViewHelper().setSearchTodosListAdapter(fragment.getModel().getSearchItemAllList());
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,15 @@
+package br.com.selsafen.harmonic.player.eventlistener.data;
+
+import android.support.v4.app.FragmentActivity;
+
+import br.com.selsafen.infra.mvc.base.BaseEventData;
+
+public class PlaylistMediaEventData extends BaseEventData<PlaylistMediaEventDTO> {
+
+	/**
+	 * Passes the event, this DTO and the activity straight to BaseEventData.
+	 */
+	public PlaylistMediaEventData(Enum<?> event, PlaylistMediaEventDTO param, FragmentActivity activity) {
+		super(event, param, activity);
+	}
+}

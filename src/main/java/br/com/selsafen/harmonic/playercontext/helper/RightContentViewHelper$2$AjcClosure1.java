@@ -1,0 +1,23 @@
+package br.com.selsafen.harmonic.playercontext.helper;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RightContentViewHelper$2$AjcClosure1 extends AroundClosure {
+  
+  public RightContentViewHelper$2$AjcClosure1(Object[] args) {
+    super(args);
+  }
+  
+  /**
+   * Runs the click body from the stored state. Its slots must hold listener, view and join point
+   * in that order.
+   */
+  @Override public Object run(Object[] args) {
+    Object[] state = this.state;
+    RightContentViewHelper$2.onClick_aroundBody0((RightContentViewHelper$2)state[0],(View)state[1],(JoinPoint)state[2]);
+    return null;
+  }
+}
