@@ -22,6 +22,16 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class AspectOnClickConnectivity {
 
+    private static final AspectOnClickConnectivity INSTANCE = new AspectOnClickConnectivity();
+
+    /**
+     * The single aspect instance, the accessor the AspectJ compiler generates for a singleton
+     * aspect. There is no weaving: the listeners call the advice through it by hand.
+     */
+    public static AspectOnClickConnectivity aspectOf() {
+        return INSTANCE;
+    }
+
     private final String DIALOG_SIGNATURE =
             FeedbackOnClickDialog.class.getCanonicalName();
     private final String DIALOG_ONCLICK_SIGNATURE =

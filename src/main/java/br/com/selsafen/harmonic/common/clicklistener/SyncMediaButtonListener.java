@@ -156,19 +156,19 @@ public class SyncMediaButtonListener implements View.OnClickListener, IRepositor
 	}
 
 	/**
-	 * <p>Delega a execução ao aspecto de conectividade, que executa o corpo via {@link OnClickClosure}</p>
+	 * <p>Delega a execução ao aspecto de conectividade, que executa o corpo via {@link SyncMediaButtonListenerOnClickClosure}</p>
 	 */
 	@Override
 	public void onClick(final View v) {
 		try {
 			// The click body runs only when the aspect invokes the closure, through
-			// OnClickClosure.run.
+			// SyncMediaButtonListenerOnClickClosure.run.
 			final JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
 			final AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
-			// Order matters: OnClickClosure.run casts slot 0 to the listener, 1 to the View and 2
+			// Order matters: SyncMediaButtonListenerOnClickClosure.run casts slot 0 to the listener, 1 to the View and 2
 			// to the JoinPoint.
 			final Object[] state = {this, v, point};
-			connectivity.onClickAround(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
+			connectivity.onClickAround(new SyncMediaButtonListenerOnClickClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (final Throwable thrown) {
 			// Lets checked throwables from the aspect leave onClick, which cannot declare them.
 			throw rethrow(thrown);

@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.common.maplistener;
 
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import br.com.selsafen.harmonic.playercontext.strategy.AbstractAxisStrategy;
 import br.com.selsafen.harmonic.playercontext.strategy.XAxisStrategy;
 import br.com.selsafen.harmonic.playercontext.strategy.YAxisStrategy;
 import br.com.selsafen.harmonic.playercontext.view.FrameLayoutDrag;
-import br.com.selsafen.harmonic.playercontext.view.ViewDragHelper;
+import android.support.v4.widget.ViewDragHelper;
 import br.com.selsafen.infra.util.Validator;
 
 import java.util.HashMap;

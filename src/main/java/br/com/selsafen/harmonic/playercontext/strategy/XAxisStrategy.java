@@ -9,7 +9,7 @@ import br.com.selsafen.harmonic.playercontext.enums.AxisMovement;
 import br.com.selsafen.harmonic.playercontext.event.AxisMovementEvent;
 import br.com.selsafen.harmonic.playercontext.interfaces.IAxisMotion;
 import br.com.selsafen.harmonic.playercontext.view.FrameLayoutDrag;
-import br.com.selsafen.harmonic.playercontext.view.ViewDragHelper;
+import android.support.v4.widget.ViewDragHelper;
 import br.com.selsafen.infra.util.Validator;
 
 /**

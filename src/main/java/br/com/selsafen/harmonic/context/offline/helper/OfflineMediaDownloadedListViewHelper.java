@@ -75,7 +75,7 @@ public class OfflineMediaDownloadedListViewHelper implements IViewHelper {
         // The button only opens the confirmation message; the removal itself runs from
         // OnClickRemoveAll, which is handed to that message.
         btRemoveAll.setOnClickListener(new OnClickDeleteListener(OfflineMediaDownloadedListViewHelper.this));
-        lvOfflineList.setOnItemClickListener(new OfflineItemClickListener(OfflineMediaDownloadedListViewHelper.this));
+        lvOfflineList.setOnItemClickListener(new OfflineMediaDownloadedItemClickListener(OfflineMediaDownloadedListViewHelper.this));
     }
 
     @Override

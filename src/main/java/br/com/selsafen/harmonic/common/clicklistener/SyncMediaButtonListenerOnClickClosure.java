@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the click state for the connectivity aspect and runs the click body when invoked.
  */
-public class OnClickClosure extends AroundClosure {
-    public OnClickClosure(Object[] args) {
+public class SyncMediaButtonListenerOnClickClosure extends AroundClosure {
+    public SyncMediaButtonListenerOnClickClosure(Object[] args) {
         super(args);
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
 
 /*Acao para quando o usuario clicar em um item da lista de midias baixadas: cria a playlist
 e toca a midia selecionada*/
-class OfflineItemClickListener implements AdapterView.OnItemClickListener {
+class OfflineMediaDownloadedItemClickListener implements AdapterView.OnItemClickListener {
 
     final OfflineMediaDownloadedListViewHelper helper;
 
-    OfflineItemClickListener(OfflineMediaDownloadedListViewHelper helper) {
+    OfflineMediaDownloadedItemClickListener(OfflineMediaDownloadedListViewHelper helper) {
         this.helper = helper;
     }
 
