@@ -202,7 +202,7 @@ public class PlaylistManager implements Observer{
 			createMediaList();
 		}
 		
-		model.getMediaList().addAll(mediaList);
+		((List) model.getMediaList()).addAll(mediaList);
 		model.notifyMediaListHasChanged();
 		
 	}

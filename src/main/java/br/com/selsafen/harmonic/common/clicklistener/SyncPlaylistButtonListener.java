@@ -95,7 +95,7 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
 
 	// This listener is passed to the command as its IRepositoryListener, so the outcome returns to
 	// repositorySuccess or repositoryFail.
-	final CommandCreatorParams<PlaylistRemoveOfflineCommand, PlaylistDTO> params = new CommandCreatorParams.Builder<>()
+	final CommandCreatorParams<PlaylistRemoveOfflineCommand, PlaylistDTO> params = new CommandCreatorParams.Builder<PlaylistRemoveOfflineCommand, PlaylistDTO>()
 		.commandClass(PlaylistRemoveOfflineCommand.class)
 		.commandConstructorParameters(this)
 		.commandConstructorParameterTypes(IRepositoryListener.class)
@@ -114,7 +114,7 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
 	final PlaylistListDTO playlistList = new PlaylistListDTO();
 	playlistList.add(playlistDTO);
 
-	final CommandCreatorParams<PlaylistAddOfflineCommand, PlaylistListDTO> params = new CommandCreatorParams.Builder<>()
+	final CommandCreatorParams<PlaylistAddOfflineCommand, PlaylistListDTO> params = new CommandCreatorParams.Builder<PlaylistAddOfflineCommand, PlaylistListDTO>()
 		.commandClass(PlaylistAddOfflineCommand.class)
 		.commandConstructorParameters(this)
 		.commandConstructorParameterTypes(IRepositoryListener.class)

@@ -3,12 +3,12 @@ package br.com.selsafen.harmonic.context.album.helper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.token.enums.ConsumeOriginType;
 import br.com.selsafen.harmonic.common.aspect.AspectOnClickConnectivity;
 import br.com.selsafen.harmonic.common.enums.EventsEnum;
 import br.com.selsafen.harmonic.common.permission.PermissionsUtil;
 import br.com.selsafen.harmonic.common.permission.PermissionsWrapper;
+import br.com.selsafen.harmonic.player.dto.ExtendedMediaDTO;
 import br.com.selsafen.harmonic.player.eventlistener.data.PlaylistMediaEventDTO;
 import br.com.selsafen.harmonic.player.eventlistener.data.PlaylistMediaEventData;
 import br.com.selsafen.infra.mvc.eventlistenerdispatcher.EventListenerDispatcher;
@@ -66,7 +66,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Only the medias that wrapAllMediasThatHaveStreamingPermission keeps are passed to the
 		// player. The clicked one is looked up in the full model list.
-		List<MediaDTO> mediaList = PermissionsWrapper
+		List<ExtendedMediaDTO> mediaList = PermissionsWrapper
 				.wrapAllMediasThatHaveStreamingPermission(itemClickListener.helper.fragment
 						.getModel().getMediaList());
 

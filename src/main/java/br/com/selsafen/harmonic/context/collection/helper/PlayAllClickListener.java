@@ -5,7 +5,7 @@ import android.view.View;
 import br.com.selsafen.harmonic.common.aspect.AspectOnClickConnectivity;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -42,7 +42,7 @@ class PlayAllClickListener
             // point.
             Object[] state = {this, view, joinPoint};
             PlayAllOnClickClosure playAllOnClickClosure = new PlayAllOnClickClosure(state);
-            AroundClosure aroundClosure = playAllOnClickClosure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint aroundClosure = playAllOnClickClosure.linkClosureAndJoinPoint(69648);
             // playAllMediasOffline runs only if the connectivity advice proceeds through the
             // closure.
             connectivity.onClickAround(aroundClosure);

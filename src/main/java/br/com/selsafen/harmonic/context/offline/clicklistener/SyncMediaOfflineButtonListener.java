@@ -96,7 +96,7 @@ IRepositoryListener<ReturnModel> {
 
 		// This listener is the command's single constructor argument, typed as
 		// IRepositoryListener, and the media is its execution input.
-		CommandCreatorParams params = new CommandCreatorParams.Builder<MediaRemoveOfflineCommand>().commandClass(MediaRemoveOfflineCommand.class)
+		CommandCreatorParams params = new CommandCreatorParams.Builder<MediaRemoveOfflineCommand, MediaDTO>().commandClass(MediaRemoveOfflineCommand.class)
 				.commandConstructorParameters(smobl).commandConstructorParameterTypes(IRepositoryListener.class)
 				.commandExecutionIncomingParameters(smobl.mediaDTO).build();
 	

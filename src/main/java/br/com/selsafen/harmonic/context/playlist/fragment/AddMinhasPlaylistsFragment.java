@@ -141,7 +141,7 @@ public class AddMinhasPlaylistsFragment extends BaseFragmentSmartphone implement
 	@Override
 	public void repositorySuccess(ReturnModel r) {
 		// Runs on the calling thread. Unlike update, nothing is posted to the handler.
-		new MatchProcessor<ReturnModel>(r, repositoryProcessorList).process();
+		new MatchProcessor(r, repositoryProcessorList).process();
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class EditorialPlaylistsFragment extends BaseFragmentSmartphone implement
 	@Override
 	public void repositorySuccess(ReturnModel r) {
 		// Runs on the calling thread, not posted to the handler.
-		new MatchProcessor<ReturnModel>(r, repositoryProcessorList).process();
+		new MatchProcessor(r, repositoryProcessorList).process();
 	}
 
 	@Override

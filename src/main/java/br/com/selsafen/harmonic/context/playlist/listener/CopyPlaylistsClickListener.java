@@ -59,7 +59,7 @@ public class CopyPlaylistsClickListener implements View.OnClickListener {
         listPlaylistDTO.add(fragment.getModel().getPlaylist());
 
         // PREPARA PARAMETROS PARA COPIAR
-        CommandCreatorParams params = new CommandCreatorParams.Builder<>().commandClass(PlaylistCopyCommand.class)
+        CommandCreatorParams params = new CommandCreatorParams.Builder<PlaylistCopyCommand, PlaylistListDTO>().commandClass(PlaylistCopyCommand.class)
                 .commandConstructorParameters(fragment)
                 .commandConstructorParameterTypes(IRepositoryListener.class)
                 .commandExecutionIncomingParameters(listPlaylistDTO)

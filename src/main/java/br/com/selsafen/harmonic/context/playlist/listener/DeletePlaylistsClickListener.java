@@ -72,7 +72,7 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
                 // command's IRepositoryListener.
                 incoming.setUid(fragment.getModel().getPlaylist().getUid());
 
-                CommandCreatorParams params = new CommandCreatorParams.Builder<>().commandClass(PlaylistDeleteCommand.class)
+                CommandCreatorParams params = new CommandCreatorParams.Builder<PlaylistDeleteCommand, IncomingParameters<String>>().commandClass(PlaylistDeleteCommand.class)
                         .commandConstructorParameters(fragment)
                         .commandConstructorParameterTypes(IRepositoryListener.class)
                         .commandExecutionIncomingParameters(incoming)

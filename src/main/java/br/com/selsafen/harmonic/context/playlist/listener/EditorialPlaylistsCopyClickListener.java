@@ -51,7 +51,7 @@ public class EditorialPlaylistsCopyClickListener implements View.OnClickListener
     listEditorial.add(ajc$this.fragment.getModel().getPlaylist());
     // The fragment is the only constructor argument, declared as IRepositoryListener, so it must
     // implement that interface.
-    CommandCreatorParams params = new CommandCreatorParams.Builder<>()
+    CommandCreatorParams params = new CommandCreatorParams.Builder<EditorialPlaylistCopyCommand, EditorialPlaylistListDTO>()
         .commandClass(EditorialPlaylistCopyCommand.class).commandConstructorParameters(ajc$this.fragment)
         .commandConstructorParameterTypes(IRepositoryListener.class).commandExecutionIncomingParameters(listEditorial).build();
 

@@ -40,7 +40,7 @@ public class PlaylistMediaBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 		// get throws for an out-of-range position. A null entry leaves the current position
 		// unchanged.
-		final ExtendedMediaDTO media = model.getMediaList().get(position);
+		final ExtendedMediaDTO media = (ExtendedMediaDTO) model.getMediaList().get(position);
 		
 		if(media!= null){
 			
@@ -63,7 +63,7 @@ public class PlaylistMediaBehaviour extends AbstractHarmonicPlaylistBehaviour im
 		ExtendedMediaDTO media = null;
 		// An index before the start is swallowed here, so previous() at position 0 does nothing.
 		try {
-			media = model.getMediaList().get(previousPosition);
+			media = (ExtendedMediaDTO) model.getMediaList().get(previousPosition);
 		} catch (Exception e) {
 		}
 
@@ -83,14 +83,14 @@ public class PlaylistMediaBehaviour extends AbstractHarmonicPlaylistBehaviour im
 		ExtendedMediaDTO media = null;
 
 		try {
-			media = model.getMediaList().get(nextPosition);
+			media = (ExtendedMediaDTO) model.getMediaList().get(nextPosition);
 		} catch (Exception e) {
 		}
 
 		if (media != null) {
 			goToPosition(nextPosition);
 		} else {
-			media = model.getMediaList().get(0);
+			media = (ExtendedMediaDTO) model.getMediaList().get(0);
 			if (media != null) {
 				goToPosition(0);
 			}

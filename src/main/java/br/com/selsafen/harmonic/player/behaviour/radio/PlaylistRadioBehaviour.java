@@ -68,7 +68,7 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 			ExtendedMediaDTO media = null;
 			try {
-				media = model.getMediaList().get(position);
+				media = (ExtendedMediaDTO) model.getMediaList().get(position);
 			} catch (Exception e) {
 			}
 
@@ -93,7 +93,7 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 		ExtendedMediaDTO media = null;
 		try {
-			media = model.getMediaList().get(previousPosition);
+			media = (ExtendedMediaDTO) model.getMediaList().get(previousPosition);
 		} catch (Exception e) {
 		}
 
@@ -114,14 +114,14 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 		ExtendedMediaDTO media = null;
 		try {
-			media = model.getMediaList().get(nextPosition);
+			media = (ExtendedMediaDTO) model.getMediaList().get(nextPosition);
 		} catch (Exception e) {
 		}
 
 		if (media != null) {
 			goToPosition(nextPosition);
 		} else {
-			media = model.getMediaList().get(0);
+			media = (ExtendedMediaDTO) model.getMediaList().get(0);
 			if (media != null) {
 				goToPosition(0);
 			}

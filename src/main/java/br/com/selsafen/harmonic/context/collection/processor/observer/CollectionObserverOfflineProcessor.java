@@ -1,5 +1,6 @@
 package br.com.selsafen.harmonic.context.collection.processor.observer;
 
+import android.graphics.drawable.Animatable;
 import android.view.View;
 
 import br.com.selsafen.business.base.network.ConnectivityUtil;
@@ -122,7 +123,7 @@ public class CollectionObserverOfflineProcessor implements IMatchProcessor
 			// it stopped while files are still loading. Play All stays disabled until the load
 			// finishes.
 			if ((!progressStarted && mediaCount != -1) || 
-					(!this.fragment.getViewHelper().getProgressOffline().isRunning() && 
+					(!((Animatable) this.fragment.getViewHelper().getProgressOffline().getIndeterminateDrawable()).isRunning() && 
 							OfflinePeterGriffin.getInstance().isLoadingFiles()))
 			{
 				this.fragment.getViewHelper().getProgressOffline().setVisibility(View.VISIBLE);
