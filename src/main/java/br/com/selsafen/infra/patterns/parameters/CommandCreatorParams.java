@@ -45,9 +45,10 @@ public class CommandCreatorParams<C, I> {
         private Object[] commandConstructorParameters;
         private I commandExecutionIncomingParameters;
 
-        public Builder<C, I> commandClass(Class<C> commandClass) {
+        @SuppressWarnings("unchecked")
+        public Builder<C, I> commandClass(Class<? extends C> commandClass) {
             Validator.notNull(commandClass, "commandClass");
-            this.commandClass = commandClass;
+            this.commandClass = (Class<C>) commandClass;
             return this;
         }
 
