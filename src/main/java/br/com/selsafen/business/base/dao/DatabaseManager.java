@@ -54,8 +54,9 @@ public class DatabaseManager implements ISchemaUpgrade{
 		return instance;
 	}
 
-	public Dao<? extends IEntity, ?> getDaoOrm(Class<? extends IEntity> clazz) throws SQLException{
-		return helperOrmLite.getOrCreateDao(clazz);
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <T extends IEntity, ID> Dao<T, ID> getDaoOrm(Class<T> clazz) throws SQLException{
+		return (Dao) helperOrmLite.getOrCreateDao(clazz);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

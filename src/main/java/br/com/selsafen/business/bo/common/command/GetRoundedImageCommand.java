@@ -45,8 +45,8 @@ public class GetRoundedImageCommand extends AbstractCommand<Void, ReturnModel> {
 	public void execute(Context context, Void input) throws Exception {
 		IncomingParameters<String> roundedImageIncoming = Wrapper.wrapRoundedImageIncomingParams(imageUrl, avatarWidth, avatarHeight);
 		GetRoundedImageRepository repository = new GetRoundedImageRepository(listener, context);
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<IncomingParameters<String>>(repository).process(roundedImageIncoming);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(roundedImageIncoming);
 		
 	}
 

@@ -42,6 +42,6 @@ public class GetConfigurationsCommand extends AbstractCommand<String, ReturnMode
 	public void execute(Context context, String input) throws Exception {
 		// No execution strategy is set here, unlike the install-key commands that force
 		// RestOnlyRepositoryStrategy. The input string is passed through to the repository.
-		new RepositoryManager<ReturnModel>(new GetConfigurationsRepository(listener, context)).process(input);		
+		new RepositoryManager<>(new GetConfigurationsRepository(listener, context)).process(input);		
 	}
 }

@@ -42,6 +42,6 @@ public class GetUseTermsCommand extends AbstractCommand<String, ReturnModel>{
 	public void execute(Context context, String input) throws Exception {
 		// No strategy is set, so the repository's own default applies. The input is handed to the
 		// repository unchanged.
-		new RepositoryManager<ReturnModel>(new GetUseTermsRepository(listener, context)).process(input);
+		new RepositoryManager<>(new GetUseTermsRepository(listener, context)).process(input);
 	}
 }

@@ -42,6 +42,6 @@ public class GetVersionCommand extends AbstractCommand<String, ReturnModel>{
 	public void execute(Context context, String input) throws Exception {
 		// Unlike the install-key commands, no RestOnlyRepositoryStrategy is forced here. The input
 		// goes to the repository unchanged.
-		new RepositoryManager<ReturnModel>(new GetVersionRepository(listener, context)).process(input);
+		new RepositoryManager<>(new GetVersionRepository(listener, context)).process(input);
 	}
 }

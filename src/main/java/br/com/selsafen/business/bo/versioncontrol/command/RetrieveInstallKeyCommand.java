@@ -54,8 +54,8 @@ public class RetrieveInstallKeyCommand extends AbstractCommand<Void, ReturnModel
 		InstallKeyVO installKeyVO = new InstallKeyVO(deviceVO, "GVT_MUSIC",EnvironmentManager.getAppVersionByEnvironment(context));
 		RetrieveInstallKeyRepository retrieveInstallKeyRepository = new RetrieveInstallKeyRepository(listener, context); 
 		// The strategy must be set before process, so the request goes only to the server.
-		retrieveInstallKeyRepository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(retrieveInstallKeyRepository));
+		retrieveInstallKeyRepository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(retrieveInstallKeyRepository));
 		// The built InstallKeyVO is processed, not the command input.
-		new RepositoryManager<ReturnModel>(retrieveInstallKeyRepository).process(installKeyVO);		
+		new RepositoryManager<>(retrieveInstallKeyRepository).process(installKeyVO);		
 	}
 }

@@ -52,8 +52,8 @@ public class UpdateInstallKeyCommand extends AbstractCommand<String, ReturnModel
 		InstallKeyVO installKeyVO = new InstallKeyVO(deviceVO, "GVT_MUSIC",EnvironmentManager.getAppVersionByEnvironment(context), installKey);
 		UpdateInstallKeyRepository updateInstallKeyRepository = new UpdateInstallKeyRepository(listener, context); 
 		// The REST-only strategy must be set before process runs, so no local data is consulted.
-		updateInstallKeyRepository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(updateInstallKeyRepository));
+		updateInstallKeyRepository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(updateInstallKeyRepository));
 		// The InstallKeyVO is processed here, not the raw key string.
-		new RepositoryManager<ReturnModel>(updateInstallKeyRepository).process(installKeyVO);		
+		new RepositoryManager<>(updateInstallKeyRepository).process(installKeyVO);		
 	}
 }

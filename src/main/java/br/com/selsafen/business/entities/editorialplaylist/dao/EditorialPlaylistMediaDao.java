@@ -21,11 +21,11 @@ public class EditorialPlaylistMediaDao
     }
     
     /**
-     * Matches the playlist_id column against the playlist's uid and returns every media row of
+     * Matches the editorialPlaylist_id column against the playlist's uid and returns every media row of
      * that playlist.
      */
     public List<EditorialPlaylistMedia> findByPlaylist(EditorialPlaylist editorialPlaylist) throws SQLException {
-        return dao.queryForEq("playlist_id", editorialPlaylist.getUid());
+        return dao.queryForEq("editorialPlaylist_id", editorialPlaylist.getUid());
     }
     
     /**

@@ -28,8 +28,8 @@ public class HighlightsListCommand extends AbstractCommand<HighlightPageType, Re
 		HighlightsListRepository repository = new HighlightsListRepository(this.listener, context);
 		// The strategy has to be set before process runs, because the repository is handed to the
 		// manager on the next line.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<ReturnModel>(repository).process(outgoingParameters);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(outgoingParameters);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class HighlightsReleaseListCommand extends AbstractCommand<Void, ReturnMo
 	public void execute(Context context, Void outgoingParameters) throws Exception {
 		// Unlike the list command, this repository also gets the shared DatabaseManager instance,
 		// and no execution strategy is set here.
-		new RepositoryManager<ReturnModel>(new HighlightsReleaseListRepository(this.listener, DatabaseManager.getInstance(), context)).process(outgoingParameters);
+		new RepositoryManager<>(new HighlightsReleaseListRepository(this.listener, DatabaseManager.getInstance(), context)).process(outgoingParameters);
 	}
 
 	@Override

@@ -29,10 +29,10 @@ public class MediaAddOfflineCommand extends AbstractCommand<MediaListDTO, Return
 		MediaAddOfflineRepository repository = new MediaAddOfflineRepository(listener, context);
 
 		// Apenas consome REST no Add offline
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<MediaListDTO>(repository));
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
 
 		// The strategy has to be on the repository before the manager runs it, so keep this order.
-		RepositoryManager<MediaListDTO> manager = new RepositoryManager<MediaListDTO>(repository);
+		RepositoryManager<MediaListDTO, ReturnModel> manager = new RepositoryManager<>(repository);
 
 		// execute returns nothing; any outcome has to reach the caller through the listener.
 		manager.process(parameters);

@@ -28,11 +28,11 @@ public class MediaAddPlaylistCommand extends AbstractCommand<ContainerMediaListV
 		MediaAddPlaylistRepository repository = new MediaAddPlaylistRepository(listener, context);
 		// Unlike the find commands, this one sets an explicit strategy; it must be set before
 		// process is called.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ContainerMediaListVO>(
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(
 				repository));
 
-		RepositoryManager<ContainerMediaListVO> manager =
-				new RepositoryManager<ContainerMediaListVO>(repository);
+		RepositoryManager<ContainerMediaListVO, ReturnModel> manager =
+				new RepositoryManager<>(repository);
 
 		// execute returns nothing; any outcome has to reach the caller through the listener.
 		manager.process(parameters);

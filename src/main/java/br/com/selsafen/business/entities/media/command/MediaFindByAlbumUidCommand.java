@@ -33,7 +33,7 @@ public class MediaFindByAlbumUidCommand
 		// the add and remove commands.
 		MediaFindByAlbumUidRepository repository = new MediaFindByAlbumUidRepository(
 				listener, DatabaseManager.getInstance(), context);
-		RepositoryManager<IncomingParameters<String>> manager = new RepositoryManager<IncomingParameters<String>>(
+		RepositoryManager<IncomingParameters<String>, ReturnModel> manager = new RepositoryManager<>(
 				repository);
 
 		// The parameters are passed unchanged to the repository.

@@ -32,7 +32,7 @@ public class MediaFindByArtistUidCommand
 		// no execution strategy is set.
 		MediaFindByArtistUidRepository repository = new MediaFindByArtistUidRepository(
 				listener, context);
-		RepositoryManager<IncomingParameters<String>> manager = new RepositoryManager<IncomingParameters<String>>(
+		RepositoryManager<IncomingParameters<String>, ReturnModel> manager = new RepositoryManager<>(
 				repository);
 
 		manager.process(parameters);

@@ -30,7 +30,7 @@ public class MediaFindByNameCommand extends
 		// here.
 		MediaFindByNameRepository repository = new MediaFindByNameRepository(
 				listener, DatabaseManager.getInstance(), context);
-		RepositoryManager<String> manager = new RepositoryManager<String>(
+		RepositoryManager<String, ReturnModel> manager = new RepositoryManager<>(
 				repository);
 
 		manager.process(parameters);

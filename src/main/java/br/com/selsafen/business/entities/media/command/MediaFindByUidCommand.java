@@ -30,7 +30,7 @@ public class MediaFindByUidCommand extends
 		// here.
 		MediaFindByUidRepository repository = new MediaFindByUidRepository(
 				listener, DatabaseManager.getInstance(), context);
-		RepositoryManager<String> manager = new RepositoryManager<String>(
+		RepositoryManager<String, ReturnModel> manager = new RepositoryManager<>(
 				repository);
 
 		manager.process(parameters);

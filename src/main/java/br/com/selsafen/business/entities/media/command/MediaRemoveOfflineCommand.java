@@ -29,10 +29,10 @@ public class MediaRemoveOfflineCommand extends AbstractCommand<MediaDTO, ReturnM
 		MediaRemoveOfflineRepository repository = new MediaRemoveOfflineRepository(listener, context);
 
 		// Apenas consome REST
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<MediaDTO>(repository));
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
 
 		// The strategy has to be on the repository before the manager runs it, so keep this order.
-		RepositoryManager<MediaDTO> manager = new RepositoryManager<MediaDTO>(repository);
+		RepositoryManager<MediaDTO, ReturnModel> manager = new RepositoryManager<>(repository);
 
 		// execute returns nothing; any outcome has to reach the caller through the listener.
 		manager.process(parameters);

@@ -31,12 +31,12 @@ public class MediaRemovePlaylistCommand extends
 				context);
 
 		// Apenas consome REST
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ContainerPlaylistMediaListVO>(
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(
 				repository));
 
 		// The manager is built only after the strategy is set, so process runs with REST only.
-		RepositoryManager<ContainerPlaylistMediaListVO> manager =
-				new RepositoryManager<ContainerPlaylistMediaListVO>(repository);
+		RepositoryManager<ContainerPlaylistMediaListVO, ReturnModel> manager =
+				new RepositoryManager<>(repository);
 
 		// execute returns nothing; any outcome has to reach the caller through the listener.
 		manager.process(parameters);

@@ -33,12 +33,12 @@ public class MyDownloadedMediaListCommand extends AbstractCommand<IncomingParame
 				listener, context);
 
 		// Apenas consome DAO
-		repository.setExecutionStrategy(new DaoOnlyRepositoryStrategy<IncomingParameters<Void>>(
+		repository.setExecutionStrategy(new DaoOnlyRepositoryStrategy<>(
 				repository));
 
 		// IncomingParameters<Void> carries no value; it is passed only to fit the manager's
 		// signature.
-		RepositoryManager<IncomingParameters<Void>> manager = new RepositoryManager<IncomingParameters<Void>>(
+		RepositoryManager<IncomingParameters<Void>, ReturnModel> manager = new RepositoryManager<>(
 				repository);
 
 		manager.process(parameters);

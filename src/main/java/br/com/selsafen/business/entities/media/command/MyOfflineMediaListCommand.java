@@ -34,14 +34,14 @@ public class MyOfflineMediaListCommand extends
 		// connection. Otherwise no strategy is set and the repository keeps its own.
 		if (ConnectivityUtil.isConnected(context) && UserTools.isUserOnline(context)) {
 			// Apenas consome REST
-			repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<IncomingParameters<Void>>(
+			repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(
 					repository));
 		}
 
 		// The manager must be built after the strategy decision, so the chosen strategy is the one
 		// that runs.
-		RepositoryManager<IncomingParameters<Void>> manager =
-				new RepositoryManager<IncomingParameters<Void>>(repository);
+		RepositoryManager<IncomingParameters<Void>, ReturnModel> manager =
+				new RepositoryManager<>(repository);
 
 		manager.process(parameters);
 	}

@@ -36,6 +36,7 @@ public class RadioCreateCommand extends AbstractCommand<IncomingParameters<Radio
 
         repository = new RadioCreateRepository(listener, context);
         restOnly = new RestOnlyRepositoryStrategy<IncomingParameters<RadioCreateRequestDTO>, ReturnModel>(repository);
+        repository.setExecutionStrategy(restOnly);
         manager = new RepositoryManager<IncomingParameters<RadioCreateRequestDTO>, ReturnModel>(repository);
 
         manager.process(incomingParameters);

@@ -29,7 +29,7 @@ public class ShowListCommand extends AbstractCommand<IncomingParameters<Void>, R
         repository = new ShowListRepository(super.listener, pContext);
         // The strategy is set before the manager processes the repository, so the run uses the
         // REST-only strategy. The DAO side of the repository always returns null.
-        repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel, IncomingParameters<Void>>(repository));
+        repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<IncomingParameters<Void>, ReturnModel>(repository));
         new RepositoryManager<IncomingParameters<Void>, ReturnModel>(repository).process(pParameter);
 
     }

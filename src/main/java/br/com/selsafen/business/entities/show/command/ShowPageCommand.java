@@ -30,7 +30,7 @@ public class ShowPageCommand extends AbstractCommand<IncomingParameters<String>,
         repository = new ShowPageRepository(super.listener, pContext);
         // The strategy is set before the manager processes the repository, so the run uses the
         // REST-only strategy. The DAO side of the repository always returns null.
-        repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel, IncomingParameters<String>>(repository));
+        repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<IncomingParameters<String>, ReturnModel>(repository));
         new RepositoryManager<IncomingParameters<String>, ReturnModel>(repository).process(pParameter);
 
     }

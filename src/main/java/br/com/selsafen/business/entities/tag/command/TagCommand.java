@@ -32,8 +32,8 @@ public class TagCommand extends AbstractCommand<TagDTO, ReturnModel> {
         if ( ConnectivityUtil.isConnected(context) && UserTools.isUserOnline(context) ) {
             // REST
             TagRepository repository = new TagRepository(listener, DatabaseManager.getInstance(), context);
-            repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-            new RepositoryManager<ReturnModel>(repository).process(incoming);
+            repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+            new RepositoryManager<>(repository).process(incoming);
         }else{
             // Offline: store the tag locally through the handler's fail path
             TagHandler handler = new TagHandler(incoming);

@@ -27,11 +27,11 @@ public class TokenStreamingCommand extends AbstractCommand<IncomingParameters<To
     public void execute(Context context, IncomingParameters<TokenStreamingRequestDTO> incomingParameters) throws Exception {
 
         TokenStreamingRepository repository = new TokenStreamingRepository( listener, context );
-        new RestOnlyRepositoryStrategy<ReturnModel>( repository );
+        repository.setExecutionStrategy( new RestOnlyRepositoryStrategy<>( repository ) );
 
         // Processing runs in RepositoryManager; results reach the listener passed to the
         // constructor.
-        new RepositoryManager<ReturnModel>( repository ).process( incomingParameters );
+        new RepositoryManager<>( repository ).process( incomingParameters );
     }
 
     @Override

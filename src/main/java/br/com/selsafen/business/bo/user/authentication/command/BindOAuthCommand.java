@@ -65,8 +65,8 @@ public class BindOAuthCommand extends AbstractCommand<Void, ReturnModel> {
 		OAuthDTO oauthDTO = UserWrapper.wrapOauth(userId, token, type);
 		BindOAuthRepository repository = new BindOAuthRepository(listener,
 				context);
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<OAuthDTO>(repository).process(oauthDTO);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(oauthDTO);
 	}
 
 	@Override

@@ -65,8 +65,8 @@ public class ChangePasswordCommand extends AbstractCommand<Void, ReturnModel> {
 		UserDTO userDTO = UserWrapper.wrapEmailPasswordNewPassword(context, email, oldPassword, newPassword);
 		ChangePasswordRepository repository = new ChangePasswordRepository(listener, context);
 		// The password change is sent only through the REST path.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<UserDTO>(repository).process(userDTO);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(userDTO);
 	}
 
 	@Override

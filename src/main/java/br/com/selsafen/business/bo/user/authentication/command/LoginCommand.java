@@ -61,8 +61,8 @@ public class LoginCommand extends AbstractCommand<Void, ReturnModel> {
 		LoginRepository repository = new LoginRepository(listener, dbManager,
 				context);
 		// Login is attempted only through the REST path.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<UserDTO>(repository).process(userDTO);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(userDTO);
 	}
 
 	@Override

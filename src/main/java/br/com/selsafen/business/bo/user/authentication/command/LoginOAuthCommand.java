@@ -72,8 +72,8 @@ public class LoginOAuthCommand extends AbstractCommand<Void, ReturnModel> {
 		LoginOAuthRepository repository = new LoginOAuthRepository(listener,
 				dbManager, context);
 		// Login is attempted only through the REST path.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<OAuthDTO>(repository).process(oauthDTO);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(oauthDTO);
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class LoginOfflineCommand extends AbstractCommand<Void, ReturnModel> {
 		UserDTO user = UserWrapper.wrapEmailPassword(email, password);
 		LoginOfflineRepository repository = new LoginOfflineRepository(
 				listener, context);
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		new RepositoryManager<UserDTO>(repository).process(user);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		new RepositoryManager<>(repository).process(user);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class PostUserExistCommand extends AbstractCommand<UserDTO, ReturnModel>{
 	public void execute(Context context, UserDTO input) throws Exception {
 		PostUserExistRepository repository = new PostUserExistRepository(listener, context);
 		// The REST-only strategy is set before process runs, so only fromServices is used.
-		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<ReturnModel>(repository));
-		RepositoryManager<ReturnModel> manager = new RepositoryManager<ReturnModel>(repository);
+		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
+		RepositoryManager<UserDTO, ReturnModel> manager = new RepositoryManager<>(repository);
 		manager.process(input);
 	}
 }

@@ -25,7 +25,7 @@ public class PostUserExistRepository extends AbstractRepository<UserDTO, ReturnM
 	protected ReturnModel fromServices(UserDTO input) {
 		IRestProcessor<UserDTO, ReturnModel> restProcessor = new PostUserExistProcessor();
 		IRestHandler<ReturnModel> restHandler = new PostUserExistHandler();
-		RestProcessorManager<ReturnModel, UserDTO> manager = new RestProcessorManager<ReturnModel, UserDTO>(restProcessor, restHandler);
+		RestProcessorManager<UserDTO, ReturnModel> manager = new RestProcessorManager<UserDTO, ReturnModel>(restProcessor, restHandler);
 		// On failure, PostUserExistHandler.fail builds a USER_EXIST model that carries the
 		// exception.
 		return (ReturnModel) manager.process(context, input);
