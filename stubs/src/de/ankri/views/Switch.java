@@ -13,7 +13,8 @@ import android.widget.CompoundButton;
 /**
  * A track with a round thumb at its left (off) or right (on). A tap toggles it and tells the
  * checked-change listener. The track is the drawable given with {@link #setTrackResource(int)}
- * or, without one, a bar coloured by the state; disabled, the switch is drawn faded.
+ * or, without one, a bar coloured by the state; the thumb is the drawable given with
+ * {@link #setThumbResource(int)} or, without one, a white circle; disabled, the switch is drawn faded.
  */
 public class Switch extends CompoundButton {
 
@@ -21,6 +22,7 @@ public class Switch extends CompoundButton {
 	private final RectF bounds = new RectF();
 	private final float density;
 	private Drawable track;
+	private Drawable thumb;
 
 	public Switch(Context context) {
 		this(context, null);
@@ -39,6 +41,12 @@ public class Switch extends CompoundButton {
 		invalidate();
 	}
 
+	public void setThumbResource(int resId) {
+		thumb = getContext().getResources().getDrawable(resId, getContext().getTheme()).mutate();
+		thumb.setState(getDrawableState());
+		invalidate();
+	}
+
 	@Override
 	public void setChecked(boolean checked) {
 		super.setChecked(checked);
@@ -50,6 +58,9 @@ public class Switch extends CompoundButton {
 		super.drawableStateChanged();
 		if (track != null) {
 			track.setState(getDrawableState());
+		}
+		if (thumb != null) {
+			thumb.setState(getDrawableState());
 		}
 		invalidate();
 	}
@@ -76,6 +87,13 @@ public class Switch extends CompoundButton {
 			canvas.drawRoundRect(bounds, radius, radius, paint);
 		}
 		float thumbX = isChecked() ? bounds.right - radius : bounds.left + radius;
+		if (thumb != null) {
+			float r = radius - 3 * density;
+			thumb.setBounds((int) (thumbX - r), (int) (bounds.centerY() - r), (int) (thumbX + r), (int) (bounds.centerY() + r));
+			thumb.setAlpha(alpha);
+			thumb.draw(canvas);
+			return;
+		}
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(alpha);
 		canvas.drawCircle(thumbX, bounds.centerY(), radius - 3 * density, paint);
