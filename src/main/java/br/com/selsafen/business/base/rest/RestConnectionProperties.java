@@ -1,6 +1,7 @@
 package br.com.selsafen.business.base.rest;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 public class RestConnectionProperties {
 
@@ -262,11 +263,16 @@ public class RestConnectionProperties {
   public static final String VERSION_CONTROL_GET_USE_TERMS = "useterms/current/{0}";
 
   /**
-   * DEV and HOM both get versionControlRootDevUrl. Any other setting gets the prod root, and an
-   * empty stored name is first replaced by PROD.
+   * The setting "gvtmusic.versioncontrol.url" (default shared preferences), when set, is the root.
+   * Otherwise DEV and HOM both get versionControlRootDevUrl. Any other setting gets the prod root,
+   * and an empty stored name is first replaced by PROD.
    */
   public static String getVersionControlRootUrl(final Context context) {
 
+    String url = PreferenceManager.getDefaultSharedPreferences(context).getString("gvtmusic.versioncontrol.url", null);
+    if (url != null && url.length() > 0) {
+      return url;
+    }
     return EnvironmentManager.getCurrentVersionControlUrl(context, versionControlRootDevUrl, versionControlRootDevUrl, versionControlRootProdUrl);
   }
 }
