@@ -552,7 +552,8 @@ class MusicApi {
                 return Reply.json(cities);
             }
         }
-        return notFound();
+        // a state the catalogue lists no cities for (the app asks for any of the 27)
+        return Reply.json(StubServer.MAPPER.createArrayNode());
     }
 
     // ---- catalogue pages ----

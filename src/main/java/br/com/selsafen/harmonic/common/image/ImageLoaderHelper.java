@@ -53,7 +53,7 @@ public class ImageLoaderHelper {
 	}
 
 	public String getAvatarImagePath(String file) {
-		return FileTool.getFilePath(AndroidAdapter.getContext(), "/user/" + file);
+		return "file://" + FileTool.getFilePath(AndroidAdapter.getContext(), "/user/" + file);
 	}
 
 	/**

@@ -37,8 +37,9 @@ public class BlurGetBlurredCoverRepositoryProcessor implements IMatchProcessor {
 				@Override
 				public void run() {
 					if (returnModel.getPayload() instanceof String) {
+						// The payload is a file path; the image loader takes it as a file:// uri.
 						String path = (String) returnModel.getPayload();
-						bgTool.setBackgroundActivity(path);
+						bgTool.setBackgroundActivity("file://" + path);
 					}
 				}
 			});

@@ -62,10 +62,10 @@ public class GetUseTermsHandler implements IRestHandler<br.com.selsafen.infra.mo
             // and version "3" is returned.
             boolean oldTermIsPresent = oldUseTerm != null && oldUseTerm.getVersion() != null;
 
-            // equals is called on the retrieved version and the profile id. A null in either ends
-            // in the catch and is recorded on the model.
+            // equals is called on the retrieved version. Before any login there is no profile id,
+            // so the acceptance cannot be this user's.
             boolean isSameVersion = result.getVersion().equals(acceptedUseTermVersion);
-            boolean isSameUserTag = credentials.getUserProfileId().equals(acceptedUseTermUserId);
+            boolean isSameUserTag = acceptedUseTermUserId != null && acceptedUseTermUserId.equals(credentials.getUserProfileId());
 
             //verifica se mudou o termo ou o identificador do usuário
             boolean termAccepted = isSameVersion && isSameUserTag;

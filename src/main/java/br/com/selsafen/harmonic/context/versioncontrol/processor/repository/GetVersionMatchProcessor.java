@@ -126,8 +126,7 @@ public class GetVersionMatchProcessor implements IMatchProcessor {
 
 	/**
 	 * Built inside runOnUiThread because execute may run off the UI thread. Only OK goes on to
-	 * fetch configurations. A default AlertDialog can also be dismissed with back, and that skips
-	 * the fetch.
+	 * fetch configurations, so back may not dismiss it.
 	 */
 	private void showNewVersionWarningDialog(final String message) {
 
@@ -139,6 +138,7 @@ public class GetVersionMatchProcessor implements IMatchProcessor {
 				alertDialog.setTitle(activity.getResources().getString(R.string.version_control_new_version_available_dialog_title));
 				alertDialog.setMessage(message);
 				alertDialog.setIcon(R.drawable.logo_icone);
+				alertDialog.setCancelable(false);
 
 				alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
