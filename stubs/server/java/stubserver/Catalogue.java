@@ -244,7 +244,7 @@ class Catalogue {
         return array;
     }
 
-    /** ArtistDTO. */
+    /** ArtistDTO (the artist page enables radio and share only with genres). */
     ObjectNode artist(String host, JsonNode artist) {
         String uid = artist.path("uid").asText();
         ObjectNode node = StubServer.MAPPER.createObjectNode();
@@ -253,6 +253,7 @@ class Catalogue {
         node.put("plays", artist.path("plays").asInt());
         node.put("insertDate", date(artist.path("insertDate").asText()));
         node.set("images", images(host, "artist", uid, 1));
+        node.putArray("genres").add(genre(host, artist.path("genre").asText()));
         node.putObject("mediasAmount").put("AUDIO", tracks("AUDIO", null, uid, null).size())
                 .put("VIDEO", tracks("VIDEO", null, uid, null).size());
         List<JsonNode> artistAlbums = albums(uid, null);
