@@ -337,14 +337,16 @@ public abstract class AppTestSupport {
 	// ---- waiting ----
 
 	/**
-	 * Runs what the main looper holds now, then draws every window once, as the phone's display
-	 * does each frame (the host draws nothing by itself; scrollers and the drawer's slide advance
-	 * while drawn).
+	 * Runs what the main looper holds now, then draws each window that has changed, as the phone's
+	 * display does each frame (the host draws nothing by itself; scrollers and the drawer's slide
+	 * advance while drawn).
 	 */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (View root : windows()) {
-			root.draw(FRAME);
+			if (root.isDirty()) {
+				root.draw(FRAME);
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ public class StartTest extends AppTestSupport {
 	/**
 	 * First start: the application sets itself up (database, image loader, player services bound),
 	 * version control runs against the server and points the REST root at it, and the welcome
-	 * screen opens.
+	 * screen opens, without the action bar.
 	 */
 	@Test
 	public void firstStartRunsVersionControlAndOpensWelcome() throws Exception {
@@ -30,6 +31,7 @@ public class StartTest extends AppTestSupport {
 
 		waitForScreen(WelcomeFragment.class);
 		assertNotNull(findText(activity.getString(R.string.label_entrar)));
+		assertFalse(activity.getSupportActionBar().isShowing());
 		assertNotNull(DatabaseManager.getInstance());
 		assertTrue(ImageLoader.getInstance().isInited());
 		waitUntil("the player services", new Condition() {
