@@ -228,20 +228,21 @@ public class CollectionListViewHelper implements IViewHelper {
     }
 
     /**
-     * Maps a touch height to an entry of sideIndexList. For example, a height of 540 with 9
-     * entries gives 60 px per entry, so y = 130 selects entry 2.
+     * Maps a touch height to the letter drawn there and scrolls to that letter's entry of
+     * sideIndexList. For example, a height of 540 with the 27 letters gives 20 px per letter, so
+     * y = 50 selects "C". A letter without artists does not scroll.
      */
     private void displayListItem(float indexY) {
         sideIndexHeight = sideIndex.getHeight();
         // calculate position
-        double pixelPerIndexItem = (double) sideIndexHeight / sideIndexSize;
-        int itemPosition = (int) (indexY / pixelPerIndexItem);
+        double pixelPerIndexItem = (double) sideIndexHeight / s.length;
+        int letterPosition = (int) (indexY / pixelPerIndexItem);
 
-        // A touch below the last entry is ignored. With an empty list nothing happens, even though
-        // the division above gives infinity or NaN, which casts to 0.
-        if (itemPosition < sideIndexList.size()) {
-            Object[] indexItem = sideIndexList.get(itemPosition);
-            sectionListView.setSelectionFromTop((Integer) indexItem[1], 0);
+        // A touch below the last letter is ignored.
+        for (Object[] indexItem : sideIndexList) {
+            if (letterPosition < s.length && s[letterPosition].equals(indexItem[0])) {
+                sectionListView.setSelectionFromTop((Integer) indexItem[1], 0);
+            }
         }
     }
 
@@ -313,8 +314,7 @@ public class CollectionListViewHelper implements IViewHelper {
 
         }
 
-        // Counts the letter groups, not the letters drawn, and is used as the divisor in
-        // displayListItem.
+        // Counts the letter groups, not the letters drawn.
         sideIndexSize = sideIndexList.size();
 
     }

@@ -2,13 +2,12 @@ package br.com.selsafen.business.entities.favorite.rest.handler;
 
 import br.com.selsafen.business.base.enums.EntityEnums;
 import br.com.selsafen.business.entities.artist.dao.ArtistDao;
-import br.com.selsafen.business.entities.artist.entity.Artist;
 import br.com.selsafen.infra.model.ReturnModel;
 import br.com.selsafen.infra.patterns.processor.IRestHandler;
 
 /**
- * Saves the artist received from the request. Save errors, including a payload that is not an
- * Artist, are stored on the model instead of being thrown.
+ * Hands on the user's favourite artists received from the request; a failure gets a new model
+ * tagged with the command type.
  */
 public class FavoriteArtistHandler implements IRestHandler<ReturnModel>{
 	private ArtistDao artistDao;
@@ -21,13 +20,7 @@ public class FavoriteArtistHandler implements IRestHandler<ReturnModel>{
 
 	@Override
 	public ReturnModel success(ReturnModel returnModel) {
-		try{
-			Artist novoPayload = artistDao.save((Artist) returnModel.getPayload());
-			
-			returnModel.setPayload(novoPayload);
-		}catch(Exception e){
-			returnModel.setException(e);
-		}
+		// The payload is an ArtistListDTO (a list of DTOs, not an Artist entity), kept as it came.
 		return returnModel;
 	}
 

@@ -78,7 +78,7 @@ public class ExplorePageSetGenresProcessor implements IMatchProcessor {
 
         CommandCreatorParams params = new CommandCreatorParams.Builder<GenreHighlightPageCommand,IncomingParameters<String>>()
                 .commandClass(GenreHighlightPageCommand.class)
-                .commandConstructorParameters(this)
+                .commandConstructorParameters(fragment)
                 .commandConstructorParameterTypes(IRepositoryListener.class)
                 .commandExecutionIncomingParameters(incoming)
                 .build();

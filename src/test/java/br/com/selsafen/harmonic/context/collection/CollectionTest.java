@@ -1,0 +1,283 @@
+package br.com.selsafen.harmonic.context.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import br.com.selsafen.business.base.vo.IBaseDTO;
+import br.com.selsafen.business.entities.artist.dto.ArtistDTO;
+import br.com.selsafen.business.entities.media.dto.MediaDTO;
+import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
+import br.com.selsafen.harmonic.AppTestSupport;
+import br.com.selsafen.harmonic.R;
+import br.com.selsafen.harmonic.context.album.dto.AlbumContextDTO;
+import br.com.selsafen.harmonic.context.album.fragment.AlbumListFragment;
+import br.com.selsafen.harmonic.context.album.fragment.AlbumPageFragment;
+import br.com.selsafen.harmonic.context.collection.fragment.CollectionEmptyFragment;
+import br.com.selsafen.harmonic.context.collection.fragment.CollectionListFragment;
+import br.com.selsafen.harmonic.context.collection.helper.CollectionListViewHelper;
+import br.com.selsafen.harmonic.context.home.fragment.HomeFragment;
+import br.com.selsafen.harmonic.context.search.fragment.BaseFragmentSearch;
+import br.com.selsafen.harmonic.context.search.fragment.FilteredSearchFragment;
+import br.com.selsafen.harmonic.context.search.fragment.SearchAllFragment;
+import br.com.selsafen.harmonic.download.callback.DownloadThreadCallback;
+import br.com.selsafen.harmonic.download.enums.MediaDownloadStatusEnum;
+import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
+import br.com.selsafen.harmonic.download.task.GriffinMediaDownloadThread;
+import br.com.selsafen.harmonic.main.PlaylistManager;
+import br.com.selsafen.harmonic.player.dto.ExtendedMediaDTO;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class CollectionTest extends AppTestSupport {
+
+	/**
+	 * "Minha coleção" lists the user's favourite artists from the server, A to Z under their
+	 * letters; a touch on a letter of the side index scrolls to that letter's artists, and an
+	 * artist tap opens their albums in the collection.
+	 */
+	@Test
+	public void favouriteArtistsSideIndexAndArtistTap() throws Exception {
+		returningUser("lia@example.com", "segredo11", "Lia");
+		server.setSubscription("lia@example.com", "SUBSCRIBED");
+		String cookie = session("lia@example.com", "segredo11");
+		for (String album : new String[] { "alb-estrada", "alb-roda", "alb-janela", "alb-sinais", "alb-vozes" }) {
+			post("/api/v1/albums/favorites", uids(album), cookie);
+		}
+		startApp();
+		waitForScreen(HomeFragment.class);
+		openDrawer();
+		click(findView(R.id.bt_minha_colecao));
+		CollectionListViewHelper collection = waitForArtists();
+
+		List<String> favourites = new ArrayList<String>();
+		for (JsonNode artist : get("/api/v1/artists/favorites/users/@self?limit=99999", cookie)) {
+			favourites.add(artist.path("name").asText());
+		}
+		assertEquals(favourites, listedArtists(collection.getSectionListView()));
+
+		// "C" is the third letter drawn; its header row comes after B's header and artist
+		touchIndex(collection.getSideIndex(), 2);
+		assertEquals(2, collection.getSectionListView().getFirstVisiblePosition());
+		assertEquals("C", collection.getSectionListAdapter().getItem(2));
+
+		// the row under the C header: Coral Serra Azul
+		click(collection.getSectionListView().getChildAt(1));
+		AlbumContextDTO artist = (AlbumContextDTO) waitForScreen(AlbumListFragment.class).getArguments()
+				.getSerializable("ALBUM_CONTEXT");
+		assertEquals("art-serra", artist.getUid());
+		assertTrue(artist.isCollectionContext());
+	}
+
+	/**
+	 * With nothing in the collection, "Minha coleção" shows the empty screen with the server's
+	 * releases; a release tap opens the album page.
+	 */
+	@Test
+	public void emptyCollectionShowsReleases() throws Exception {
+		returningUser("maya@example.com", "segredo12", "Maya");
+		server.setSubscription("maya@example.com", "SUBSCRIBED");
+		startApp();
+		waitForScreen(HomeFragment.class);
+		openDrawer();
+		click(findView(R.id.bt_minha_colecao));
+		final CollectionEmptyFragment empty = waitForScreen(CollectionEmptyFragment.class);
+		waitUntil("the releases", new Condition() {
+			@Override
+			public boolean holds() {
+				return empty.getViewHelper().getReleaseListView().getChildCount() > 0;
+			}
+		});
+		JsonNode releases = call("GET", "/api/v1/highlights?pageType=HOME", null).path("release");
+		RecyclerView row = empty.getViewHelper().getReleaseListView();
+		assertEquals(releases.size(), row.getAdapter().getItemCount());
+
+		click(row.getLayoutManager().findViewByPosition(0));
+		AlbumContextDTO album = (AlbumContextDTO) waitForScreen(AlbumPageFragment.class).getArguments()
+				.getSerializable("ALBUM_CONTEXT");
+		assertEquals(releases.path(0).path("uid").asText(), album.getUid());
+	}
+
+	/**
+	 * Offline, with an album downloaded: "Minha coleção" lists the artist of the downloaded
+	 * files and "Tocar todas" gives them to the player; the search (four tabs) runs over the
+	 * downloaded files.
+	 */
+	@Test
+	public void offlineCollectionPlaysAllAndSearchRunsOverTheDownloadedFiles() throws Exception {
+		returningUser("noa@example.com", "segredo13", "Noa");
+		server.setSubscription("noa@example.com", "SUBSCRIBED");
+		String cookie = session("noa@example.com", "segredo13");
+		post("/api/v1/albums/favorites", uids("alb-roda"), cookie);
+		post("/api/v1/albums/offline", uids("alb-roda"), cookie);
+		startApp();
+		waitForScreen(HomeFragment.class);
+		final List<String> downloaded = new ArrayList<String>();
+		for (JsonNode track : get("/api/v1/medias/offline?limit=1000", cookie)) {
+			downloaded.add(track.path("uid").asText());
+			download(new ObjectMapper().treeToValue(track, MediaDTO.class));
+		}
+
+		// offline by the drawer's switch: the collection opens
+		openDrawer();
+		click(findView(R.id.rl_switch));
+		CollectionListViewHelper collection = waitForArtists();
+		assertEquals(Arrays.asList("Trio Maré Alta"), listedArtists(collection.getSectionListView()));
+		click(collection.getBtPlayAll());
+		waitUntil("the downloaded tracks in the player", new Condition() {
+			@Override
+			public boolean holds() {
+				return PlaylistManager.getInstance().getCurrentPlaylist() != null
+						&& PlaylistManager.getInstance().getCurrentPlaylist().size() == downloaded.size();
+			}
+		});
+		List<String> queued = new ArrayList<String>();
+		for (Object media : PlaylistManager.getInstance().getCurrentPlaylist()) {
+			queued.add(((ExtendedMediaDTO) media).getUid());
+		}
+		assertEquals(new HashSet<String>(downloaded), new HashSet<String>(queued));
+
+		click(findView(android.support.v7.appcompat.R.id.search_button));
+		final FilteredSearchFragment search = waitForScreen(FilteredSearchFragment.class);
+		TabLayout tabs = (TabLayout) findView(R.id.tl_search);
+		assertEquals(4, tabs.getTabCount());
+		type(activity.getString(R.string.search_hint), "pé na");
+		waitUntil("the downloaded track found", new Condition() {
+			@Override
+			public boolean holds() {
+				for (BaseFragmentSearch tab : search.getFragmentList()) {
+					if (tab instanceof SearchAllFragment) {
+						return Arrays.asList("med-007").equals(listed(tab.getViewHelper().getListView()));
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	/**
+	 * Downloads one track with the app's download code (the download service's worker): the file
+	 * is fetched and stored, its metadata and cover saved, and the offline manager told, as the
+	 * service tells it.
+	 */
+	private void download(MediaDTO media) {
+		final MediaDownloadStatusEnum[] result = new MediaDownloadStatusEnum[1];
+		new GriffinMediaDownloadThread(activity, media, new DownloadThreadCallback() {
+			@Override
+			public void downloadFinishedCallback(MediaDTO mediaDTO, MediaDownloadStatusEnum status) {
+				result[0] = status;
+				OfflinePeterGriffin.getInstance().mediaDownloadedCallback(mediaDTO, status);
+			}
+		}).run();
+		assertEquals(MediaDownloadStatusEnum.DONE, result[0]);
+	}
+
+	private CollectionListViewHelper waitForArtists() {
+		final CollectionListFragment fragment = waitForScreen(CollectionListFragment.class);
+		waitUntil("the favourite artists", new Condition() {
+			@Override
+			public boolean holds() {
+				ListView list = fragment.getViewHelper().getSectionListView();
+				return list.getAdapter() != null && list.getChildCount() > 0;
+			}
+		});
+		return fragment.getViewHelper();
+	}
+
+	/** The uids of the search results a list shows. */
+	private static List<String> listed(ListView list) {
+		List<String> uids = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof SearchItemDTO) {
+				uids.add(((IBaseDTO) ((SearchItemDTO) list.getAdapter().getItem(i)).getEntity()).getUid());
+			}
+		}
+		return uids;
+	}
+
+	private static List<String> listedArtists(ListView list) {
+		List<String> names = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof ArtistDTO) {
+				names.add(((ArtistDTO) adapter.getItem(i)).getName());
+			}
+		}
+		return names;
+	}
+
+	/** A finger down and up on the letter at this place of the side index. */
+	private static void touchIndex(LinearLayout index, int letter) {
+		View view = index.getChildAt(letter);
+		float x = index.getWidth() / 2f;
+		float y = view.getTop() + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		index.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	private static List<Map<String, String>> uids(String... uids) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (String uid : uids) {
+			Map<String, String> item = new LinkedHashMap<String, String>();
+			item.put("uid", uid);
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** Logs in on the server as the user's other phone would; returns the session cookie. */
+	private String session(String email, String password) throws Exception {
+		Map<String, String> user = new LinkedHashMap<String, String>();
+		user.put("email", email);
+		user.put("password", password);
+		HttpURLConnection connection = request("POST", "/api/v1/users/authentications", user, null);
+		assertEquals(200, connection.getResponseCode());
+		return connection.getHeaderField("Set-Cookie").split(";")[0];
+	}
+
+	private void post(String path, Object body, String cookie) throws Exception {
+		HttpURLConnection connection = request("POST", path, body, cookie);
+		assertTrue(path, connection.getResponseCode() < 300);
+	}
+
+	private JsonNode get(String path, String cookie) throws Exception {
+		return new ObjectMapper().readTree(request("GET", path, null, cookie).getInputStream());
+	}
+
+	private HttpURLConnection request(String method, String path, Object body, String cookie) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path)
+				.openConnection();
+		connection.setRequestMethod(method);
+		if (cookie != null) {
+			connection.setRequestProperty("Cookie", cookie);
+		}
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json");
+			connection.getOutputStream().write(new ObjectMapper().writeValueAsBytes(body));
+		}
+		return connection;
+	}
+}
