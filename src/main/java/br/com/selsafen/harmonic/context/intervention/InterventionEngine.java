@@ -110,8 +110,10 @@ public class InterventionEngine implements IRepositoryListener<ReturnModel> {
 				if (type != null && intervention.getInterventionType() != null && intervention.getInterventionType().equals(type)) {
 					long periodicyMinutes = intervention.getPeriodicity();
 					if (periodicyMinutes > 0) {
-						handler.postDelayed(runnubleForIntervention(type, periodicyMinutes),
-								ONE_MINUTE * periodicyMinutes);
+						// One pending post per type: a new event restarts the wait.
+						Runnable runnable = runnubleForIntervention(type, periodicyMinutes);
+						handler.removeCallbacks(runnable);
+						handler.postDelayed(runnable, ONE_MINUTE * periodicyMinutes);
 					}
 				}
 			}
@@ -185,13 +187,14 @@ public class InterventionEngine implements IRepositoryListener<ReturnModel> {
 				@Override
 				public void run() {
 					// Reschedules itself only while the activity runs; once it stops, the chain
-					// ends until registerRunnableForIntervention posts again.
+					// ends until registerRunnableForIntervention posts again. The post comes
+					// first, so a listener that registers this type again replaces it.
 					if (ActivityUtil.isActivityRunning(InterventionEngine.this.activity)) {
-						VoidEventData eventData = new VoidEventData(EventsEnum.OPEN_INTERVENTION, null, InterventionEngine.this.activity);
-						EventListenerDispatcher.getInstance().dispatch(eventData);
 						if (periodicityMil > 0) {
 							handler.postDelayed(this, ONE_MINUTE * periodicityMil);
 						}
+						VoidEventData eventData = new VoidEventData(EventsEnum.OPEN_INTERVENTION, null, InterventionEngine.this.activity);
+						EventListenerDispatcher.getInstance().dispatch(eventData);
 					}
 				}
 			};

@@ -38,4 +38,12 @@ public class CityDTO {
 	public void setState(StateDTO state) {
 		this.state = state;
 	}
+
+	/**
+	 * The name, as the spinner and the auto-complete list show it.
+	 */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

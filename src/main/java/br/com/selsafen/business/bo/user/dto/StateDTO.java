@@ -27,4 +27,12 @@ public class StateDTO {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	/**
+	 * The name, as the spinner and the auto-complete list show it.
+	 */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.context.welcome.helper;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -17,6 +18,7 @@ import br.com.selsafen.infra.util.Validator;
 public class WelcomeViewHelper implements IViewHelper {
 
 	private Button btLogin;
+	private Button btSignUp;
 	private ViewPager pager;
 	private WelcomeFragment fragment;
 	private ImageView imgBt01;
@@ -38,6 +40,7 @@ public class WelcomeViewHelper implements IViewHelper {
 	public void findViewsById() {
 		pager = (ViewPager) fragment.getRootLayout().findViewById(R.id.pager);
 		btLogin = (Button) fragment.getRootLayout().findViewById(R.id.bt_welcome_login);
+		btSignUp = (Button) fragment.getRootLayout().findViewById(R.id.bt_welcome_signup);
 
 		imgBt01 = (ImageView) fragment.getRootLayout().findViewById(R.id.iv_bullet_01);
 		imgBt02 = (ImageView) fragment.getRootLayout().findViewById(R.id.iv_bullet_02);
@@ -58,9 +61,14 @@ public class WelcomeViewHelper implements IViewHelper {
 
 	@Override
 	public void setListeners() {
-		// Login is the only listener set; the click passes through the listener class before
-		// login() runs.
+		// The login click passes through the listener class before login() runs.
 		btLogin.setOnClickListener(new WelcomeViewHelper$1(this));
+		btSignUp.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cadastre();
+			}
+		});
 	}
 
 	final void login() {

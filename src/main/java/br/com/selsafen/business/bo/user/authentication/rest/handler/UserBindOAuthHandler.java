@@ -27,7 +27,7 @@ public class UserBindOAuthHandler implements IRestHandler<ReturnModel> {
 		if( status != null && status == HttpStatus.OK ){
 			persistUserInformation(userId, token);
 		}else{
-			fail(new Exception(String.valueOf(status)), null);
+			return fail(new Exception(String.valueOf(status)), null);
 		}
 		return r;
 	}

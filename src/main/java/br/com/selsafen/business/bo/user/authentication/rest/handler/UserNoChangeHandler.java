@@ -17,7 +17,7 @@ public class UserNoChangeHandler implements IRestHandler<ReturnModel> {
 	public ReturnModel success(ReturnModel r) {
 		HttpStatus status = (HttpStatus)r.getPayload();
 		if( status == null || status != HttpStatus.OK ) {
-			fail(new Exception(String.valueOf(status)), null);
+			return fail(new Exception(String.valueOf(status)), null);
 		}
 		return r;
 	}

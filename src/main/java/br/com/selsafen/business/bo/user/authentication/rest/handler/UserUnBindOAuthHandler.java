@@ -23,7 +23,7 @@ public class UserUnBindOAuthHandler implements IRestHandler<ReturnModel> {
 		if( status != null && status == HttpStatus.OK ){
 			cleanUserOAuthInformation();
 		}else{
-			fail(new Exception(String.valueOf(status)), null);
+			return fail(new Exception(String.valueOf(status)), null);
 		}
 		return r;
 	}
