@@ -327,7 +327,7 @@ class MusicApi {
         for (String type : types) {
             ObjectNode intervention = interventions.addObject();
             intervention.put("uid", "int-" + user.uid + "-" + type);
-            intervention.put("periodicity", 0);
+            intervention.put("periodicity", user.interventionPeriodicity);
             intervention.put("needsCallback", false);
             intervention.put("interventionType", type);
             ObjectNode item = intervention.putArray("interventionItems").addObject();

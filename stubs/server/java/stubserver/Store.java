@@ -38,6 +38,8 @@ class Store {
         String subscription = "NOT_SUBSCRIBED";
         /** Null: the interventions of the subscription status. */
         String[] interventions;
+        /** Minutes between two showings of each intervention (0: once). */
+        int interventionPeriodicity;
         long billingId;
         long created = System.currentTimeMillis();
         String facebookToken;
