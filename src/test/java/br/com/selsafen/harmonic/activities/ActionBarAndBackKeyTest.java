@@ -14,7 +14,7 @@ import org.junit.Test;
 public class ActionBarAndBackKeyTest extends AppTestSupport {
 
 	/**
-	 * Home's action bar: search opens the search screen (back, once the keyboard is down, returns)
+	 * Home's action bar: search opens the search screen (back returns)
 	 * and the home button opens the drawer, which back closes. Back from another menu screen goes
 	 * home, and back on home leaves the app.
 	 */
@@ -28,7 +28,6 @@ public class ActionBarAndBackKeyTest extends AppTestSupport {
 
 		click(findView(android.support.v7.appcompat.R.id.search_button));
 		waitForScreen(FilteredSearchFragment.class);
-		pressBack();
 		pressBack();
 		waitForScreen(HomeFragment.class);
 

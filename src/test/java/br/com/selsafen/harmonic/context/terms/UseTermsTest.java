@@ -39,6 +39,12 @@ public class UseTermsTest extends AppTestSupport {
 		waitForScreen(UseTermsFragment.class);
 		click(findView(R.id.bt_accept));
 		waitForScreen(TutorialFragment.class);
-		assertEquals("3", server.describeUser("caio@example.com").path("acceptedUseTerm").path("useTermVersion").asText());
+		// The acceptance is sent on a worker thread; the tutorial doesn't wait for it.
+		waitUntil("the acceptance on the server", new Condition() {
+			@Override
+			public boolean holds() {
+				return "3".equals(server.describeUser("caio@example.com").path("acceptedUseTerm").path("useTermVersion").asText());
+			}
+		});
 	}
 }
