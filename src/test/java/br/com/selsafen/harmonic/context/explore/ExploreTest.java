@@ -100,6 +100,29 @@ public class ExploreTest extends AppTestSupport {
 		assertEquals(genrePage.path("highlights").path("release").path(1).path("uid").asText(), album.getUid());
 	}
 
+	/**
+	 * A genre page the server fails to answer shows its error with a retry button; once the
+	 * server answers again, the retry loads the page.
+	 */
+	@Test
+	public void genrePageFailureOffersARetryThatLoadsIt() throws Exception {
+		returningUser("jonas@example.com", "segredo14", "Jonas");
+		server.setSubscription("jonas@example.com", "SUBSCRIBED");
+		startApp();
+		waitForScreen(HomeFragment.class);
+		ListView list = openExplore();
+
+		int port = server.getPort();
+		server.stop();
+		click(list.getChildAt(list.getHeaderViewsCount()));
+		waitForScreen(ExplorePageFragment.class);
+		waitForText(activity.getString(R.string.explore_page_get_genres_fail));
+
+		server.start(port);
+		click(activity.getString(R.string.label_tentar_novamente));
+		waitForGenrePage();
+	}
+
 	/** Opens Explore from the drawer; returns its genre list once filled. */
 	private ListView openExplore() {
 		openDrawer();
