@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
@@ -21,19 +20,18 @@ import javax.imageio.ImageIO;
  * Offline file format (GET /files/{token}, stored by the app as medias/&lt;media uid&gt; and read
  * back by the Decryptor with the pass phrase):
  * <pre>
- *   bytes 0..3    ASCII "HMC1"
- *   bytes 4..19   16-byte random IV
- *   bytes 20..    the track's WAV file, encrypted with AES-128 in CTR mode
- *                 ("AES/CTR/NoPadding"): key = the first 16 bytes of SHA-256 over the UTF-8 bytes
- *                 of the pass phrase, initial counter block = the IV.
+ *   bytes 0..3    ASCII "HMC2"
+ *   bytes 4..     the track's WAV file, enciphered with RC4 ("ARCFOUR"), key = the UTF-8 bytes
+ *                 of the pass phrase (a fresh random one per download).
  * </pre>
+ * The app's native decryptor replacement (stubs/native/cryptolib.c) reads this format.
  * The pass phrase is the "file.passphrase" header of POST media/download and "file.md5" is the MD5
  * (32 lower-case hex digits) of the whole file as served. Decrypting gives a plain WAV (RIFF, PCM,
  * 8000 Hz, 8-bit unsigned, mono).
  */
 class MediaFiles {
 
-    static final String MAGIC = "HMC1";
+    static final String MAGIC = "HMC2";
     static final int SAMPLE_RATE = 8000;
     /** Non-subscribers get this much of a track. */
     static final int CLIP_SECONDS = 30;
@@ -117,20 +115,15 @@ class MediaFiles {
         return xml.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The offline file: magic, IV, AES-128-CTR of the plain bytes (see the class comment). */
+    /** The offline file: magic, then RC4 of the plain bytes (see the class comment). */
     static byte[] encrypt(byte[] plain, String passPhrase) {
         try {
-            byte[] iv = new byte[16];
-            RANDOM.nextBytes(iv);
-            byte[] key = new byte[16];
-            System.arraycopy(MessageDigest.getInstance("SHA-256").digest(passPhrase.getBytes(StandardCharsets.UTF_8)), 0, key, 0, 16);
-            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            Cipher cipher = Cipher.getInstance("ARCFOUR");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(passPhrase.getBytes(StandardCharsets.UTF_8), "ARCFOUR"));
             byte[] sealed = cipher.doFinal(plain);
-            byte[] file = new byte[20 + sealed.length];
+            byte[] file = new byte[4 + sealed.length];
             ascii(file, 0, MAGIC);
-            System.arraycopy(iv, 0, file, 4, 16);
-            System.arraycopy(sealed, 0, file, 20, sealed.length);
+            System.arraycopy(sealed, 0, file, 4, sealed.length);
             return file;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

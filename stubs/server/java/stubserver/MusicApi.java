@@ -835,6 +835,7 @@ class MusicApi {
                     favourites.add(uid);
                 } else {
                     favourites.remove(uid);
+                    removeOffline(user, albums ? "albums" : "medias", uid);
                 }
             }
         }
@@ -951,6 +952,15 @@ class MusicApi {
         }
         Set<String> into = "medias".equals(kind) ? user.offlineTracks : "albums".equals(kind) ? user.offlineAlbums : user.offlinePlaylists;
         into.addAll(accepted);
+        // What the user keeps offline is a favourite too (the app shows it so; unfavouriting drops it).
+        if (!"playlists".equals(kind)) {
+            for (String uid : accepted) {
+                user.favouriteTracks.addAll(tracksOf(kind, uid));
+            }
+            if ("albums".equals(kind)) {
+                user.favouriteAlbums.addAll(accepted);
+            }
+        }
         if (partial) {
             return Reply.error(202, "1062", "Algumas faixas não estão disponíveis offline e não serão baixadas.");
         }

@@ -1,6 +1,7 @@
 package br.com.selsafen.business.base.tool;
 
 import android.content.Context;
+import android.os.StatFs;
 import android.text.format.Formatter;
 
 import java.io.File;
@@ -93,8 +94,10 @@ public class DownloadManager {
 		return getFreeSpace() > MIN_FREE_SPACE;
 	}
 
+	@SuppressWarnings("deprecation")
 	private long getFreeSpace() {
-		return context.getFilesDir().getUsableSpace();
+		StatFs stat = new StatFs(context.getFilesDir().getPath());
+		return (long) stat.getAvailableBlocks() * stat.getBlockSize();
 	}
 
 }

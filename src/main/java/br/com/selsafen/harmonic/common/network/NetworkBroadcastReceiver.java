@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
+
 public class NetworkBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
@@ -12,6 +14,10 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 		// Every broadcast runs the resolver. Only connectivity actions also refresh the drawer's
 		// connectivity UI.
 		NetworkChangeResolver.notifyNetworkChanged();
+		// The download follows the change too (paused on mobile data until the user allows it).
+		if (!OfflinePeterGriffin.isInstanceNull()) {
+			NetworkGoing3GResolver.getInstance().networkChanged();
+		}
 		
 		if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
 			NetworkChangeResolver.checkIfHasConnection();

@@ -46,8 +46,9 @@ public class NetworkGoing3GResolver {
 					instance.wasDownloadServiceRunning = false;
 					OfflinePeterGriffin.getInstance().restartDownload();
 				}
-				else if(OfflinePeterGriffin.getInstance().isServiceStarted() && ConnectivityEnum.DATA.equals(connectivityEnum)){
-					// Any running download is paused when moving to mobile data. In the
+				else if(OfflinePeterGriffin.getInstance().isServiceStarted() && ConnectivityEnum.DATA.equals(connectivityEnum)
+						&& OfflinePeterGriffin.getInstance().isServiceDownloading()){
+					// A running download is paused when moving to mobile data. In the
 					// foreground, with asking enabled, the UI is asked what to do. In the
 					// background the download is cancelled. Otherwise it stays paused.
 					OfflinePeterGriffin.getInstance().pauseDownload(DownloadPauseReasonEnum.CONNECTION_ISSUES);

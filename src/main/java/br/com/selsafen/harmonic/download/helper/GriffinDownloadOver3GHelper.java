@@ -12,12 +12,12 @@ public class GriffinDownloadOver3GHelper {
 
     /*
      * Automatically handles the offline 3G alert when necessary
-     * If the service is downloading and the user wasn't asked yet, it will
-     * display the info 3g dialog
+     * If the download was stopped by the change to mobile data (NetworkGoing3GResolver pauses it
+     * before telling the activity) and the user wasn't asked yet, it will display the info 3g dialog
      */
     public static void handleOver3GDownload(FragmentActivity activity) {
 
-        if (OfflinePeterGriffin.getInstance().isServiceDownloading()
+        if (OfflinePeterGriffin.getInstance().isNetworkChangedAndStoppedDownload()
                 && OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData()) {
 
             // The flag is cleared before the dialog is shown, so later calls do not show it again

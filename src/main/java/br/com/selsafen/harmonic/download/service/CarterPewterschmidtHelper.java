@@ -49,8 +49,8 @@ public class CarterPewterschmidtHelper {
 	}
 
 	/**
-	 * Replaces the saved list rather than appending to it. A null or empty list leaves the
-	 * previous list untouched.
+	 * Adds the medias to the saved list (the ones queued earlier stay pending). A null or empty
+	 * list leaves the previous list untouched.
 	 */
 	public void addMedias(List<MediaDTO> medias) {
 		if (medias == null || medias.isEmpty()) {
@@ -59,7 +59,7 @@ public class CarterPewterschmidtHelper {
 
 		int size = medias.size();
 
-		StringBuilder sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder(PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, ""));
 		for (int i = 0; i < size; i++) {
 			// A uid must not contain ";" or it would be split apart on restore.
 			sb.append(medias.get(i).getUid()).append(SPLIT_TOKEN);

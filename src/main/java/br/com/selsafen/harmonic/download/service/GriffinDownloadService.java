@@ -43,6 +43,13 @@ public class GriffinDownloadService extends Service implements DownloadThreadCal
 	private List<DownloadServiceCallback> callbackList = new ArrayList<>();
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		// A binding may reach the service before any start command: the model exists from creation.
+		downloadServiceModel = new GriffinDownloadServiceModel();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Everything that reads downloadServiceModel requires this to have run first. Each start
 		// command drops the previous queue and flags.

@@ -19,6 +19,8 @@ public class GriffinDownloadServiceController {
 
 	private DownloadServiceCallback callback;
 
+	private ServiceConnection connection;
+
 	private GriffinDownloadServiceController() {
 	}
 
@@ -41,8 +43,7 @@ public class GriffinDownloadServiceController {
 	}
 
 	/**
-	 * True only once onServiceConnected has assigned the service. Nothing in this class clears it
-	 * again.
+	 * True only once onServiceConnected has assigned the service, until stopService.
 	 */
 	protected boolean isServiceStarted() {
 		return downloadService != null;
@@ -61,30 +62,36 @@ public class GriffinDownloadServiceController {
 		context.startService(bindIntent);
 		// Binding goes through the application context, so the connection is not tied to the
 		// lifetime of the context passed to init.
-		context.getApplicationContext().bindService(bindIntent,
-				new ServiceConnection() {
-					@Override
-					public void onServiceConnected(ComponentName name,
-							IBinder service) {
-						// Assumes the service's binder is a GriffinDownloadBinder.
-						GriffinDownloadService.GriffinDownloadBinder binder = (GriffinDownloadService.GriffinDownloadBinder) service;
-						downloadService = binder.getService();
-						// Runs only after downloadService is assigned, so the callback can already
-						// use getDownloadService.
-						callback.serviceStartedCallback();
-					}
+		connection = new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name,
+					IBinder service) {
+				// Assumes the service's binder is a GriffinDownloadBinder.
+				GriffinDownloadService.GriffinDownloadBinder binder = (GriffinDownloadService.GriffinDownloadBinder) service;
+				downloadService = binder.getService();
+				// Runs only after downloadService is assigned, so the callback can already
+				// use getDownloadService.
+				callback.serviceStartedCallback();
+			}
 
-					@Override
-					public void onServiceDisconnected(ComponentName name) {
-						System.out.println(name);
-					}
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+				System.out.println(name);
+			}
 
-				}, Context.BIND_AUTO_CREATE);
+		};
+		context.getApplicationContext().bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
 
 	}
 
 	protected void stopService() {
 		Intent bindIntent = new Intent(context, GriffinDownloadService.class);
+		// The binding is let go too, so the service ends and the next download starts a new one.
+		if (connection != null) {
+			context.getApplicationContext().unbindService(connection);
+			connection = null;
+		}
+		downloadService = null;
 		context.stopService(bindIntent);
 	}
 

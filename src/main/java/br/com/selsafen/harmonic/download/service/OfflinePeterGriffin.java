@@ -40,6 +40,9 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 	private OfflinePeterGriffinModel model;
 	private Context context;
 	private CarterPewterschmidtHelper carterPewterschmidtHelper;
+	// The user's answers about mobile data, kept for the service that is not bound yet.
+	private boolean downloadOverMobileData = false;
+	private boolean askUserForDownloadOverMobileData = true;
 
 	/**
 	 * Only the first call initializes anything. GriffinDownloadServiceController is initialized
@@ -243,9 +246,13 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 
 	@Override
 	public void serviceStartedCallback() {
-		// Drains the list parked by doDownload exactly once and then clears it. An empty or null
-		// list is skipped. Every connection resets mobile-data downloading to false and registers
-		// this object for download callbacks.
+		// The service gets the user's answers about mobile data first, then drains the list parked
+		// by doDownload exactly once and clears it. An empty or null list is skipped. Every
+		// connection registers this object for download callbacks.
+		GriffinDownloadServiceController.getInstance().getDownloadService()
+				.setDownloadOverMobileData(downloadOverMobileData);
+		GriffinDownloadServiceController.getInstance().getDownloadService()
+				.setAskUserForDownloadOverMobileData(askUserForDownloadOverMobileData);
 		if (model.getTemporaryMediaListDTO() != null
 				&& !model.getTemporaryMediaListDTO().isEmpty()) {
 			GriffinDownloadServiceController.getInstance().getDownloadService()
@@ -255,8 +262,6 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 			model.setPauseReasonEnum(DownloadPauseReasonEnum.NONE);
 			model.setTemporaryMediaListDTO(null);
 		}
-		GriffinDownloadServiceController.getInstance().getDownloadService()
-				.setDownloadOverMobileData(false);
 		GriffinDownloadServiceController.getInstance().getDownloadService()
 				.addCallback(this);
 	}
@@ -283,14 +288,15 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 	}
 
 	public boolean isDownloadOverMobileData() {
-		// Getters like this report false while the service is not bound. The matching setters are
-		// silently ignored in that state.
-		if (!isServiceStarted()) { return false; }
+		// The two mobile-data answers are kept here while the service is not bound. Getters like
+		// isNetworkChangedAndStoppedDownload report false in that state.
+		if (!isServiceStarted()) { return downloadOverMobileData; }
 		return GriffinDownloadServiceController.getInstance()
 				.getDownloadService().isDownloadOverMobileData();
 	}
 
 	public void setDownloadOverMobileData(boolean downloadOverMobileData) {
+		this.downloadOverMobileData = downloadOverMobileData;
 		if (isServiceStarted()) {
 			GriffinDownloadServiceController.getInstance()
 					.getDownloadService()
@@ -299,13 +305,14 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 	}
 
 	public boolean isAskUserForDownloadOverMobileData() {
-		if (!isServiceStarted()) { return false; }
+		if (!isServiceStarted()) { return askUserForDownloadOverMobileData; }
 		return GriffinDownloadServiceController.getInstance()
 				.getDownloadService().isAskUserForDownloadOverMobileData();
 	}
 
 	public void setAskUserForDownloadOverMobileData(
 			boolean askUserForDownloadOverMobileData) {
+		this.askUserForDownloadOverMobileData = askUserForDownloadOverMobileData;
 		if (isServiceStarted()) {
 			GriffinDownloadServiceController.getInstance()
 					.getDownloadService()

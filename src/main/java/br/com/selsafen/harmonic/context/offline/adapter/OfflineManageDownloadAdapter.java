@@ -249,7 +249,8 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
 					 // connection type downloads at once.
 					 if(ConnectivityEnum.DATA.equals(connectivityEnum))
 					 {
-						 if(OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData() && !OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData())
+						 // Once the user has answered, he is not asked again.
+						 if(!OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData())
 						 {
 							 if(OfflinePeterGriffin.getInstance().isDownloadOverMobileData())
 							 {

@@ -14,6 +14,7 @@ import br.com.selsafen.harmonic.common.fragment.BaseFragmentSmartphone;
 import br.com.selsafen.harmonic.context.offline.helper.OfflineMediaDownloadedListViewHelper;
 import br.com.selsafen.harmonic.context.offline.manager.OfflineManagerFragmentMediaDownloadedList;
 import br.com.selsafen.harmonic.context.offline.model.OfflineMediaDownloadedListModel;
+import br.com.selsafen.harmonic.download.model.OfflinePeterGriffinModel;
 import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
 import br.com.selsafen.infra.model.ReturnModel;
 import br.com.selsafen.infra.mvc.annotations.FragmentModel;
@@ -67,6 +68,10 @@ public class OfflineMediaDownloadedListFragment extends BaseFragmentSmartphone i
     @Override
     public void update(Observable observable, final Object data) {
         super.update(observable, data);
+        // Opened before the local files had loaded: the list is asked for once they have.
+        if (OfflinePeterGriffinModel.LOAD_FINISHED_CHANGED.equals(data)) {
+            callLocalFavoriteManager();
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -83,8 +83,8 @@ class StartPauseClickListener implements View.OnClickListener {
             ConnectivityEnum connectivity =       ConnectivityUtil.getConnectivityType(AndroidAdapter.getContext());
             if(ConnectivityEnum.DATA.equals(connectivity)){
 
-                if(OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData() &&
-                        !OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData()){
+                // Once the user has answered, he is not asked again.
+                if(!OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData()){
                     if(OfflinePeterGriffin.getInstance().isDownloadOverMobileData()){
                         OfflinePeterGriffin.getInstance().download(listener.viewHelper.fragment.getModel().getMediaListDTO());
                         listener.viewHelper.btStartPause.setText(R.string.offline_manage_service_pause);
