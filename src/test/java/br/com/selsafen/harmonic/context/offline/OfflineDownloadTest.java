@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import br.com.selsafen.business.base.dao.DatabaseManager;
 import br.com.selsafen.business.entities.artist.entity.Artist;
@@ -50,7 +54,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 	public void albumMadeAvailableOfflineIsDownloadedAndRemoved() throws Exception {
 		paidUser();
 		startOnWifi();
-		click(((ViewGroup) waitForText("Faróis Acesos").getParent()).findViewById(R.id.image));
+		openAlbumFromHighlight("Faróis Acesos");
 		ImageButton sync = syncButton(waitForScreen(AlbumPageFragment.class), false);
 		click(sync);
 		// "Noite Clara" cannot be downloaded: the server says so and keeps the rest
@@ -84,7 +88,14 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		file.close();
 		assertEquals("HMC2", new String(magic, "US-ASCII"));
 		assertNotNull(new MediaDao(DatabaseManager.getInstance()).findByPrimaryKey("med-004").getPassPhrase());
-		assertEquals(1, new File(activity.getFilesDir(), "covers").list().length);
+		// the cover is saved by a command of its own
+		waitUntil("the album cover saved", new Condition() {
+			@Override
+			public boolean holds() {
+				String[] covers = new File(activity.getFilesDir(), "covers").list();
+				return covers != null && covers.length == 1;
+			}
+		});
 		List<String> artists = new ArrayList<String>();
 		for (Artist artist : OfflinePeterGriffin.getInstance().getOfflineArtistList()) {
 			artists.add(artist.getName());
@@ -94,7 +105,8 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		openDrawer();
 		click(findView(R.id.bt_destaques));
 		waitForScreen(HomeFragment.class);
-		click(((ViewGroup) waitForText("Faróis Acesos").getParent()).findViewById(R.id.image));
+		waitForDrawer(false);
+		openAlbumFromHighlight("Faróis Acesos");
 		sync = syncButton(waitForScreen(AlbumPageFragment.class), true);
 		click(sync);
 		waitForSelected(sync, false);
@@ -112,7 +124,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 	@Test
 	public void manageDownloadsStartPauseRowsPlayAndRemove() throws Exception {
 		paidUser();
-		albumOfflineElsewhere(ALBUM);
+		albumMadeOfflineBefore(ALBUM);
 		startOnWifi();
 		final OfflineManageDownloadFragment manage = openManageDownloads();
 		long openedAt = System.currentTimeMillis();
@@ -181,6 +193,137 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		assertEquals("[\"med-003\"]", server.describeUser(EMAIL).path("offlineTracks").toString());
 		assertFalse(OfflinePeterGriffin.getInstance().isMediaStored("med-001"));
 		assertFalse(mediaFile("med-001").exists());
+	}
+
+	/**
+	 * Downloads a former run left pending resume when the app starts again, but not over mobile
+	 * data (the host's network at start) without asking: they go on once Wi-Fi is back.
+	 */
+	@Test
+	public void pendingDownloadsResumeAfterRestartOnWifi() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		setting("MEDIA_DOWNLOAD_LIST", "med-001;med-003;");
+		startApp();
+		waitForScreen(HomeFragment.class);
+		final OfflineManageDownloadFragment manage = openManageDownloads();
+		waitForStatus("Trilhos", R.drawable.icon_offline_fila);
+		assertEquals(R.drawable.icon_offline_fila, statusIcon("Última Estação"));
+		assertEquals(R.drawable.icon_offline_download, statusIcon("Fumaça"));
+		assertFalse(mediaFile("med-001").exists());
+
+		network(ConnectivityManager.TYPE_WIFI);
+		waitForDownload("med-001");
+		waitForDownload("med-003");
+		waitForStatus("Última Estação", R.drawable.icon_offline_concluido);
+		assertEquals(R.drawable.icon_offline_download, statusIcon("Fumaça"));
+		assertFalse(OfflinePeterGriffin.getInstance().isMediaStored("med-002"));
+		assertEquals("2", manage.getViewHelper().getTvQuantityFrom().getText().toString());
+	}
+
+	/** On mobile data "Iniciar downloads" asks first; yes downloads over mobile data. */
+	@Test
+	public void startOnMobileDataAsksAndYesDownloads() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		startApp();
+		waitForScreen(HomeFragment.class);
+		openManageDownloads();
+		click(activity.getString(R.string.offline_manage_service_start));
+		waitForText(activity.getString(R.string.offline_download_media_over_3g_alert_one));
+		click(findView(android.R.id.button1));
+		waitForDownload("med-001");
+		waitForDownload("med-002");
+		waitForDownload("med-003");
+	}
+
+	/**
+	 * Wi-Fi giving way to mobile data stops a running download and asks; after no, "Iniciar
+	 * downloads" is not asked again and waits for Wi-Fi, when the download goes on.
+	 */
+	@Test
+	public void mobileDataMidDownloadAsksAndNoWaitsForWifi() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		startOnWifi();
+		openManageDownloads();
+		waitForStatus("Fumaça", R.drawable.icon_offline_download);
+		ServerHold slowServer = ServerHold.hold(server);
+		try {
+			click(activity.getString(R.string.offline_manage_service_start));
+			waitForText(activity.getString(R.string.offline_manage_service_pause));
+			network(ConnectivityManager.TYPE_MOBILE);
+			waitForText(activity.getString(R.string.offline_download_media_over_3g_alert_one));
+			assertFalse(OfflinePeterGriffin.getInstance().isServiceDownloading());
+			click(findView(android.R.id.button2));
+			click(waitForText(activity.getString(R.string.offline_manage_service_start)));
+			waitForText(activity.getString(R.string.offline_download_media_3g_not_start));
+			assertNull(findText(activity.getString(R.string.offline_download_media_over_3g_alert_one)));
+			assertFalse(OfflinePeterGriffin.getInstance().isServiceDownloading());
+		} finally {
+			slowServer.release();
+		}
+		network(ConnectivityManager.TYPE_WIFI);
+		waitForDownload("med-001");
+		waitForDownload("med-002");
+		waitForDownload("med-003");
+	}
+
+	/** Without room on the phone nothing is downloaded and the user is told. */
+	@Test
+	public void startWithoutStorageTellsAndDownloadsNothing() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		freeStorage(10L << 20);
+		startOnWifi();
+		openManageDownloads();
+		click(activity.getString(R.string.offline_manage_service_start));
+		waitForText(activity.getString(R.string.offline_download_media_insufficient_storage_message));
+		assertFalse(OfflinePeterGriffin.getInstance().isServiceDownloading());
+		assertEquals(R.drawable.icon_offline_download, statusIcon("Trilhos"));
+		assertFalse(mediaFile("med-001").exists());
+	}
+
+	/**
+	 * A user whose subscription has lapsed since the album was made offline is stopped at the
+	 * intervention when he taps "Iniciar downloads".
+	 */
+	@Test
+	public void unpaidUserIsStoppedAtTheIntervention() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		server.setSubscription(EMAIL, "NOT_SUBSCRIBED");
+		startOnWifi();
+		click(activity.getString(R.string.label_continuar_navegando));
+		openManageDownloads();
+		click(activity.getString(R.string.offline_manage_service_start));
+		waitForText(activity.getString(R.string.label_fim_trial_titulo));
+		assertFalse(OfflinePeterGriffin.getInstance().isServiceStarted());
+		assertFalse(mediaFile("med-001").exists());
+	}
+
+	/** Taps home's top highlight of this album (its picture, under the title). */
+	private void openAlbumFromHighlight(final String title) {
+		waitUntil("the highlight " + title, new Condition() {
+			@Override
+			public boolean holds() {
+				return highlight(title) != null;
+			}
+		});
+		click(((ViewGroup) highlight(title).getParent()).findViewById(R.id.image));
+	}
+
+	private View highlight(String title) {
+		for (View root : windows()) {
+			ViewPager pager = (ViewPager) root.findViewById(R.id.topPager);
+			for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+				TextView text = (TextView) pager.getChildAt(i).findViewById(R.id.topText);
+				if (text != null && title.equals(text.getText().toString())) {
+					return text;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The album page's offline button, once the page has loaded the album. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -23,10 +24,15 @@ import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,6 +48,19 @@ public abstract class OfflineTestSupport extends AppTestSupport {
 	/** Album "Estrada de Ferro" (Banda Aurora): Trilhos (med-001), Fumaça (med-002), Última Estação (med-003). */
 	protected static final String ALBUM = "alb-estrada";
 
+	/**
+	 * The phone: 1 GB free (the host's storage reports none unless told), and a new
+	 * LocalBroadcastManager (a process singleton that would keep the receivers of earlier tests'
+	 * activities; their process is not ended between tests).
+	 */
+	@Before
+	public void phone() throws Exception {
+		freeStorage(1L << 30);
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
 	/** A returning user set to paid (test code only), so downloads pass the subscription check. */
 	protected void paidUser() throws Exception {
 		returningUser(EMAIL, PASSWORD, "Lia");
@@ -54,7 +73,6 @@ public abstract class OfflineTestSupport extends AppTestSupport {
 	 */
 	protected void startOnWifi() throws Exception {
 		startApp();
-		freeStorage(1L << 30);
 		network(ConnectivityManager.TYPE_WIFI);
 		waitForScreen(HomeFragment.class);
 	}
@@ -75,28 +93,30 @@ public abstract class OfflineTestSupport extends AppTestSupport {
 		idle();
 	}
 
-	/** The free space of the app's storage. */
-	protected void freeStorage(long bytes) {
+	/** The free space of the app's storage (its data folder). */
+	protected void freeStorage(long bytes) throws Exception {
 		int blocks = (int) (bytes / 4096);
-		ShadowStatFs.registerStats(activity.getFilesDir(), blocks + 1000, blocks, blocks);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getTempDirectory().createIfNotExists("br.com.selsafen.harmonic-dataDir")
+				.toFile(), blocks + 1000, blocks, blocks);
 	}
 
 	/**
-	 * Marks an album offline for the user through the server's API, with a session of its own (as
-	 * the user's other phone would).
+	 * A former run of the app marked the album offline: it logged in (its session, still valid on
+	 * the server, stays stored, as do the server roots its version control was given) and asked the
+	 * server to keep the album offline.
 	 */
-	protected void albumOfflineElsewhere(String album) throws Exception {
+	protected void albumMadeOfflineBefore(String album) throws Exception {
 		ObjectMapper mapper = new ObjectMapper();
 		String root = "http://127.0.0.1:" + server.getPort() + "/api/v1";
-		HttpURLConnection login = post(root + "/users/authentications", null,
-				mapper.writeValueAsBytes(new java.util.LinkedHashMap<String, String>() {
-					{
-						put("email", EMAIL);
-						put("password", PASSWORD);
-					}
-				}));
-		String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-		HttpURLConnection mark = post(root + "/albums/offline", cookie,
+		Map<String, String> credentials = new LinkedHashMap<String, String>();
+		credentials.put("email", EMAIL);
+		credentials.put("password", PASSWORD);
+		String cookie = post(root + "/users/authentications", null, mapper.writeValueAsBytes(credentials))
+				.getHeaderField("Set-Cookie");
+		setting("COOKIE", cookie);
+		setting("gvtmusic.rest.url", "http://127.0.0.1:" + server.getPort() + "/");
+		setting("gvtmusic.download.url", "http://127.0.0.1:" + server.getDownloadPort() + "/");
+		HttpURLConnection mark = post(root + "/albums/offline", cookie.split(";")[0],
 				mapper.writeValueAsBytes(Collections.singletonList(Collections.singletonMap("uid", album))));
 		assertTrue("album marked offline", mark.getResponseCode() < 300);
 	}
@@ -119,6 +139,7 @@ public abstract class OfflineTestSupport extends AppTestSupport {
 		openDrawer();
 		click(findView(R.id.ll_gerenciar_offilne));
 		final OfflineManageDownloadFragment manage = waitForScreen(OfflineManageDownloadFragment.class);
+		waitForDrawer(false);
 		waitUntil("the list of offline tracks", new Condition() {
 			@Override
 			public boolean holds() {
