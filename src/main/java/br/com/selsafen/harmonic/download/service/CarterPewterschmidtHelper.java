@@ -61,8 +61,11 @@ public class CarterPewterschmidtHelper {
 
 		StringBuilder sb = new StringBuilder(PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, ""));
 		for (int i = 0; i < size; i++) {
-			// A uid must not contain ";" or it would be split apart on restore.
-			sb.append(medias.get(i).getUid()).append(SPLIT_TOKEN);
+			// A uid must not contain ";" or it would be split apart on restore. One already
+			// pending (queued again on resume) is not saved twice.
+			if ((SPLIT_TOKEN + sb).indexOf(SPLIT_TOKEN + medias.get(i).getUid() + SPLIT_TOKEN) < 0) {
+				sb.append(medias.get(i).getUid()).append(SPLIT_TOKEN);
+			}
 		}
 
 		saveMediaList(sb.toString());

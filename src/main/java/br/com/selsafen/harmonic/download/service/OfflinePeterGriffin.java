@@ -135,6 +135,8 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 				.pauseDownload();
 		LocalFilesManager.getInstancia().consist(context);
 		model.setPauseReasonEnum(pauseReasonEnum);
+		// The screens show the paused queue, as they do after cancelDownload and restartDownload.
+		model.notifyMediaListChanged();
 	}
 
 	/**
@@ -261,6 +263,8 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 					.startNextDownload();
 			model.setPauseReasonEnum(DownloadPauseReasonEnum.NONE);
 			model.setTemporaryMediaListDTO(null);
+			// The screens show the medias the service has just queued.
+			model.notifyMediaListChanged();
 		}
 		GriffinDownloadServiceController.getInstance().getDownloadService()
 				.addCallback(this);
