@@ -62,25 +62,25 @@ public class GriffinDownloadServiceController {
 		context.startService(bindIntent);
 		// Binding goes through the application context, so the connection is not tied to the
 		// lifetime of the context passed to init.
-		connection = new ServiceConnection() {
-			@Override
-			public void onServiceConnected(ComponentName name,
-					IBinder service) {
-				// Assumes the service's binder is a GriffinDownloadBinder.
-				GriffinDownloadService.GriffinDownloadBinder binder = (GriffinDownloadService.GriffinDownloadBinder) service;
-				downloadService = binder.getService();
-				// Runs only after downloadService is assigned, so the callback can already
-				// use getDownloadService.
-				callback.serviceStartedCallback();
-			}
+		context.getApplicationContext().bindService(bindIntent,
+				connection = new ServiceConnection() {
+					@Override
+					public void onServiceConnected(ComponentName name,
+							IBinder service) {
+						// Assumes the service's binder is a GriffinDownloadBinder.
+						GriffinDownloadService.GriffinDownloadBinder binder = (GriffinDownloadService.GriffinDownloadBinder) service;
+						downloadService = binder.getService();
+						// Runs only after downloadService is assigned, so the callback can already
+						// use getDownloadService.
+						callback.serviceStartedCallback();
+					}
 
-			@Override
-			public void onServiceDisconnected(ComponentName name) {
-				System.out.println(name);
-			}
+					@Override
+					public void onServiceDisconnected(ComponentName name) {
+						System.out.println(name);
+					}
 
-		};
-		context.getApplicationContext().bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
+				}, Context.BIND_AUTO_CREATE);
 
 	}
 
