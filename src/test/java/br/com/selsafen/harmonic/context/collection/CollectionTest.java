@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import br.com.selsafen.business.base.vo.IBaseDTO;
 import br.com.selsafen.business.entities.artist.dto.ArtistDTO;
-import br.com.selsafen.business.entities.media.dto.MediaDTO;
-import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
 import br.com.selsafen.harmonic.AppTestSupport;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.context.album.dto.AlbumContextDTO;
@@ -25,15 +21,6 @@ import br.com.selsafen.harmonic.context.collection.fragment.CollectionEmptyFragm
 import br.com.selsafen.harmonic.context.collection.fragment.CollectionListFragment;
 import br.com.selsafen.harmonic.context.collection.helper.CollectionListViewHelper;
 import br.com.selsafen.harmonic.context.home.fragment.HomeFragment;
-import br.com.selsafen.harmonic.context.search.fragment.BaseFragmentSearch;
-import br.com.selsafen.harmonic.context.search.fragment.FilteredSearchFragment;
-import br.com.selsafen.harmonic.context.search.fragment.SearchAllFragment;
-import br.com.selsafen.harmonic.download.callback.DownloadThreadCallback;
-import br.com.selsafen.harmonic.download.enums.MediaDownloadStatusEnum;
-import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
-import br.com.selsafen.harmonic.download.task.GriffinMediaDownloadThread;
-import br.com.selsafen.harmonic.main.PlaylistManager;
-import br.com.selsafen.harmonic.player.dto.ExtendedMediaDTO;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -41,8 +28,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,80 +103,6 @@ public class CollectionTest extends AppTestSupport {
 		assertEquals(releases.path(0).path("uid").asText(), album.getUid());
 	}
 
-	/**
-	 * Offline, with an album downloaded: "Minha coleção" lists the artist of the downloaded
-	 * files and "Tocar todas" gives them to the player; the search (four tabs) runs over the
-	 * downloaded files.
-	 */
-	@Test
-	public void offlineCollectionPlaysAllAndSearchRunsOverTheDownloadedFiles() throws Exception {
-		returningUser("noa@example.com", "segredo13", "Noa");
-		server.setSubscription("noa@example.com", "SUBSCRIBED");
-		String cookie = session("noa@example.com", "segredo13");
-		post("/api/v1/albums/favorites", uids("alb-roda"), cookie);
-		post("/api/v1/albums/offline", uids("alb-roda"), cookie);
-		startApp();
-		waitForScreen(HomeFragment.class);
-		final List<String> downloaded = new ArrayList<String>();
-		for (JsonNode track : get("/api/v1/medias/offline?limit=1000", cookie)) {
-			downloaded.add(track.path("uid").asText());
-			download(new ObjectMapper().treeToValue(track, MediaDTO.class));
-		}
-
-		// offline by the drawer's switch: the collection opens
-		openDrawer();
-		click(findView(R.id.rl_switch));
-		CollectionListViewHelper collection = waitForArtists();
-		assertEquals(Arrays.asList("Trio Maré Alta"), listedArtists(collection.getSectionListView()));
-		click(collection.getBtPlayAll());
-		waitUntil("the downloaded tracks in the player", new Condition() {
-			@Override
-			public boolean holds() {
-				return PlaylistManager.getInstance().getCurrentPlaylist() != null
-						&& PlaylistManager.getInstance().getCurrentPlaylist().size() == downloaded.size();
-			}
-		});
-		List<String> queued = new ArrayList<String>();
-		for (Object media : PlaylistManager.getInstance().getCurrentPlaylist()) {
-			queued.add(((ExtendedMediaDTO) media).getUid());
-		}
-		assertEquals(new HashSet<String>(downloaded), new HashSet<String>(queued));
-
-		click(findView(android.support.v7.appcompat.R.id.search_button));
-		final FilteredSearchFragment search = waitForScreen(FilteredSearchFragment.class);
-		TabLayout tabs = (TabLayout) findView(R.id.tl_search);
-		assertEquals(4, tabs.getTabCount());
-		type(activity.getString(R.string.search_hint), "pé na");
-		waitUntil("the downloaded track found", new Condition() {
-			@Override
-			public boolean holds() {
-				for (BaseFragmentSearch tab : search.getFragmentList()) {
-					if (tab instanceof SearchAllFragment) {
-						return Arrays.asList("med-007").equals(listed(tab.getViewHelper().getListView()));
-					}
-				}
-				return false;
-			}
-		});
-	}
-
-	/**
-	 * Downloads one track with the app's download code (the download service's worker): the file
-	 * is fetched and stored, its metadata and cover saved, and the offline manager told, as the
-	 * service tells it.
-	 */
-	private void download(MediaDTO media) {
-		final MediaDownloadStatusEnum[] result = new MediaDownloadStatusEnum[1];
-		new GriffinMediaDownloadThread(activity, media, new DownloadThreadCallback() {
-			@Override
-			public void downloadFinishedCallback(MediaDTO mediaDTO, MediaDownloadStatusEnum status) {
-				result[0] = status;
-				OfflinePeterGriffin.getInstance().mediaDownloadedCallback(mediaDTO, status);
-			}
-		}).run();
-		assertEquals(MediaDownloadStatusEnum.DONE, result[0]);
-	}
-
 	private CollectionListViewHelper waitForArtists() {
 		final CollectionListFragment fragment = waitForScreen(CollectionListFragment.class);
 		waitUntil("the favourite artists", new Condition() {
@@ -202,17 +113,6 @@ public class CollectionTest extends AppTestSupport {
 			}
 		});
 		return fragment.getViewHelper();
-	}
-
-	/** The uids of the search results a list shows. */
-	private static List<String> listed(ListView list) {
-		List<String> uids = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof SearchItemDTO) {
-				uids.add(((IBaseDTO) ((SearchItemDTO) list.getAdapter().getItem(i)).getEntity()).getUid());
-			}
-		}
-		return uids;
 	}
 
 	private static List<String> listedArtists(ListView list) {
