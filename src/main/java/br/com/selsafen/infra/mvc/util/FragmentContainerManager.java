@@ -43,8 +43,6 @@ public class FragmentContainerManager {
 				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			transaction = fragmentManager.beginTransaction();
-			// Cleared screens are not brought back (and reloaded) just to be replaced.
-			transaction.setReorderingAllowed(true);
 			transaction.replace(containerId, fragment, tag);
 			if (!clearStack && !fragmentTags.isEmpty()) {
 				transaction.addToBackStack(tag);

@@ -3,7 +3,6 @@ package br.com.selsafen.harmonic.context.explore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +88,13 @@ public class ExploreTest extends AppTestSupport {
 		assertTrue(genreTracks.contains(((ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentPlaylist().get(0)).getUid()));
 
 		click(row(helper.getHorizontalListLastPlaylists(), 0));
-		Fragment editorial = waitForScreen(EditorialPlaylistsPageFragment.class);
+		final EditorialPlaylistsPageFragment editorial = waitForScreen(EditorialPlaylistsPageFragment.class);
+		waitUntil("the playlist's tracks", new Condition() {
+			@Override
+			public boolean holds() {
+				return editorial.getModel().getMedias() != null;
+			}
+		});
 		assertEquals(genrePage.path("lastPlaylists").path(0).path("uid").asText(),
 				editorial.getArguments().getString("PLAYLIST_RECOMENDADA_UID"));
 

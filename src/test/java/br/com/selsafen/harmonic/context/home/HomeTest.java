@@ -1,9 +1,7 @@
 package br.com.selsafen.harmonic.context.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,15 +49,21 @@ public class HomeTest extends AppTestSupport {
 		assertEquals(titles(page.path("radio")), rowTitles(home.getRadioListView()));
 
 		click(clickableOnScreen(home.getTopPager()));
-		assertEquals(page.path("top").path(0).path("uid").asText(), albumOf(waitForScreen(AlbumPageFragment.class)));
+		assertEquals(page.path("top").path(0).path("uid").asText(), albumOf(waitForAlbumPage()));
 
 		home = backHome();
 		click(home.getReleaseRecyclerView().findViewHolderForAdapterPosition(1).itemView);
-		assertEquals(page.path("release").path(1).path("uid").asText(), albumOf(waitForScreen(AlbumPageFragment.class)));
+		assertEquals(page.path("release").path(1).path("uid").asText(), albumOf(waitForAlbumPage()));
 
 		home = backHome();
 		click(home.getPlaylistsRecomendadasListView().findViewHolderForAdapterPosition(0).itemView);
-		Fragment editorial = waitForScreen(EditorialPlaylistsPageFragment.class);
+		final EditorialPlaylistsPageFragment editorial = waitForScreen(EditorialPlaylistsPageFragment.class);
+		waitUntil("the playlist's tracks", new Condition() {
+			@Override
+			public boolean holds() {
+				return editorial.getModel().getMedias() != null;
+			}
+		});
 		assertEquals(page.path("playlist").path(0).path("uid").asText(),
 				editorial.getArguments().getString("PLAYLIST_RECOMENDADA_UID"));
 
@@ -70,12 +74,17 @@ public class HomeTest extends AppTestSupport {
 		click(home.getRadioListView().findViewHolderForAdapterPosition(0).itemView);
 		// the first radio is the first genre's: the player gets tracks of that genre
 		JsonNode genre = call("GET", "/api/v1/genres/" + page.path("radio").path(0).path("uid").asText() + "/page", null);
-		List<String> genreTracks = new ArrayList<String>();
+		final List<String> genreTracks = new ArrayList<String>();
 		for (JsonNode track : genre.path("topAudios")) {
 			genreTracks.add(track.path("uid").asText());
 		}
-		waitForQueue(null);
-		assertTrue(genreTracks.contains(((ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentPlaylist().get(0)).getUid()));
+		waitUntil("the genre radio in the player", new Condition() {
+			@Override
+			public boolean holds() {
+				List<?> queue = PlaylistManager.getInstance().getCurrentPlaylist();
+				return queue != null && !queue.isEmpty() && genreTracks.contains(((ExtendedMediaDTO) queue.get(0)).getUid());
+			}
+		});
 	}
 
 	/** Waits until home has drawn its rows; returns its view helper. */
@@ -93,21 +102,31 @@ public class HomeTest extends AppTestSupport {
 		return fragment.getViewHelper();
 	}
 
-	/** Back home through the drawer's "Destaques". */
+	/** Waits for the album page with its tracks, as the user sees it before going back. */
+	private AlbumPageFragment waitForAlbumPage() {
+		final AlbumPageFragment page = waitForScreen(AlbumPageFragment.class);
+		waitUntil("the album's tracks", new Condition() {
+			@Override
+			public boolean holds() {
+				return page.getModel().getMediaList() != null;
+			}
+		});
+		idle();
+		return page;
+	}
+
 	private HomeViewHelper backHome() {
-		openDrawer();
-		click(findView(R.id.bt_destaques));
+		pressBack();
 		return waitForHome();
 	}
 
-	/** Waits until the player's queue starts with this track (any track when null). */
+	/** Waits until the player's queue starts with this track. */
 	private void waitForQueue(final String firstUid) {
 		waitUntil("the player's queue to start with " + firstUid, new Condition() {
 			@Override
 			public boolean holds() {
 				List<?> queue = PlaylistManager.getInstance().getCurrentPlaylist();
-				return queue != null && !queue.isEmpty() && (firstUid == null
-						|| firstUid.equals(((ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentPlaylist().get(0)).getUid()));
+				return queue != null && !queue.isEmpty() && firstUid.equals(((ExtendedMediaDTO) queue.get(0)).getUid());
 			}
 		});
 	}
@@ -146,12 +165,11 @@ public class HomeTest extends AppTestSupport {
 		return texts;
 	}
 
-	/** The clickable view of the pager page now on screen. */
+	/** The clickable view of the page the pager shows now. */
 	private static View clickableOnScreen(ViewGroup pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
-			Rect shown = new Rect();
-			if (page.getGlobalVisibleRect(shown) && shown.width() > 0) {
+			if (page.getLeft() == pager.getScrollX()) {
 				List<View> clickable = new ArrayList<View>();
 				collectClickable(page, clickable);
 				return clickable.get(0);

@@ -101,7 +101,7 @@ public class CommonAdapterObserver implements Observer, Runnable {
         // A null status counts as not playing. A matching media then shows the stopped icon
         // instead of the playing one.
         if (PlayerManager.getInstance().getPlayerStatus() != null && PlayerStatusEnum.PLAYING.equals(PlayerManager.getInstance().getPlayerStatus())) {
-            if (mediaUid != null && currentPlaylistMedia.getUid().equals(mediaUid)) {
+            if (currentPlaylistMedia != null && mediaUid != null && currentPlaylistMedia.getUid().equals(mediaUid)) {
                 return drawable;
             }
         } else {

@@ -97,19 +97,20 @@ public class ExploreFragment extends BaseFragmentSmartphone implements
 	}
 
 	@Override
-	public void update(Observable observable, Object data) {
-		if (super.canUpdate(data)) {
-			// Processing is posted to the fragment's handler rather than run on the notifying
-			// thread. Data rejected by canUpdate is dropped.
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
+	public void update(Observable observable, final Object data) {
+		// Processing is posted to the fragment's handler rather than run on the notifying
+		// thread. Data rejected by canUpdate when the post runs is dropped: a screen removed
+		// meanwhile (brought back only to be replaced) has nothing to show it.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (canUpdate(data)) {
 					matchProcessor = new MatchProcessor(data,
 							processorUpdateList);
 					matchProcessor.process();
 				}
-			});
-		}
+			}
+		});
 
 	}
 
