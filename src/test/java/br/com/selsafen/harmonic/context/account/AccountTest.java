@@ -149,6 +149,8 @@ public class AccountTest extends AppTestSupport {
 				return cities != null && !cities.isEmpty() && "Caxias do Sul".equals(cities.get(1).getName());
 			}
 		});
+		// the city field tapped first (scrolled into sight), so its suggestions show below it
+		click(findView(R.id.edit_city));
 		type(R.id.edit_city, "Por");
 		click("Porto Alegre");
 		click(findView(R.id.bt_save));
