@@ -316,6 +316,10 @@ class Catalogue {
                 covers.addAll(images(host, "album", albumUid, 1));
             }
         }
+        // The app draws one cover or four (LoadCompositeFourImages): two or three become one.
+        while (covers.size() > 1 && covers.size() < 4) {
+            covers.remove(covers.size() - 1);
+        }
         node.put("uid", playlist.uid);
         node.put("name", playlist.name);
         node.put("duration", duration);

@@ -74,10 +74,16 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		if ((!PermissionsUtil.hasStreamingPermission(itemClickListener.helper.fragment.getModel().getMediaList().get(position - 1),itemClickListener.helper.fragment.getModel().getMediaList()))
 				&& mediaList.size() > 0) {
 
+			// The player gets the streamable medias only: the tapped one is found there by its uid.
+			String tappedUid = itemClickListener.helper.fragment.getModel().getMediaList().get(position - 1).getUid();
+			int index = mediaList.size() - 1;
+			while (index > 0 && !mediaList.get(index).getUid().equals(tappedUid)) {
+				index--;
+			}
+
 			PlaylistMediaEventDTO paramDTO = new PlaylistMediaEventDTO();
-			// The playlist position uses the same header-shifted index as the lookup above. Play
-			// starts at that index once the player is ready.
-			paramDTO.setPosition(position - 1);
+			// Play starts at that index once the player is ready.
+			paramDTO.setPosition(index);
 			paramDTO.setPlayPositionWhenReady(true);
 			paramDTO.setMediaList(mediaList);
 			paramDTO.setConsumeOriginType(ConsumeOriginType.ALBUM);

@@ -71,13 +71,13 @@ class TopMusicsItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
             PlaylistMediaEventDTO param = new PlaylistMediaEventDTO();
-            // position indexes the unfiltered list, but the playlist is the filtered one. Example:
-            // with 10 rows and 4 permitted, position 6 becomes 0 and position 3 stays 3.
-            if (position > mediaListWithStreamingPermission.size()) {
-                param.setPosition(0);
-            } else {
-                param.setPosition(position);
+            // position indexes the unfiltered list, but the playlist is the filtered one: the
+            // tapped media is found there by its uid (the first one when it is not there).
+            int index = mediaListWithStreamingPermission.size() - 1;
+            while (index > 0 && !mediaListWithStreamingPermission.get(index).getUid().equals(mediaList.get(position).getUid())) {
+                index--;
             }
+            param.setPosition(index);
             param.setPlayPositionWhenReady(true);
 			param.setMediaList(mediaListWithStreamingPermission);
 			param.setConsumeOriginType(ConsumeOriginType.TOP_ARTIST);

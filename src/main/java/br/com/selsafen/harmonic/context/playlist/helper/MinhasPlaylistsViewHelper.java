@@ -67,10 +67,9 @@ public class MinhasPlaylistsViewHelper implements IViewHelper {
             	// connected. Otherwise scrolling loads nothing.
             	if (UserTools.isUserOnline(AndroidAdapter.getContext())
                         && ConnectivityUtil.isConnected(AndroidAdapter.getContext())) {
-	                 if(newOffset == 22){
-	                     newOffset = 21;
-	                 }
-	                 fragment.callMinhasPlaylistsCommand(newOffset, 20);
+	                 // The count includes the "Criar playlist" tile, which is none of the user's
+	                 // playlists.
+	                 fragment.callMinhasPlaylistsCommand(newOffset - 1, 20);
 	             }
             }
         };

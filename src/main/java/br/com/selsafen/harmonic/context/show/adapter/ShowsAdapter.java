@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.List;
 
 /**
- * Feeds an endless list of shows by reporting a huge count and wrapping positions.
+ * Feeds the list of the shows loaded so far (positions wrap around them).
  */
 public class ShowsAdapter extends ArrayAdapter<ShowDTO> {
 
@@ -117,9 +117,9 @@ public class ShowsAdapter extends ArrayAdapter<ShowDTO> {
 
     @Override
     public int getCount() {
-        // Integer.MAX_VALUE makes the list look endless. A null or empty list reports 0, so
-        // getView never runs the modulo against a size of 0.
-        return showList != null && !showList.isEmpty() ? Integer.MAX_VALUE : 0;
+        // The shows loaded so far: the paging listener asks for the next page at the end of
+        // them, from this count. A null list reports 0.
+        return showList != null ? showList.size() : 0;
     }
     
 }

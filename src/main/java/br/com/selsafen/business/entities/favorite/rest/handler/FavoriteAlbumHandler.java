@@ -1,13 +1,15 @@
 package br.com.selsafen.business.entities.favorite.rest.handler;
 
+import br.com.selsafen.business.base.enums.EntityEnums;
 import br.com.selsafen.business.entities.album.dao.AlbumDAO;
-import br.com.selsafen.business.entities.album.entity.Album;
+import br.com.selsafen.business.entities.album.dto.AlbumListDTO;
+import br.com.selsafen.business.entities.album.wrapper.AlbumWrapper;
 import br.com.selsafen.infra.model.ReturnModel;
 import br.com.selsafen.infra.patterns.processor.IRestHandler;
 
 /**
- * Saves the album received from the request. A save error is stored on the returned model instead
- * of being thrown.
+ * Saves the favourite albums received from the request. A save error is stored on the returned
+ * model instead of being thrown.
  */
 public class FavoriteAlbumHandler implements IRestHandler<ReturnModel> {
 	private AlbumDAO albumDao;
@@ -19,10 +21,9 @@ public class FavoriteAlbumHandler implements IRestHandler<ReturnModel> {
 	@Override
 	public ReturnModel success(ReturnModel returnModel) {
 		try{
-			// A payload that is not an Album fails this cast and is caught the same way.
-			Album novoPayload = albumDao.save((Album) returnModel.getPayload());
-			
-			returnModel.setPayload(novoPayload);
+			// The payload is the artist's favourite albums: they are saved, and the list goes on
+			// to the screen as it came.
+			albumDao.saveAll(AlbumWrapper.wrap((AlbumListDTO) returnModel.getPayload()));
 		}catch(Exception e){
 			returnModel.setException(e);
 		}
@@ -32,6 +33,7 @@ public class FavoriteAlbumHandler implements IRestHandler<ReturnModel> {
 	@Override
 	public ReturnModel fail(Exception e, Object incoming) {
 		ReturnModel model = new ReturnModel();
+		model.setCommandType(EntityEnums.FAVORITE_GET_ALBUM_BY_ARTISTID_USERID);
 		model.setException(e);
 		return model;
 	}

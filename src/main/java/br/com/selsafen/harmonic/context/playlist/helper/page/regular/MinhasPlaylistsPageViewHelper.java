@@ -87,9 +87,9 @@ public class MinhasPlaylistsPageViewHelper implements IViewHelper
 		// subtracts one for this.
 		this.listViewMusic.addHeaderView(header);
 
-		// The delete button is disabled only when both checks fail: the user is not online and
-		// there is no connectivity.
-		if (!UserTools.isUserOnline(AndroidAdapter.getContext()) && !ConnectivityUtil.isConnected(AndroidAdapter.getContext()))
+		// The delete button is disabled while offline: the user is not online or there is no
+		// connectivity.
+		if (!UserTools.isUserOnline(AndroidAdapter.getContext()) || !ConnectivityUtil.isConnected(AndroidAdapter.getContext()))
 		{
 			ViewUtil.enableDisableView(this.btExcluir, false);
 		}
