@@ -327,7 +327,7 @@ class MusicApi {
         for (String type : types) {
             ObjectNode intervention = interventions.addObject();
             intervention.put("uid", "int-" + user.uid + "-" + type);
-            intervention.put("periodicity", 0);
+            intervention.put("periodicity", user.interventionPeriodicity);
             intervention.put("needsCallback", false);
             intervention.put("interventionType", type);
             ObjectNode item = intervention.putArray("interventionItems").addObject();
@@ -552,7 +552,8 @@ class MusicApi {
                 return Reply.json(cities);
             }
         }
-        return notFound();
+        // a state the catalogue lists no cities for (the app asks for any of the 27)
+        return Reply.json(StubServer.MAPPER.createArrayNode());
     }
 
     // ---- catalogue pages ----
