@@ -68,6 +68,11 @@ class Catalogue {
         return track.path("download").asBoolean(true);
     }
 
+    /** False for a track whose rights don't allow streaming ("streaming": false in the data file). */
+    static boolean streamable(JsonNode track) {
+        return track.path("streaming").asBoolean(true);
+    }
+
     JsonNode albumOf(JsonNode track) {
         return albums.get(track.path("album").asText());
     }
@@ -179,7 +184,7 @@ class Catalogue {
         media.put("favorited", user != null && user.favouriteTracks.contains(uid));
         media.put("offline", offline != null && offline.contains(uid));
         ObjectNode permissions = media.putObject("permissions");
-        permissions.put("STREAMING", true);
+        permissions.put("STREAMING", streamable(track));
         permissions.put("DOWNLOAD", downloadable(track));
         media.putArray("artists").add(ref(host, "artist", artist));
         media.putArray("genres").add(genre(host, genreOf(track)));
@@ -211,9 +216,11 @@ class Catalogue {
         List<JsonNode> albumTracks = tracks("AUDIO", uid, null, null);
         int duration = 0;
         int downloadable = 0;
+        int streamable = 0;
         for (JsonNode track : albumTracks) {
             duration += track.path("duration").asInt();
             downloadable += downloadable(track) ? 1 : 0;
+            streamable += streamable(track) ? 1 : 0;
         }
         JsonNode label = labels.get(album.path("label").asText());
         ObjectNode node = StubServer.MAPPER.createObjectNode();
@@ -222,8 +229,8 @@ class Catalogue {
         node.put("displayArtist", artists.get(album.path("artist").asText()).path("name").asText());
         node.put("mediaType", "AUDIO");
         node.put("mediasAmount", albumTracks.size());
-        node.put("mediasStreamableAmount", albumTracks.size());
-        node.putObject("mediasPermissionAmount").put("STREAMING", albumTracks.size()).put("DOWNLOAD", downloadable);
+        node.put("mediasStreamableAmount", streamable);
+        node.putObject("mediasPermissionAmount").put("STREAMING", streamable).put("DOWNLOAD", downloadable);
         node.put("duration", duration);
         node.put("plays", album.path("plays").asInt());
         node.put("releaseDate", date(album.path("releaseDate").asText()));

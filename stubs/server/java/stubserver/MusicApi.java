@@ -1233,12 +1233,15 @@ class MusicApi {
     /**
      * TokenStreamingResponseDTO {url, mediaPath}. The url ends with "?token=" + hash (the app reads
      * the token from there and appends "/manifest.mpd" before the "?"). Non-subscribers, and
-     * tasting users for shows, get a clip.
+     * tasting users for shows, get a clip; a track whose rights don't allow streaming is refused.
      */
     private Reply streamingToken(Request r, User user, String mediaId) {
         JsonNode track = catalogue.tracks.get(mediaId);
         if (track == null) {
             return notFound();
+        }
+        if (!Catalogue.streamable(track)) {
+            return Reply.error(403, "1066", "Esta mídia não está liberada para streaming.");
         }
         boolean clip = "NOT_SUBSCRIBED".equals(user.subscription)
                 || ("TASTING".equals(user.subscription) && "SHOW".equals(Catalogue.mediaType(track)));

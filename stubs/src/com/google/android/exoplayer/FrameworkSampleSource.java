@@ -4,6 +4,7 @@ package com.google.android.exoplayer;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -12,12 +13,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The samples of the media at a URI: http(s), a file path (with or without "file:"), or a
  * content URI when a context is given. Preparing opens the media, so a URI that can't be read
  * fails there, and finds its duration: from the header of a WAV file, otherwise from its length
- * in bytes at an assumed 128 kbit/s.
+ * in bytes at an assumed 128 kbit/s. An http(s) DASH manifest (a path ending in ".mpd") stands for the
+ * media its first BaseURL names, resolved against the manifest's address.
  */
 public final class FrameworkSampleSource {
 
@@ -25,6 +29,7 @@ public final class FrameworkSampleSource {
 	private static final long ASSUMED_BYTES_PER_SECOND = 128000 / 8;
 	private static final int TIMEOUT_MS = 15000;
 	private static final Charset ASCII = Charset.forName("US-ASCII");
+	private static final Pattern BASE_URL = Pattern.compile("<BaseURL>\\s*([^<]+?)\\s*</BaseURL>");
 
 	private final Context context;
 	private final Uri uri;
@@ -51,12 +56,15 @@ public final class FrameworkSampleSource {
 			throw new IOException("Sample source released: " + uri);
 		}
 		if (durationMs < 0) {
-			durationMs = readDuration();
+			durationMs = readDuration(uri);
 		}
 		return durationMs;
 	}
 
-	private long readDuration() throws IOException {
+	private long readDuration(Uri uri) throws IOException {
+		if (uri.getPath() != null && uri.getPath().endsWith(".mpd")) {
+			return readDuration(mediaOfManifest(uri));
+		}
 		String scheme = uri.getScheme();
 		InputStream in;
 		long length;
@@ -109,6 +117,41 @@ public final class FrameworkSampleSource {
 			if (connection != null) {
 				connection.disconnect();
 			}
+		}
+	}
+
+	/**
+	 * The address of the media a DASH manifest names.
+	 */
+	private Uri mediaOfManifest(Uri manifest) throws IOException {
+		URL manifestUrl = new URL(manifest.toString());
+		HttpURLConnection connection = (HttpURLConnection) manifestUrl.openConnection();
+		connection.setConnectTimeout(TIMEOUT_MS);
+		connection.setReadTimeout(TIMEOUT_MS);
+		if (headers != null) {
+			for (Map.Entry<String, String> header : headers.entrySet()) {
+				connection.setRequestProperty(header.getKey(), header.getValue());
+			}
+		}
+		try {
+			int code = connection.getResponseCode();
+			if (code < 200 || code > 299) {
+				throw new IOException("HTTP " + code + " reading " + manifest);
+			}
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
+			InputStream in = connection.getInputStream();
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) >= 0) {
+				text.write(buffer, 0, read);
+			}
+			Matcher baseUrl = BASE_URL.matcher(text.toString("UTF-8"));
+			if (!baseUrl.find()) {
+				throw new IOException("No BaseURL in the manifest " + manifest);
+			}
+			return Uri.parse(new URL(manifestUrl, baseUrl.group(1).replace("&amp;", "&")).toString());
+		} finally {
+			connection.disconnect();
 		}
 	}
 

@@ -633,4 +633,27 @@ public abstract class AppTestSupport {
 			}
 		});
 	}
+
+	/**
+	 * The host's part for the services the app has started (PlayerServiceManager starts and binds
+	 * the player's at the app's start): the activity manager lists them as running, as a phone does;
+	 * Robolectric lists none by itself. Call it once the app has started them.
+	 */
+	protected void listStartedServicesAsRunning() {
+		List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<android.app.ActivityManager.RunningServiceInfo>();
+		for (android.content.Intent started : shadowOf(activity.getApplication()).getAllStartedServices()) {
+			android.app.ActivityManager.RunningServiceInfo service = new android.app.ActivityManager.RunningServiceInfo();
+			service.service = started.getComponent();
+			running.add(service);
+		}
+		shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
+	}
+
+	/** The stand-in media router (the cast routes) lasts as long as the process: each test gets its own. */
+	@Before
+	public void newMediaRouter() throws Exception {
+		Field instance = android.support.v7.media.MediaRouter.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 }

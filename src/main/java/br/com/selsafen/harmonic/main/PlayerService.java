@@ -44,6 +44,8 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 	private ExoPlayer player; // player bruto do exoplayer.
 	private Handler progressHandler;
 	private IPlayerServiceCallback callback;
+	/** Where the next media starts, kept by a seek made while no media is loaded. */
+	private int pendingStartPosition;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -73,7 +75,8 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 		// Progress updates for the previous media stop and report 0 before the new player is
 		// built.
 		stopProgressPosition();
-		resolvePlayer(startPosition, renderers);
+		resolvePlayer(startPosition > 0 ? startPosition : pendingStartPosition, renderers);
+		pendingStartPosition = 0;
 		player.setPlayWhenReady(true);
 	}
 
@@ -275,7 +278,10 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 
 	@Override
 	public void seek(int progress) {
-		if (player != null) {
+		if (player == null || player.getPlaybackState() == ExoPlayer.STATE_IDLE) {
+			// Nothing loaded (stopped): the position is where the next media starts.
+			pendingStartPosition = progress;
+		} else {
 			// Ticks stop before the seek and restart after it. The old position is reported once
 			// first.
 			pauseProgressPosition();

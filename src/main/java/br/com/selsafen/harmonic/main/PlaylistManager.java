@@ -6,6 +6,7 @@ import br.com.selsafen.harmonic.dto.MediaDTO;
 import br.com.selsafen.harmonic.playlist.behaviour.PlaylistDefaultBehaviour;
 import br.com.selsafen.harmonic.playlist.callback.IPlaylistCallback;
 import br.com.selsafen.harmonic.playlist.callback.PlaylistCallbackEnum;
+import br.com.selsafen.harmonic.playlist.error.DefaultPlaylistErrorBehaviour;
 import br.com.selsafen.harmonic.playlist.error.IPlaylistErrorBehaviour;
 import br.com.selsafen.harmonic.playlist.error.PlaylistErrorBehaviourResponse;
 import br.com.selsafen.harmonic.playlist.model.PlaylistModel;
@@ -46,6 +47,7 @@ public class PlaylistManager implements Observer{
 			instance.model = new PlaylistModel();
 			instance.behaviour = new PlaylistDefaultBehaviour();
 			instance.behaviour.setModel(instance.model);
+			instance.behaviour.setPlaylistErrorBehaviour(new DefaultPlaylistErrorBehaviour());
 			instance.model.warnPlaylistBehaviourChanged();
 			instance.createMediaList();
 			

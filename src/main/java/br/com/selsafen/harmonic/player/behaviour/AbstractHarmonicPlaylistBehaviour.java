@@ -54,9 +54,11 @@ public abstract class AbstractHarmonicPlaylistBehaviour extends AbstractPlaylist
             throw new PlayerException("O metodo super() do AbstractHarmonicPlaylistBehaviour precisa ser chamado no construtor do seu behaviour");
         }
 
-        // Consumption is recorded only while PLAYING or PAUSED. The cast needs the current media
-        // to be an ExtendedMediaDTO, or it throws ClassCastException.
-        if (PlayerStatusEnum.PLAYING.equals(PlayerManager.getInstance().getPlayerStatus()) || PlayerStatusEnum.PAUSED.equals(PlayerManager.getInstance().getPlayerStatus())) {
+        // Consumption is recorded while PLAYING or PAUSED, and for a media played to its end
+        // (COMPLETED). The cast needs the current media to be an ExtendedMediaDTO, or it throws
+        // ClassCastException.
+        if (PlayerStatusEnum.PLAYING.equals(PlayerManager.getInstance().getPlayerStatus()) || PlayerStatusEnum.PAUSED.equals(PlayerManager.getInstance().getPlayerStatus())
+                || PlayerStatusEnum.COMPLETED.equals(PlayerManager.getInstance().getPlayerStatus())) {
             ExtendedMediaDTO currentMedia = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
             userConsumeHistoryController.resolveConsume(currentMedia);
         }

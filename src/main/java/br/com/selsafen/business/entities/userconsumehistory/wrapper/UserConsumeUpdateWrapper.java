@@ -20,6 +20,7 @@ public class UserConsumeUpdateWrapper {
         UserConsumeUpdateDTO user = new UserConsumeUpdateDTO();
         user.setTokenHash(tokenHash);
         user.setMediaConsume(MediaConsumeWrapper.wrapMediaConsumeDTO(mediaConsume));
+        user.getMediaConsume().setClip(isClip);
         user.setPlatform(PlatformType.ANDROID_SMARTPHONE);
 
         return user;

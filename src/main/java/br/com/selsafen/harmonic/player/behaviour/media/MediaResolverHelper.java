@@ -45,8 +45,10 @@ public class MediaResolverHelper {
 					String element = (String) st.nextElement();
 					sb.append(element);
 					sb.append("/manifest.mpd");
-					sb.append((String) st.nextElement());
-					sb.append((String) st.nextElement());
+					// the "?" and the query after it, when the URL has them
+					while (st.hasMoreElements()) {
+						sb.append((String) st.nextElement());
+					}
 				}
 
 				url = sb.toString();

@@ -42,6 +42,7 @@ public class PlayerVideoBehaviour extends AbstractPlayerBehaviour implements IRe
 
 	@Override
 	public void play(String url, IPlayerManagerCallback callback) {
+		this.callback = callback;
 		init(Uri.parse(url));
 	}
 
