@@ -83,7 +83,7 @@ public class PlayerPanelTest extends PlayerTestSupport {
 		assertTrue(panelView(R.id.bt_favorite).isSelected());
 		assertTrue(panelView(R.id.bt_sync).isSelected());
 
-		letPlay(1500);
+		waitAsAUser();
 		ListView queue = (ListView) panelView(R.id.list_playqueue);
 		click(queue.getChildAt(3));
 		waitForTrack("Varanda", PlayerStatusEnum.PLAYING);

@@ -155,6 +155,20 @@ public abstract class PlayerTestSupport extends AppTestSupport {
 		return ((TextView) view).getText().toString();
 	}
 
+	/**
+	 * The player refuses a go-to that comes within 1.5 s (real time) of the last one
+	 * (ErrorGoToPositionHelper); a user takes longer than that between two taps.
+	 */
+	protected void waitAsAUser() {
+		final long until = System.currentTimeMillis() + 1600;
+		waitUntil("a user's pause", new Condition() {
+			@Override
+			public boolean holds() {
+				return System.currentTimeMillis() >= until;
+			}
+		});
+	}
+
 	/** Lets playback time pass: the main looper's clock moves on, in half-second steps. */
 	protected static void letPlay(long millis) {
 		for (long passed = 0; passed < millis; passed += 500) {
