@@ -656,4 +656,26 @@ public abstract class AppTestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 	}
+
+	/**
+	 * The app's process ends and a new one starts (the phone restarted, or the system killed the
+	 * app): the activity is destroyed, the services the app bound go with the process, its
+	 * singletons are dropped, and the application is created again; the settings and the database
+	 * stay. Then the launcher opens.
+	 */
+	protected BootstrapActivity restartProcess() throws Exception {
+		controller.pause().stop().destroy();
+		android.app.Application application = activity.getApplication();
+		for (android.content.ServiceConnection connection : new ArrayList<android.content.ServiceConnection>(
+				shadowOf(application).getBoundServiceConnections())) {
+			application.unbindService(connection);
+		}
+		shadowOf(application).clearStartedServices();
+		idle();
+		resetApp();
+		application.onCreate();
+		controller = Robolectric.buildActivity(BootstrapActivity.class).setup();
+		activity = controller.get();
+		return activity;
+	}
 }
