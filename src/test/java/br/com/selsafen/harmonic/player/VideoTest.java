@@ -15,8 +15,9 @@ import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 import org.junit.Test;
 
 /**
- * The in-app video surface: a video plays over the screen with its controller; back hides the
- * controller, then the video, and the mini player's "playing now" shows it again.
+ * The in-app video surface: a video plays over the screen with its controller, which hides itself
+ * and comes back on a tap; back hides the controller, then the video, and the mini player's
+ * "playing now" shows it again.
  */
 public class VideoTest extends PlayerTestSupport {
 
@@ -33,6 +34,8 @@ public class VideoTest extends PlayerTestSupport {
 		assertEquals("Janela (ao vivo)", textIn(surface, br.com.selsafen.harmonic.player.R.id.tv_player_media_controller_current_media));
 
 		View controller = surface.findViewById(br.com.selsafen.harmonic.player.R.id.externalControllerRelativeLayout);
+		letPlay(6000);
+		assertEquals(View.INVISIBLE, controller.getVisibility());
 		click(surface.findViewById(br.com.selsafen.harmonic.player.R.id.videoTextureView));
 		assertEquals(View.VISIBLE, controller.getVisibility());
 		click(surface.findViewById(br.com.selsafen.harmonic.player.R.id.pause));
