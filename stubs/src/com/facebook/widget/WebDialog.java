@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
@@ -13,11 +16,12 @@ import com.facebook.Session;
 /**
  * The feed dialog. Shown with an open session it publishes the post at once, showing nothing,
  * and answers with its "post_id" (the user id and a post number); with no open session the user
- * can't post, so it answers cancelled.
+ * can't post, so it answers cancelled. The posts published stay on the local feed.
  */
 public class WebDialog {
 
 	private static int postCount;
+	private static final List<Bundle> feed = new ArrayList<Bundle>();
 
 	private final Session session;
 	private final Bundle parameters;
@@ -37,6 +41,7 @@ public class WebDialog {
 			String account = token.substring(Session.TOKEN_PREFIX.length());
 			values.putAll(parameters);
 			values.putString("post_id", Session.userIdOf(account) + "_" + (++postCount));
+			feed.add(values);
 			error = null;
 		} else {
 			error = new FacebookOperationCanceledException("Feed dialog cancelled: no open session");
@@ -49,6 +54,14 @@ public class WebDialog {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The posts published so far (name, caption, description, link, picture and post_id), oldest
+	 * first.
+	 */
+	public static List<Bundle> getFeed() {
+		return new ArrayList<Bundle>(feed);
 	}
 
 	public interface OnCompleteListener {

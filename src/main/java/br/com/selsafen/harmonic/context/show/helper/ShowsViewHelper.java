@@ -18,6 +18,7 @@ import br.com.selsafen.infra.mvc.base.helper.IViewHelper;
 import br.com.selsafen.infra.util.Validator;
 import br.com.selsafen.infra.view.ListViewPageScrollListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,14 +77,14 @@ public class ShowsViewHelper implements IViewHelper {
 	}
 	
 	/**
-	 * The first call binds the adapter to the model's show list, not to the argument. Later calls
-	 * append the argument to the adapter's list.
+	 * The first call binds the adapter to the shows loaded so far (all pages, when the view is
+	 * rebuilt), not to the argument. Later calls append the argument to the adapter's list.
 	 */
 	public void setShowsAdapter(List<ShowDTO> list) {
 		if(showsAdapter == null){
 			showsAdapter = new ShowsAdapter(AndroidAdapter.getContext(), 
 					R.layout.fragment_shows_show_item, 
-					fragment.getModel().getShowList(),
+					new ArrayList<ShowDTO>(fragment.getModel().getLoadedShows()),
 					fragment);
 			
 			showListView.setAdapter(showsAdapter);
