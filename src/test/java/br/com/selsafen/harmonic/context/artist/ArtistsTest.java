@@ -122,6 +122,8 @@ public class ArtistsTest extends ContentTestSupport {
 		waitForQueue(0, "med-014", "med-015");
 
 		pressBack();
+		waitForScreen(AlbumListFragment.class);
+		waitForText("Sinais");
 		pressBack();
 		waitForScreen(ArtistPageFragment.class);
 		pauseAsAUser();
