@@ -12,8 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import br.com.selsafen.business.entities.artist.dto.ArtistDTO;
-import br.com.selsafen.harmonic.AppTestSupport;
 import br.com.selsafen.harmonic.R;
+import br.com.selsafen.harmonic.context.ContentTestSupport;
 import br.com.selsafen.harmonic.context.album.dto.AlbumContextDTO;
 import br.com.selsafen.harmonic.context.album.fragment.AlbumListFragment;
 import br.com.selsafen.harmonic.context.album.fragment.AlbumPageFragment;
@@ -23,10 +23,7 @@ import br.com.selsafen.harmonic.context.collection.helper.CollectionListViewHelp
 import br.com.selsafen.harmonic.context.home.fragment.HomeFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +31,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-public class CollectionTest extends AppTestSupport {
+public class CollectionTest extends ContentTestSupport {
 
 	/**
 	 * "Minha coleção" lists the user's favourite artists from the server, A to Z under their
@@ -43,11 +40,10 @@ public class CollectionTest extends AppTestSupport {
 	 */
 	@Test
 	public void favouriteArtistsSideIndexAndArtistTap() throws Exception {
-		returningUser("lia@example.com", "segredo11", "Lia");
+		returningUser("lia@example.com", PASSWORD, "Lia");
 		server.setSubscription("lia@example.com", "SUBSCRIBED");
-		String cookie = session("lia@example.com", "segredo11");
 		for (String album : new String[] { "alb-estrada", "alb-roda", "alb-janela", "alb-sinais", "alb-vozes" }) {
-			post("/api/v1/albums/favorites", uids(album), cookie);
+			api("lia@example.com", "POST", "albums/favorites", uids(album));
 		}
 		startApp();
 		waitForScreen(HomeFragment.class);
@@ -56,7 +52,7 @@ public class CollectionTest extends AppTestSupport {
 		CollectionListViewHelper collection = waitForArtists();
 
 		List<String> favourites = new ArrayList<String>();
-		for (JsonNode artist : get("/api/v1/artists/favorites/users/@self?limit=99999", cookie)) {
+		for (JsonNode artist : api("lia@example.com", "GET", "artists/favorites/users/@self?limit=99999", null)) {
 			favourites.add(artist.path("name").asText());
 		}
 		assertEquals(favourites, listedArtists(collection.getSectionListView()));
@@ -145,39 +141,5 @@ public class CollectionTest extends AppTestSupport {
 			list.add(item);
 		}
 		return list;
-	}
-
-	/** Logs in on the server as the user's other phone would; returns the session cookie. */
-	private String session(String email, String password) throws Exception {
-		Map<String, String> user = new LinkedHashMap<String, String>();
-		user.put("email", email);
-		user.put("password", password);
-		HttpURLConnection connection = request("POST", "/api/v1/users/authentications", user, null);
-		assertEquals(200, connection.getResponseCode());
-		return connection.getHeaderField("Set-Cookie").split(";")[0];
-	}
-
-	private void post(String path, Object body, String cookie) throws Exception {
-		HttpURLConnection connection = request("POST", path, body, cookie);
-		assertTrue(path, connection.getResponseCode() < 300);
-	}
-
-	private JsonNode get(String path, String cookie) throws Exception {
-		return new ObjectMapper().readTree(request("GET", path, null, cookie).getInputStream());
-	}
-
-	private HttpURLConnection request(String method, String path, Object body, String cookie) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path)
-				.openConnection();
-		connection.setRequestMethod(method);
-		if (cookie != null) {
-			connection.setRequestProperty("Cookie", cookie);
-		}
-		if (body != null) {
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json");
-			connection.getOutputStream().write(new ObjectMapper().writeValueAsBytes(body));
-		}
-		return connection;
 	}
 }
