@@ -1,5 +1,6 @@
 package br.com.selsafen.harmonic.context;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -17,6 +18,7 @@ import br.com.selsafen.harmonic.main.PlaylistManager;
 import br.com.selsafen.harmonic.player.dto.ExtendedMediaDTO;
 
 import com.facebook.Session;
+import com.facebook.widget.WebDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -236,6 +238,30 @@ public abstract class ContentTestSupport extends AppTestSupport {
 			view = (View) view.getParent();
 		}
 		return view;
+	}
+
+	/**
+	 * Shares the page on Facebook as a user with an account: the first tap of the share button asks
+	 * the account to publish, the second posts the link; returns the post.
+	 */
+	protected Bundle shareOnFacebook(String email) {
+		Session.setLocalAccount(email);
+		final int posted = WebDialog.getFeed().size();
+		click(findView(R.id.bt_share));
+		waitUntil("publishing allowed", new Condition() {
+			@Override
+			public boolean holds() {
+				return Session.getActiveSession().getPermissions().contains("publish_actions");
+			}
+		});
+		click(findView(R.id.bt_share));
+		waitUntil("the post", new Condition() {
+			@Override
+			public boolean holds() {
+				return WebDialog.getFeed().size() > posted;
+			}
+		});
+		return WebDialog.getFeed().get(posted);
 	}
 
 	/** Swipes a page's cover to its left (0), middle (1) or right (2) panel. */

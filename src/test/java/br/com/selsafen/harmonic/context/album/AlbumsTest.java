@@ -16,9 +16,6 @@ import br.com.selsafen.harmonic.context.artist.fragment.ArtistPageFragment;
 import br.com.selsafen.harmonic.context.collection.fragment.CollectionListFragment;
 import br.com.selsafen.harmonic.context.playlist.fragment.AddMinhasPlaylistsFragment;
 
-import com.facebook.Session;
-import com.facebook.widget.WebDialog;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -85,23 +82,7 @@ public class AlbumsTest extends ContentTestSupport {
 			}
 		});
 
-		Session.setLocalAccount("bel@example.com");
-		final int posted = WebDialog.getFeed().size();
-		click(findView(R.id.bt_share));
-		waitUntil("publishing allowed", new Condition() {
-			@Override
-			public boolean holds() {
-				return Session.getActiveSession().getPermissions().contains("publish_actions");
-			}
-		});
-		click(findView(R.id.bt_share));
-		waitUntil("the post", new Condition() {
-			@Override
-			public boolean holds() {
-				return WebDialog.getFeed().size() > posted;
-			}
-		});
-		Bundle post = WebDialog.getFeed().get(posted);
+		Bundle post = shareOnFacebook("bel@example.com");
 		assertEquals("Faróis Acesos", post.getString("name"));
 		assertEquals("http://static.share-host.example/album/alb-faroeste", post.getString("link"));
 	}

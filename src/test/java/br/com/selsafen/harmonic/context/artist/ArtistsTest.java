@@ -12,9 +12,6 @@ import br.com.selsafen.harmonic.context.artist.fragment.ArtistPageFragment;
 import br.com.selsafen.harmonic.context.artist.fragment.ArtistTopMusicFragment;
 import br.com.selsafen.harmonic.context.video.fragment.VideoListFragment;
 
-import com.facebook.Session;
-import com.facebook.widget.WebDialog;
-
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -65,24 +62,8 @@ public class ArtistsTest extends ContentTestSupport {
 		click(below("Farol (clipe)"));
 		waitForQueue(0, "vid-001");
 
-		Session.setLocalAccount("ana@example.com");
-		final int posted = WebDialog.getFeed().size();
 		swipeCover(2);
-		click(findView(R.id.bt_share));
-		waitUntil("publishing allowed", new Condition() {
-			@Override
-			public boolean holds() {
-				return Session.getActiveSession().getPermissions().contains("publish_actions");
-			}
-		});
-		click(findView(R.id.bt_share));
-		waitUntil("the post", new Condition() {
-			@Override
-			public boolean holds() {
-				return WebDialog.getFeed().size() > posted;
-			}
-		});
-		Bundle post = WebDialog.getFeed().get(posted);
+		Bundle post = shareOnFacebook("ana@example.com");
 		assertEquals("Banda Aurora", post.getString("name"));
 		assertEquals("http://static.share-host.example/artista/art-aurora/home:ple", post.getString("link"));
 	}

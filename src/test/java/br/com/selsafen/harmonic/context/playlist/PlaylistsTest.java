@@ -16,9 +16,6 @@ import br.com.selsafen.harmonic.context.playlist.fragment.page.editorial.Editori
 import br.com.selsafen.harmonic.context.playlist.fragment.page.regular.MinhasPlaylistsPageFragment;
 import br.com.selsafen.harmonic.context.search.fragment.FilteredSearchFragment;
 
-import com.facebook.Session;
-import com.facebook.widget.WebDialog;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,25 +130,8 @@ public class PlaylistsTest extends ContentTestSupport {
 		waitForText("Farol");
 
 		// Facebook: the first tap asks the account to publish, the second posts the link
-		Session.setLocalAccount("fabi@example.com");
-		int posted = WebDialog.getFeed().size();
 		swipeCover(2);
-		click(findView(R.id.bt_share));
-		waitUntil("publishing allowed", new Condition() {
-			@Override
-			public boolean holds() {
-				return Session.getActiveSession().getPermissions().contains("publish_actions");
-			}
-		});
-		click(findView(R.id.bt_share));
-		final int before = posted;
-		waitUntil("the post", new Condition() {
-			@Override
-			public boolean holds() {
-				return WebDialog.getFeed().size() > before;
-			}
-		});
-		Bundle post = WebDialog.getFeed().get(posted);
+		Bundle post = shareOnFacebook("fabi@example.com");
 		assertEquals("Viagem", post.getString("name"));
 		assertEquals("http://static.share.example/playlists/detalhe/" + viagem, post.getString("link"));
 
