@@ -55,7 +55,7 @@ public class GetBlurredAlbumCoverHandler implements IRestHandler<ReturnModel> {
 			
 			// The two overlay layer colours are blended with ratio 1.0, and the result is painted
 			// over the blurred image.
-			int mixedColor = ImageHelper.blendColors( R.color.blur_effect_layer_1, R.color.blur_effect_layer_2, 1.0F);
+			int mixedColor = ImageHelper.blendColors( context.getResources().getColor(R.color.blur_effect_layer_1), context.getResources().getColor(R.color.blur_effect_layer_2), 1.0F);
 			
 			// The overlaid image replaces the blurred one, so it is what gets saved and later
 			// recycled.
