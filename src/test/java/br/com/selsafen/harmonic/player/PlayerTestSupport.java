@@ -53,7 +53,8 @@ public abstract class PlayerTestSupport extends AppTestSupport {
 		if (!subscriber) {
 			click("Continuar navegando");
 		}
-		final View title = waitForView("the highlight Lia Ventura", "Lia Ventura");
+		// in the top highlights: a track of the secondary list below shows the same name
+		final View title = waitForView("the highlight Lia Ventura", R.id.topPager, "Lia Ventura");
 		click(((View) title.getParent()).findViewById(R.id.image));
 		waitForScreen(ArtistPageFragment.class);
 		waitForView("the top tracks", "Vento Sul");
@@ -97,11 +98,17 @@ public abstract class PlayerTestSupport extends AppTestSupport {
 	 * one scrolled out of sight.
 	 */
 	protected View waitForView(String what, final String text) {
+		return waitForView(what, 0, text);
+	}
+
+	/** As {@link #waitForView(String, String)}, within the view of this id (0: the whole window). */
+	protected View waitForView(String what, final int within, final String text) {
 		final View[] found = new View[1];
 		waitUntil(what, new Condition() {
 			@Override
 			public boolean holds() {
-				found[0] = findShown(activity.getWindow().getDecorView(), text);
+				View root = within == 0 ? activity.getWindow().getDecorView() : activity.findViewById(within);
+				found[0] = root == null ? null : findShown(root, text);
 				return found[0] != null;
 			}
 		});
