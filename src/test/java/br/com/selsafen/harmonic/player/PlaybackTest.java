@@ -30,8 +30,13 @@ public class PlaybackTest extends PlayerTestSupport {
 		assertEquals("Janela", textOf(R.id.txt_mini_player_music_name));
 		assertEquals("Lia Ventura", textOf(R.id.txt_mini_player_artist_name));
 		assertEquals(5, PlaylistManager.getInstance().size());
+		waitUntil("the clip loaded by the engine", new Condition() {
+			@Override
+			public boolean holds() {
+				return PlayerManager.getInstance().getCurrentDuration() == 30000;
+			}
+		});
 		letPlay(10000);
-		assertEquals(30000, PlayerManager.getInstance().getCurrentDuration());
 		assertTrue(PlayerManager.getInstance().getCurrentProgress() >= 10000);
 	}
 

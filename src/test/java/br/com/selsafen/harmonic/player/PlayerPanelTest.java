@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -10,9 +11,14 @@ import android.widget.ListView;
 
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.common.tools.PlayerTool;
+import br.com.selsafen.harmonic.context.playlist.fragment.AddMinhasPlaylistsFragment;
+import br.com.selsafen.harmonic.context.playlist.fragment.CreatePlaylistsFragment;
 import br.com.selsafen.harmonic.main.PlayerManager;
 import br.com.selsafen.harmonic.main.PlaylistManager;
 import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
+
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
 
 import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
 
@@ -97,6 +103,112 @@ public class PlayerPanelTest extends PlayerTestSupport {
 			}
 		});
 		assertEquals("RÁDIO VARANDA", textOf(R.id.txt_full_player_radio_name));
+	}
+
+	/**
+	 * A subscriber swipes the full player to the current track's actions (at its left) and adds the
+	 * track to a playlist made in the picker.
+	 */
+	@Test
+	public void addsTheCurrentTrackToAPlaylist() throws Exception {
+		openArtistPage(true);
+		tapTrack("Café da Tarde");
+		waitForTrack("Café da Tarde", PlayerStatusEnum.PLAYING);
+		openFullPlayer();
+
+		drag(panelView(R.id.view_center), 0.6f, 0);
+		click(panelView(R.id.bt_add_playlist));
+		waitForScreen(AddMinhasPlaylistsFragment.class);
+		click(activity.getString(R.string.playlists_criar_playlist));
+		waitForScreen(CreatePlaylistsFragment.class);
+		type(R.id.et_create_playlist_name, "Domingo");
+		click(findView(R.id.bt_playlist_create_playlist));
+		waitForScreen(AddMinhasPlaylistsFragment.class);
+		click(waitForText("Domingo"));
+		waitUntil("the track in the playlist on the server", new Condition() {
+			@Override
+			public boolean holds() {
+				return server.describeUser(EMAIL).path("playlists").toString().contains("\"name\":\"Domingo\",\"visibility\":\"PRIVATE\",\"medias\":[\"med-010\"]");
+			}
+		});
+	}
+
+	/**
+	 * A user with a Facebook account swipes to the share button (at the full player's right): the
+	 * first tap asks the account to publish, the second posts the track's name and link.
+	 */
+	@Test
+	public void sharesTheCurrentTrack() throws Exception {
+		openArtistPage();
+		tapTrack("Café da Tarde");
+		waitForTrack("Café da Tarde", PlayerStatusEnum.PLAYING);
+		Session.setLocalAccount(EMAIL);
+		final int posted = WebDialog.getFeed().size();
+
+		shareFromFullPlayer();
+		waitUntil("publishing allowed", new Condition() {
+			@Override
+			public boolean holds() {
+				return Session.getActiveSession().getPermissions().contains("publish_actions");
+			}
+		});
+		shareFromFullPlayer();
+		waitUntil("the post", new Condition() {
+			@Override
+			public boolean holds() {
+				return WebDialog.getFeed().size() > posted;
+			}
+		});
+		assertEquals("Café da Tarde - Lia Ventura", WebDialog.getFeed().get(posted).getString("name"));
+		assertEquals("http://static.share.example/album/alb-janela", WebDialog.getFeed().get(posted).getString("link"));
+	}
+
+	/** The queue (below the full player) scrolled to its end: "Limpar fila" empties it and stops. */
+	@Test
+	public void clearsTheQueue() throws Exception {
+		openArtistPage();
+		tapTrack("Café da Tarde");
+		waitForTrack("Café da Tarde", PlayerStatusEnum.PLAYING);
+		openFullPlayer();
+
+		drag(panelView(R.id.view_center), 0, -0.6f);
+		drag(panelView(R.id.list_playqueue), 0, -0.6f);
+		click(waitForText(activity.getString(R.string.label_limpar_fila)));
+		waitUntil("the queue emptied, playback stopped", new Condition() {
+			@Override
+			public boolean holds() {
+				return PlaylistManager.getInstance().size() == 0 && PlayerStatusEnum.STOPPED.equals(status());
+			}
+		});
+		assertFalse(PlayerTool.getInstance().isPlayerFullExpanded());
+	}
+
+	private void shareFromFullPlayer() {
+		openFullPlayer();
+		drag(panelView(R.id.view_center), -0.6f, 0);
+		click(panelView(R.id.bt_share));
+	}
+
+	/**
+	 * A finger drawn over this view, from low on its middle, by these parts of its width and
+	 * height, a moment after the last step; then the view settles.
+	 */
+	private void drag(View view, float across, float down) {
+		letPlay(500);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() * 0.85f;
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE,
+					x + view.getWidth() * across * step / 10, y + view.getHeight() * down * step / 10, 0));
+			idle();
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP,
+				x + view.getWidth() * across, y + view.getHeight() * down, 0));
+		letPlay(1000);
 	}
 
 	private void openFullPlayer() {
