@@ -34,15 +34,14 @@ public class PlaylistCleanPlaylistEventListener extends
 
             // The playlist is cleared at once. The panel and notification updates below run later.
             PlaylistManager.getInstance().clearPlaylist();
-            // Without an initialized player tool only the playlist is cleared.
-            if (PlayerTool.isInitialized()) {
-
-                // Panel and notification updates are posted to the main looper so they run on the
-                // main thread.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
+            // Panel and notification updates are posted to the main looper so they run on the
+            // main thread. Without an initialized player tool by then (the activity gone in
+            // between) only the playlist is cleared.
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (PlayerTool.isInitialized()) {
                         PlayerTool.getInstance().lockPanelPlayerAnimation();
                         PlayerTool.getInstance().cleanMediaInfo();
 
@@ -51,8 +50,8 @@ public class PlaylistCleanPlaylistEventListener extends
                             NotificationWidgetCenter.dismissNotification(AndroidAdapter.getContext());
                         }
                     }
-                });
-            }
+                }
+            });
         }
 
     }
