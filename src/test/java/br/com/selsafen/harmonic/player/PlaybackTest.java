@@ -36,7 +36,8 @@ public class PlaybackTest extends PlayerTestSupport {
 				return PlayerManager.getInstance().getCurrentDuration() == 30000;
 			}
 		});
-		letPlay(10000);
+		// the progress is reported every 500 ms, from when the engine's clock started: a second to spare
+		letPlay(11000);
 		assertTrue(PlayerManager.getInstance().getCurrentProgress() >= 10000);
 	}
 
