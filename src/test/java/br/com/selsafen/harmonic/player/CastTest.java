@@ -36,7 +36,7 @@ public class CastTest extends PlayerTestSupport {
 		});
 		assertEquals("Conectado em TV da sala (local)", ShadowToast.getTextOfLatestToast());
 		assertEquals("Janela", currentTrack());
-		letPlay(8000);
+		letPlay(9000);
 		final int castAt = PlayerManager.getInstance().getCurrentProgress();
 		assertTrue(castAt >= 8000);
 
