@@ -413,6 +413,47 @@ public abstract class AppTestSupport {
 		return findText(text);
 	}
 
+	/**
+	 * Waits for a shown text view with exactly this text anywhere in the activity's window, also
+	 * one scrolled out of sight.
+	 */
+	protected View waitForView(String what, final String text) {
+		return waitForView(what, 0, text);
+	}
+
+	/** As {@link #waitForView(String, String)}, within the view of this id (0: the whole window). */
+	protected View waitForView(String what, final int within, final String text) {
+		final View[] found = new View[1];
+		waitUntil(what, new Condition() {
+			@Override
+			public boolean holds() {
+				View root = within == 0 ? activity.getWindow().getDecorView() : activity.findViewById(within);
+				found[0] = root == null ? null : findShown(root, text);
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	private static View findShown(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findShown(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	// ---- what is on screen ----
 
 	/** The fragment in the activity's screen container (R.id.fragmentContainer), or null. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.selsafen.harmonic.AppTestSupport;
 import br.com.selsafen.harmonic.R;
@@ -179,32 +178,8 @@ public abstract class ContentTestSupport extends AppTestSupport {
 	 * The shown view with this text, on the screen or further down a scrolling page (the click
 	 * scrolls it into sight); waits for it.
 	 */
-	protected View below(final String text) {
-		waitUntil("text \"" + text + "\" on the page", new Condition() {
-			@Override
-			public boolean holds() {
-				return withText(activity.getWindow().getDecorView(), text) != null;
-			}
-		});
-		return withText(activity.getWindow().getDecorView(), text);
-	}
-
-	private static View withText(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	protected View below(String text) {
+		return waitForView("text \"" + text + "\" on the page", text);
 	}
 
 	/**
