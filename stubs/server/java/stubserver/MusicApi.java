@@ -700,11 +700,12 @@ class MusicApi {
     }
 
     /**
-     * SearchDTO: {results: [{entityType, entity}], scrollId}. Names (and artist names) that
-     * contain the query, accents and case ignored; scrollId carries the next offset.
+     * SearchDTO: {results: [{entityType, entity}], scrollId}. Names (and artist names, and a
+     * track's album name) that contain the query, accents and case ignored; scrollId carries the
+     * next offset.
      */
     private Reply search(Request r, String kind) {
-        String query = Catalogue.fold(r.q("q"));
+        String query = Catalogue.fold(r.searchText("q"));
         List<ObjectNode> results = new ArrayList<ObjectNode>();
         boolean all = "autocomplete".equals(kind);
         if (!query.isEmpty()) {
@@ -762,7 +763,8 @@ class MusicApi {
 
     private static boolean matches(JsonNode node, String query) {
         return Catalogue.fold(node.path("name").asText()).contains(query)
-                || Catalogue.fold(node.path("displayArtist").asText()).contains(query);
+                || Catalogue.fold(node.path("displayArtist").asText()).contains(query)
+                || Catalogue.fold(node.path("album").path("name").asText()).contains(query);
     }
 
     private static ObjectNode item(String type, ObjectNode entity) {

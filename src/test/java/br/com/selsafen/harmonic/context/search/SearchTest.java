@@ -33,6 +33,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 public class SearchTest extends AppTestSupport {
 
 	/**
@@ -43,7 +45,7 @@ public class SearchTest extends AppTestSupport {
 	@Test
 	public void searchTypeAheadSubmitTabsPagingCloseAndTap() throws Exception {
 		returningUser("joao@example.com", "segredo10", "João");
-		server.setSubscription("joao@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "joao@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		click(findView(android.support.v7.appcompat.R.id.search_button));
@@ -69,8 +71,16 @@ public class SearchTest extends AppTestSupport {
 		selectTab(0);
 		waitForResults(search, SearchAllFragment.class, server("autocomplete", "maré", 20, ""));
 
+		// two words: the album on "Álbuns", its tracks on "Músicas"
+		((SearchView) findView(R.id.action_search)).setQuery("janela aberta", true);
+		selectTab(3);
+		waitForResults(search, SearchAlbunsFragment.class, Arrays.asList("alb-janela"));
+		selectTab(1);
+		waitForResults(search, SearchMusicFragment.class, Arrays.asList("med-009", "med-010", "med-011"));
+		selectTab(0);
+
 		// paging: "a" matches more than a page; scrolled to its end, the list asks for the rest
-		type("maré", "a");
+		type(android.support.v7.appcompat.R.id.search_src_text, "a");
 		List<String> all = server("autocomplete", "a", 0, "");
 		waitForResults(search, SearchAllFragment.class, all.subList(0, 15));
 		final ListView list = tab(search, SearchAllFragment.class).getViewHelper().getListView();
