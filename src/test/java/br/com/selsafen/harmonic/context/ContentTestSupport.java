@@ -32,6 +32,8 @@ import java.util.Map;
 
 import org.junit.After;
 
+import stubserver.UserStatus;
+
 /**
  * What the content tests (playlists, albums, artists, shows, radios, videos) share: a user who
  * has used the app before, what that user already holds on the server, and the steps a user takes
@@ -53,7 +55,7 @@ public abstract class ContentTestSupport extends AppTestSupport {
 	protected void startAs(String email, String name, boolean paid) throws Exception {
 		returningUser(email, PASSWORD, name);
 		if (paid) {
-			server.setSubscription(email, "SUBSCRIBED");
+			UserStatus.setSubscription(server, email, "SUBSCRIBED");
 		}
 		startApp();
 		waitForScreen(HomeFragment.class);

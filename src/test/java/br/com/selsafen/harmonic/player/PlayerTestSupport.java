@@ -20,6 +20,8 @@ import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 
 import java.time.Duration;
 
+import stubserver.UserStatus;
+
 /**
  * What the player tests share: a user who reaches Lia Ventura's artist page (its top tracks are
  * the lists played), waits on the player's state, and the passing of playback time (the player
@@ -44,7 +46,7 @@ public abstract class PlayerTestSupport extends AppTestSupport {
 	protected void openArtistPage(boolean subscriber) throws Exception {
 		returningUser(EMAIL, "segredo1", "Ana");
 		if (subscriber) {
-			server.setSubscription(EMAIL, "SUBSCRIBED");
+			UserStatus.setSubscription(server, EMAIL, "SUBSCRIBED");
 		}
 		startApp();
 		waitForScreen(HomeFragment.class);

@@ -14,6 +14,8 @@ import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 /**
  * Adding to the queue ("play after"), starting a radio and playing a show from a track's start.
  */
@@ -56,7 +58,7 @@ public class QueueRadioShowTest extends PlayerTestSupport {
 	@Test
 	public void showPlaysFromTheTappedTrack() throws Exception {
 		returningUser(EMAIL, "segredo1", "Ana");
-		server.setSubscription(EMAIL, "SUBSCRIBED");
+		UserStatus.setSubscription(server, EMAIL, "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		waitForPlayerService();

@@ -31,6 +31,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 public class CollectionTest extends ContentTestSupport {
 
 	/**
@@ -41,7 +43,7 @@ public class CollectionTest extends ContentTestSupport {
 	@Test
 	public void favouriteArtistsSideIndexAndArtistTap() throws Exception {
 		returningUser("lia@example.com", PASSWORD, "Lia");
-		server.setSubscription("lia@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "lia@example.com", "SUBSCRIBED");
 		for (String album : new String[] { "alb-estrada", "alb-roda", "alb-janela", "alb-sinais", "alb-vozes" }) {
 			api("lia@example.com", "POST", "albums/favorites", uids(album));
 		}
@@ -77,7 +79,7 @@ public class CollectionTest extends ContentTestSupport {
 	@Test
 	public void emptyCollectionShowsReleases() throws Exception {
 		returningUser("maya@example.com", "segredo12", "Maya");
-		server.setSubscription("maya@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "maya@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		openDrawer();

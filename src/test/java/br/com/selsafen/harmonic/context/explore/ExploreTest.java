@@ -28,6 +28,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 public class ExploreTest extends AppTestSupport {
 
 	/**
@@ -39,7 +41,7 @@ public class ExploreTest extends AppTestSupport {
 	public void genresAndAGenrePageWithItsTapsAndRadio() throws Exception {
 		returningUser("iris@example.com", "segredo9", "Iris");
 		// a subscriber: tracks play whole, the player stays on the track it got
-		server.setSubscription("iris@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "iris@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		JsonNode genres = call("GET", "/api/v1/genres/page", null);
@@ -112,7 +114,7 @@ public class ExploreTest extends AppTestSupport {
 	@Test
 	public void genrePageFailureOffersARetryThatLoadsIt() throws Exception {
 		returningUser("jonas@example.com", "segredo14", "Jonas");
-		server.setSubscription("jonas@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "jonas@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		ListView list = openExplore();

@@ -25,6 +25,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 public class HomeTest extends AppTestSupport {
 
 	/**
@@ -36,7 +38,7 @@ public class HomeTest extends AppTestSupport {
 	public void homeShowsTheServerHighlightsAndEachTapOpensOrPlays() throws Exception {
 		returningUser("hugo@example.com", "segredo8", "Hugo");
 		// a subscriber: tracks play whole, the player stays on the track it got
-		server.setSubscription("hugo@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "hugo@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		JsonNode page = call("GET", "/api/v1/highlights?pageType=HOME", null);

@@ -21,6 +21,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 
+import stubserver.UserStatus;
+
 public class InterventionDialogsTest extends AppTestSupport {
 
 	private static final String EMAIL = "caio@example.com";
@@ -39,7 +41,7 @@ public class InterventionDialogsTest extends AppTestSupport {
 	@Test
 	public void endOfTryAndTryExtendedDialogs() throws Exception {
 		returningUser(EMAIL, "segredo3", "Caio");
-		server.setSubscription(EMAIL, "NOT_SUBSCRIBED", "FINISHED_TRIAL_PMC");
+		UserStatus.setSubscription(server, EMAIL, "NOT_SUBSCRIBED", "FINISHED_TRIAL_PMC");
 		startApp();
 		waitForScreen(HomeFragment.class);
 		continueFrom(R.string.label_fim_experimentacao_titulo);
@@ -48,7 +50,7 @@ public class InterventionDialogsTest extends AppTestSupport {
 		click(findView(R.id.ll_sair));
 		click(findView(R.id.bt_confirm_dialog_ok));
 		waitForScreen(WelcomeFragment.class);
-		server.setSubscription(EMAIL, "NOT_SUBSCRIBED", "FINISHED_TRY_WITH_TRIAL");
+		UserStatus.setSubscription(server, EMAIL, "NOT_SUBSCRIBED", "FINISHED_TRY_WITH_TRIAL");
 		logIn(EMAIL, "segredo3");
 		waitForScreen(HomeFragment.class);
 		waitForText("30 " + activity.getString(R.string.try_extended_subtile_2));
@@ -62,7 +64,7 @@ public class InterventionDialogsTest extends AppTestSupport {
 	@Test
 	public void periodicInterventionComesBackOncePerPeriod() throws Exception {
 		returningUser(EMAIL, "segredo3", "Caio");
-		server.setInterventionPeriodicity(EMAIL, 1);
+		UserStatus.setInterventionPeriodicity(server, EMAIL, 1);
 		startApp();
 		final int[] shown = new int[1];
 		EventListenerDispatcher.getInstance().addEvent(new AbstractEventListener<VoidEventData>() {

@@ -40,6 +40,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import stubserver.UserStatus;
+
 public class LoginTest extends AppTestSupport {
 
 	@After
@@ -160,7 +162,7 @@ public class LoginTest extends AppTestSupport {
 	@Test
 	public void offlineLoginAllowedUntilTheLimit() throws Exception {
 		returningUser("ana@example.com", "segredo1", "Ana Souza");
-		server.setSubscription("ana@example.com", "SUBSCRIBED");
+		UserStatus.setSubscription(server, "ana@example.com", "SUBSCRIBED");
 		startApp();
 		waitForScreen(HomeFragment.class);
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import stubserver.ServerHold;
+import stubserver.UserStatus;
 
 /** Making content available offline and the download service that fetches it. */
 @Config(qualifiers = "h800dp")
@@ -292,7 +293,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 	public void unpaidUserIsStoppedAtTheIntervention() throws Exception {
 		paidUser();
 		albumMadeOfflineBefore(ALBUM);
-		server.setSubscription(EMAIL, "NOT_SUBSCRIBED");
+		UserStatus.setSubscription(server, EMAIL, "NOT_SUBSCRIBED");
 		startOnWifi();
 		click(activity.getString(R.string.label_continuar_navegando));
 		openManageDownloads();

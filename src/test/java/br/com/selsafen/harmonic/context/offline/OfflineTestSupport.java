@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubserver.UserStatus;
+
 /**
  * What the offline tests share: a paid user who has used the app before, the phone's network and
  * free storage, and the manage-downloads screen with its rows.
@@ -64,7 +66,7 @@ public abstract class OfflineTestSupport extends AppTestSupport {
 	/** A returning user set to paid (test code only), so downloads pass the subscription check. */
 	protected void paidUser() throws Exception {
 		returningUser(EMAIL, PASSWORD, "Lia");
-		server.setSubscription(EMAIL, "SUBSCRIBED");
+		UserStatus.setSubscription(server, EMAIL, "SUBSCRIBED");
 	}
 
 	/**

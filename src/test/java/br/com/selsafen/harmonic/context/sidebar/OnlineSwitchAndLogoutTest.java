@@ -19,6 +19,8 @@ import br.com.selsafen.harmonic.main.PlayerService;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.UserStatus;
+
 public class OnlineSwitchAndLogoutTest extends AppTestSupport {
 
 	private static final String EMAIL = "davi@example.com";
@@ -41,7 +43,7 @@ public class OnlineSwitchAndLogoutTest extends AppTestSupport {
 		click(activity.getString(R.string.label_continuar_navegando));
 		assertTrue(UserTools.isUserOnline(activity));
 
-		server.setSubscription(EMAIL, "SUBSCRIBED");
+		UserStatus.setSubscription(server, EMAIL, "SUBSCRIBED");
 		restartActivity();
 		waitForScreen(HomeFragment.class);
 		openDrawer();
