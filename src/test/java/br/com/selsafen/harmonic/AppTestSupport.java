@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -433,6 +434,48 @@ public abstract class AppTestSupport {
 			}
 		});
 		return found[0];
+	}
+
+	/**
+	 * Waits for a shown text view with exactly this text on the screen, scrolling the screen's lists
+	 * down a row at a time as a user looking for it would (a list makes rows only for what is in
+	 * its sight).
+	 */
+	protected View scrollToRow(final String text) {
+		final View[] found = new View[1];
+		waitUntil("a row \"" + text + "\"", new Condition() {
+			@Override
+			public boolean holds() {
+				View screen = topFragment() == null ? null : topFragment().getView();
+				found[0] = screen == null ? null : findShown(screen, text);
+				if (found[0] == null && screen != null) {
+					scrollLists(screen, false);
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** Scrolls the screen's lists back to their tops, as a user going back up to a page's header. */
+	protected void scrollToTop() {
+		scrollLists(topFragment().getView(), true);
+		idle();
+	}
+
+	/** Scrolls the shown lists in this view down a row, or back to their tops. */
+	private static void scrollLists(View view, boolean toTop) {
+		if (view instanceof AbsListView && view.isShown()) {
+			AbsListView list = (AbsListView) view;
+			if (toTop || list.canScrollVertically(1)) {
+				list.setSelection(toTop ? 0 : list.getFirstVisiblePosition() + 1);
+			}
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				scrollLists(group.getChildAt(i), toTop);
+			}
+		}
 	}
 
 	private static View findShown(View view, String text) {

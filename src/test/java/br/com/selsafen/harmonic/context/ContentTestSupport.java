@@ -241,8 +241,12 @@ public abstract class ContentTestSupport extends AppTestSupport {
 		return WebDialog.getFeed().get(posted);
 	}
 
-	/** Swipes a page's cover to its left (0), middle (1) or right (2) panel. */
+	/**
+	 * Swipes a page's cover to its left (0), middle (1) or right (2) panel, the page scrolled back
+	 * up to it first.
+	 */
 	protected void swipeCover(int panel) {
+		scrollToTop();
 		((ViewPager) findView(R.id.view_pager_cover)).setCurrentItem(panel);
 		idle();
 	}

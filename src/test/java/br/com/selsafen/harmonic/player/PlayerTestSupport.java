@@ -80,7 +80,7 @@ public abstract class PlayerTestSupport extends AppTestSupport {
 
 	/** Taps a track of the list on screen (scrolled into sight first). */
 	protected void tapTrack(String name) {
-		click(waitForView("the track " + name, name));
+		click(scrollToRow(name));
 	}
 
 	/** Taps the button with this id in the list row that shows this text. */

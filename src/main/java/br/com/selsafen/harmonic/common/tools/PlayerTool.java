@@ -4,11 +4,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import br.com.selsafen.business.base.user.UserTools;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 import br.com.selsafen.harmonic.playercontext.fragment.PlayerFragment;
+import br.com.selsafen.harmonic.playercontext.view.SlidingLayoutPanelPlayer;
 import br.com.selsafen.harmonic.playercontext.view.SlidingUpPanelLayout;
 import br.com.selsafen.infra.mvc.base.BaseFragment;
 import br.com.selsafen.infra.util.Validator;
@@ -121,6 +123,7 @@ public class PlayerTool implements SlidingUpPanelLayout.PanelSlideListener {
 					transaction.replace( R.id.fragment_panel_container,
 							this.playerFragment, this.playerFragment.getUuid());
 					transaction.commit();
+					fitScreensAbovePanel(true);
 					
 					// Touch forwarding is wired again after every replace, provided a body
 					// fragment is set.
@@ -253,6 +256,26 @@ public class PlayerTool implements SlidingUpPanelLayout.PanelSlideListener {
 			transaction.remove(this.playerFragment);
 		}
 		transaction.commit();
+		fitScreensAbovePanel(false);
+	}
+
+	/**
+	 * Ends the screens' container at the top of the collapsed panel while the player is shown, so
+	 * no screen's bottom lies under the mini player; without the player it reaches the bottom.
+	 */
+	private void fitScreensAbovePanel(boolean panelShown) {
+		final View screens = this.activity.findViewById(R.id.fragmentContainer);
+		final int margin = panelShown ? (int) (SlidingLayoutPanelPlayer.panelHeight
+				* this.activity.getResources().getDisplayMetrics().density + 0.5f) : 0;
+		// Posted to the screens' thread: the player is removed from a worker thread on logout.
+		screens.post(new Runnable() {
+			@Override
+			public void run() {
+				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) screens.getLayoutParams();
+				params.bottomMargin = margin;
+				screens.setLayoutParams(params);
+			}
+		});
 	}
 
 	/**

@@ -278,6 +278,14 @@ public class PlayerFragment extends BaseFragmentErrorSupport {
         MiniPlayerAnimations miniPlayerAnimations = new MiniPlayerAnimations(getActivity(), panelPlayer, ((PlayerViewHelper) viewHelper));
         miniPlayerAnimations.registerAllAnimations(MiniPlayerAnimationManager.getInstance());
 
+        // The panel starts collapsed and no slide has placed the views yet: they start as a
+        // collapse leaves them. Posted on the shape, after the animators' own first layout reads.
+        getViewHelper().getFrameShapePlayer().post(new Runnable() {
+            @Override
+            public void run() {
+                MiniPlayerAnimationManager.getInstance().fireAllSlidingAnimations(1f);
+            }
+        });
     }
 
     public void lockPanelPlayerAnimation() {

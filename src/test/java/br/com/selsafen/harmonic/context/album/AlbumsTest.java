@@ -40,7 +40,7 @@ public class AlbumsTest extends ContentTestSupport {
 
 		click("Estrada de Ferro");
 		waitForScreen(AlbumPageFragment.class);
-		waitForText("Fumaça");
+		scrollToRow("Fumaça");
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class AlbumsTest extends ContentTestSupport {
 		click(activity.getString(R.string.label_tocar));
 		waitForQueue(0, "med-004", "med-005");
 		pauseAsAUser();
-		click("Noite Clara");
+		click(scrollToRow("Noite Clara"));
 		waitForQueue(1, "med-004", "med-005");
 
 		swipeCover(0);

@@ -38,6 +38,8 @@ public class ArtistsTest extends ContentTestSupport {
 		click("2 Álbuns");
 		waitForScreen(AlbumListFragment.class);
 		waitForText("Estrada de Ferro");
+		// the list's later updates come in while a user looks at it
+		pauseAsAUser();
 		pressBack();
 		click("1 Vídeo");
 		waitForScreen(VideoListFragment.class);
@@ -45,13 +47,13 @@ public class ArtistsTest extends ContentTestSupport {
 		pressBack();
 		click(below("Mais tocadas"));
 		waitForScreen(ArtistTopMusicFragment.class);
-		waitForText("Última Estação");
+		scrollToRow("Última Estação");
 		pressBack();
 		waitForScreen(ArtistPageFragment.class);
 
 		click(below("Faróis Acesos"));
 		waitForScreen(AlbumPageFragment.class);
-		waitForText("Noite Clara");
+		scrollToRow("Noite Clara");
 		pressBack();
 		waitForScreen(ArtistPageFragment.class);
 
@@ -99,7 +101,7 @@ public class ArtistsTest extends ContentTestSupport {
 		waitForScreen(AlbumListFragment.class);
 		click("Sinais");
 		waitForScreen(AlbumPageFragment.class);
-		click("Sinal Verde");
+		click(scrollToRow("Sinal Verde"));
 		waitForQueue(0, "med-014", "med-015");
 
 		pressBack();

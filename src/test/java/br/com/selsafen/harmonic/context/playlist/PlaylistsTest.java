@@ -107,7 +107,7 @@ public class PlaylistsTest extends ContentTestSupport {
 		click(activity.getString(R.string.label_tocar));
 		waitForQueue(0, "med-001", "med-004", "med-009");
 		pauseAsAUser();
-		click("Farol");
+		click(scrollToRow("Farol"));
 		waitForQueue(1, "med-001", "med-004", "med-009");
 
 		swipeCover(2);
@@ -127,7 +127,7 @@ public class PlaylistsTest extends ContentTestSupport {
 		openMenu(R.id.bt_minhas_playlists, PlaylistsFragment.class);
 		click("Viagem");
 		waitForScreen(MinhasPlaylistsPageFragment.class);
-		waitForText("Farol");
+		scrollToRow("Farol");
 
 		// Facebook: the first tap asks the account to publish, the second posts the link
 		swipeCover(2);
@@ -189,7 +189,7 @@ public class PlaylistsTest extends ContentTestSupport {
 		click(activity.getString(R.string.label_tocar));
 		waitForQueue(0, "med-009", "med-012", "med-016", "med-010", "med-013");
 		pauseAsAUser();
-		click("Brisa do Mar");
+		click(scrollToRow("Brisa do Mar"));
 		waitForQueue(1, "med-009", "med-012", "med-016", "med-010", "med-013");
 
 		scrollToEnd(R.id.lv_playlist_recomendada_page_music);

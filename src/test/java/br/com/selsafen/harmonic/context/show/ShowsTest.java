@@ -64,7 +64,7 @@ public class ShowsTest extends ContentTestSupport {
 		click(findView(R.id.bt_show_media_play));
 		waitForQueue(0, "shw-002", "shw-002");
 		pauseAsAUser();
-		click("Varanda");
+		click(scrollToRow("Varanda"));
 		waitUntil("the show at Varanda (40 s)", new Condition() {
 			@Override
 			public boolean holds() {
@@ -81,9 +81,10 @@ public class ShowsTest extends ContentTestSupport {
 		click("Lia Ventura no Parque");
 		waitForScreen(ShowPageFragment.class);
 
-		click("Varanda");
+		click(scrollToRow("Varanda"));
 		idle();
 		assertEquals(0, queue().size());
+		scrollToTop();
 		click("Janela");
 		waitForQueue(0, "shw-002", "shw-002");
 	}
