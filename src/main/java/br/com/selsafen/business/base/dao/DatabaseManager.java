@@ -70,12 +70,14 @@ public class DatabaseManager implements ISchemaUpgrade{
 				// batch, so the entity list must not be empty.
 				Dao<? extends IEntity, ?> whateverDAO =
 						helperOrmLite.getOrCreateDao((Class) DatabaseInfo.getEntityList().get(0));
-				// Errors are logged and swallowed, so onUpgrade always returns normally.
+				// Errors are logged and rethrown, so the database version is not raised.
 				whateverDAO.callBatchTasks(getBatchExecutor(whateverDAO, oldVersion));
 			} catch (SQLException e) {
 				Log.e(getClass().getSimpleName(), "UPGRADE EXECUTION", e);
+				throw new RuntimeException(e);
 			} catch (Exception e) {
 				Log.e(getClass().getSimpleName(), "UPGRADE EXECUTION", e);
+				throw new RuntimeException(e);
 			}
 		}
 	}
