@@ -77,6 +77,9 @@ public class SchemaUpgradeUtil {
 					inputStreamRawList[i] = this.context.getResources().openRawResource(upgradeFiles.get(DatabaseInfo.DATABASE_UPGRADE_SCHEMA_LIST[i]));
 					// Turns true once any resource opens; a later failure does not reset it.
 					result = inputStreamRawList[i] != null ? true : result ;
+					if (inputStreamRawList[i] != null) {
+						inputStreamRawList[i].close();
+					}
 				}
 			} catch (Exception e) {
 				Log.e(this.getClass().getSimpleName(), "isUpgradeNeeded() problems", e);
@@ -120,6 +123,12 @@ public class SchemaUpgradeUtil {
 				} catch (IOException e) {
 				    // Any read error returns null rather than a partial map.
 				    return null;
+				} finally {
+				    try {
+				        bufferedreader.close();
+				    } catch (IOException e) {
+				        Log.e(this.getClass().getSimpleName(), "getUpdateSchemaQueryBatch() close problems", e);
+				    }
 				}
 	
 				// Keyed by schema version, for example 2 maps to the text of the file registered
