@@ -154,8 +154,9 @@ public class LocalFilesManagerHelper {
 
     /**
      * A playlist seen for the first time gets one counter for this media's type with count 1.
-     * Later medias raise the counter of their own type. For example, with medias of types X, X and
-     * Y in one playlist, the counters go {X:1}, then {X:2}, and stay {X:2} because Y has no entry.
+     * Later medias raise the counter of their own type, or add one with count 1 if it is missing.
+     * For example, with medias of types X, X and Y in one playlist, the counters go {X:1}, then
+     * {X:2}, then {X:2, Y:1}.
      */
     private void setPlaylist(PlaylistMediaDao playlistMediaDao,
                              LocalFilesManagerModel model, Media tmpMedia) {
@@ -184,6 +185,12 @@ public class LocalFilesManagerHelper {
                                     tmpMedia.getMediatype());
                             if (foundEntity != null) {
                                 foundEntity.setCount(foundEntity.getCount() + 1);
+                                callback.itemChangedCallback(LocalFilesChangedEnum.PLAYLIST_LIST_CHANGED);
+                            } else {
+                                Collection<MediaTypeEntity> mediasAmount = tmpPl.getMediasAmount();
+                                mediasAmount.add(new MediaTypeEntity(
+                                        tmpMedia.getMediatype(), 1));
+                                tmpPl.setMediasAmount(mediasAmount);
                                 callback.itemChangedCallback(LocalFilesChangedEnum.PLAYLIST_LIST_CHANGED);
                             }
                         }
@@ -360,7 +367,7 @@ public class LocalFilesManagerHelper {
                     tmpMedia = mediaList.get(i);
 
                     if (tmpMedia.getAlbum() == null) {
-                        break;
+                        continue;
                     }
 
                     for (int j = 0; j < tmpMedia.getAlbum().size(); j++) {
