@@ -85,7 +85,7 @@ public class LocalFilesManagerParser {
 
             images.add(image);
             mediaDTO.setImages(images);
-        }else{
+        }else if(media.getArtists() != null && !media.getArtists().isEmpty()){
             //set image artist
             MediaArtist mediaArtist = (MediaArtist)media.getArtists().toArray()[0];
             if(mediaArtist.getArtist() != null && mediaArtist.getArtist().getImages() != null) {
