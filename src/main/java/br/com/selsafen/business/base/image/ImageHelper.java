@@ -39,7 +39,7 @@ public class ImageHelper {
 		Rect rect = new Rect(0, 0, width, height);
 		float radius = Math.min(width, height) / 2f;
 		canvas.drawARGB(0, 0, 0, 0);
-		canvas.drawRoundRect(new RectF(rect), radius, radius, paint);
+		canvas.drawCircle(width / 2f, height / 2f, radius, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		return output;
