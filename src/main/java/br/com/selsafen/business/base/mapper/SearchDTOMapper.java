@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class SearchDTOMapper {
 
@@ -28,7 +29,7 @@ public class SearchDTOMapper {
 			if (returnObject.getUid() == null)
 			{
 				// Numeric uids are converted to text when no string uid is present.
-				returnObject.setUid(String.valueOf(MapperUtil.getInteger(mapReferenceObject , "uid")));
+				returnObject.setUid(Objects.toString(MapperUtil.getInteger(mapReferenceObject , "uid"), null));
 			}
 			
 			try{
@@ -44,8 +45,11 @@ public class SearchDTOMapper {
 					Map<MediaType, Integer> mapMediaAmount = (Map<MediaType, Integer>)mapReferenceObject.get("mediasAmount");
 					if (mapMediaAmount != null)
 					{
-						returnObject.setAudiosAmount(mapMediaAmount.get(MediaType.AUDIO.name()));
-						returnObject.setVideosAmount(mapMediaAmount.get(MediaType.VIDEO.name()));
+						// A missing AUDIO or VIDEO key leaves only that amount unset.
+						Integer audiosAmount = mapMediaAmount.get(MediaType.AUDIO.name());
+						if (audiosAmount != null) returnObject.setAudiosAmount(audiosAmount);
+						Integer videosAmount = mapMediaAmount.get(MediaType.VIDEO.name());
+						if (videosAmount != null) returnObject.setVideosAmount(videosAmount);
 					}
 					
 				}catch(Exception e2){}
