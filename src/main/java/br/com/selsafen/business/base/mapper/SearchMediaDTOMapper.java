@@ -50,11 +50,11 @@ public class SearchMediaDTOMapper {
 					@SuppressWarnings("unchecked")
 					Map<MediaType, Integer> mapMediaAmount =  (Map<MediaType, Integer>) mapReferenceObject.get("mediasAmount");
 					if(mapMediaAmount != null) {
-						// If the AUDIO or VIDEO key is missing, intValue() throws and the catch
-						// swallows it. Audio is set before video, so audio can be kept while video
-						// stays unset.
-						mediaDTO.setAudiosAmount(mapMediaAmount.get(MediaType.AUDIO.name()).intValue());
-						mediaDTO.setVideosAmount(mapMediaAmount.get(MediaType.VIDEO.name()).intValue());
+						// A missing AUDIO or VIDEO key leaves only that amount unset.
+						Integer audiosAmount = mapMediaAmount.get(MediaType.AUDIO.name());
+						if (audiosAmount != null) mediaDTO.setAudiosAmount(audiosAmount.intValue());
+						Integer videosAmount = mapMediaAmount.get(MediaType.VIDEO.name());
+						if (videosAmount != null) mediaDTO.setVideosAmount(videosAmount.intValue());
 					}
 				} catch (Exception ex) {
 
@@ -97,8 +97,11 @@ public class SearchMediaDTOMapper {
 			mediaDTO.setUid(MapperUtil.getString(mapReferenceObject, "uid"));
 
 			// This fallback runs when "uid" is not a string. If getInteger also gives null,
-			// String.valueOf turns it into the text "null".
-			if (mediaDTO.getUid() == null) mediaDTO.setUid(String.valueOf(MapperUtil.getInteger(mapReferenceObject, "uid")));
+			// the uid stays null.
+			if (mediaDTO.getUid() == null) {
+				Integer uidNumber = MapperUtil.getInteger(mapReferenceObject, "uid");
+				if (uidNumber != null) mediaDTO.setUid(String.valueOf(uidNumber));
+			}
 		}
 		return (T) mediaDTO;
 	}
