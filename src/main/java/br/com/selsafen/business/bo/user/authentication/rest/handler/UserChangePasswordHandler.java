@@ -25,7 +25,7 @@ public class UserChangePasswordHandler implements IRestHandler<ReturnModel> {
 		if( status != null && status == HttpStatus.OK ) {
 			persistUserInformation(newPassword);
 		}else{
-			fail(new Exception(String.valueOf(status)), null);
+			return fail(new Exception(String.valueOf(status)), null);
 		}
 		return r;
 	}
