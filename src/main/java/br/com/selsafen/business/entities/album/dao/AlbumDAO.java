@@ -130,6 +130,9 @@ public class AlbumDAO extends BaseDao<Album> {
 	 * Replaces the album's artists and genres with the current relation rows for its uid.
 	 */
 	private void setDependencies(Album album) throws SQLException {
+		if(album == null){
+			return;
+		}
 		album.setArtists(albumArtistDao.findByAlbum(album));
 		album.setGenres(albumGenreDao.findByAlbum(album));
 	}
