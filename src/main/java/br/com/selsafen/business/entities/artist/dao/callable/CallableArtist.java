@@ -34,7 +34,7 @@ public abstract class CallableArtist<T> extends CallableDependency<T> {
         ArrayList<ArtistRecorderLabel> oldRecorders = createUids(object.getRecorders());
         ArrayList<ArtistGenre> oldGenres = createUids(object.getGenres());
         Artist result = super.persistDependencyItem(dao, object);
-        List<Image> images = null;
+        List<Image> images = new ArrayList<Image>();
         if (object.getImages() != null && !object.getImages().isEmpty()) {
             for (Image image : object.getImages()) {
                 // Each image gets the artist set before persisting, so the stored rows point to
@@ -43,7 +43,7 @@ public abstract class CallableArtist<T> extends CallableDependency<T> {
             }
             images = super.persistDependencyList(daoImage, object.getImages());
         }
-        // With no images, the artist's image list becomes null rather than an empty list.
+        // With no images, the artist's image list becomes an empty list.
         object.setImages(images);
         // Labels and genres are persisted only after the artist row.
         ArrayList<ArtistRecorderLabel> newRecorders = super.persistDependencyList(
