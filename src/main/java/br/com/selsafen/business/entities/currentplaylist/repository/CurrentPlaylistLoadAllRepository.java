@@ -20,14 +20,16 @@ public class CurrentPlaylistLoadAllRepository extends AbstractRepository<Void, R
 
     private CurrentPlaylistDAO currentPlaylistDAO;
     private ReturnModel model;
+    private Exception daoCreationException;
 
     public CurrentPlaylistLoadAllRepository(IRepositoryListener<ReturnModel> repositoryListener, DatabaseManager databaseManager, Context context) {
         super(repositoryListener, context);
-        // If the DAO cannot be created, the exception is dropped and the field stays null. fromDao
-        // then fails inside its try, and that exception is put in the model.
+        // If the DAO cannot be created, the exception is kept and the field stays null. fromDao
+        // then rethrows it inside its try, and that exception is put in the model.
         try {
             this.currentPlaylistDAO = new CurrentPlaylistDAO(databaseManager);
         } catch (Exception e) {
+            this.daoCreationException = e;
         }
     }
 
@@ -36,6 +38,9 @@ public class CurrentPlaylistLoadAllRepository extends AbstractRepository<Void, R
         model = new ReturnModel();
 
         try {
+            if (currentPlaylistDAO == null && daoCreationException != null) {
+                throw daoCreationException;
+            }
             // The cast expects selectAll to return an ArrayList. Any other list type throws here
             // and is reported through the model.
             ArrayList<CurrentPlaylist> list = (ArrayList<CurrentPlaylist>) currentPlaylistDAO.selectAll();
