@@ -92,6 +92,9 @@ public class EditorialPlaylistDao
     }
     
     private void setDependencies(EditorialPlaylist playlist) throws SQLException {
+        if (playlist == null) {
+            return;
+        }
         playlist.setMedias(playlistMediaDao.findByPlaylist(playlist));
     }
     
