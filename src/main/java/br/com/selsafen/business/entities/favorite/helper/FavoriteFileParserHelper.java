@@ -65,14 +65,14 @@ public class FavoriteFileParserHelper {
                             artistDTO.getAlbumUidList().add(mediaAlbum.getAlbum().getUid());
                             list.add(artistDTO);
                         } else if (artistDTO != null) {
-                            // The media count rises only for a type already in the map. For
+                            // The media count rises for a type already in the map and starts at 1
+                            // for a new type. For
                             // example, an artist's second audio media turns a count of 1 into 2.
                             if (artistDTO.getMediasAmount().containsKey(mediaArtist.getMedia().getMediatype())) {
                                 Integer count = artistDTO.getMediasAmount().get(mediaArtist.getMedia().getMediatype());
-                                artistDTO.getMediasAmount().remove(mediaArtist.getMedia().getMediatype());
-                                Map<MediaType, Integer> tempMap = new HashMap<MediaType, Integer>();
-                                tempMap.put((mediaArtist.getMedia().getMediatype()), count + 1);
-                                artistDTO.setMediasAmount(tempMap);
+                                artistDTO.getMediasAmount().put((mediaArtist.getMedia().getMediatype()), count + 1);
+                            } else {
+                                artistDTO.getMediasAmount().put((mediaArtist.getMedia().getMediatype()), 1);
                             }
 
                             //count the album only if it was not counted yet
@@ -82,10 +82,7 @@ public class FavoriteFileParserHelper {
                             if (!artistDTO.getAlbumUidList().contains(mediaAlbum.getAlbum().getUid())) {
                                 artistDTO.getAlbumUidList().add(mediaAlbum.getAlbum().getUid());
                                 Integer albumcount = artistDTO.getAlbumsAmount().get(mediaArtist.getMedia().getMediatype());
-                                artistDTO.getAlbumsAmount().remove(mediaArtist.getMedia().getMediatype());
-                                Map<MediaType, Integer> albummap = new HashMap<MediaType, Integer>();
-                                albummap.put((mediaArtist.getMedia().getMediatype()), albumcount + 1);
-                                artistDTO.setAlbumsAmount(albummap);
+                                artistDTO.getAlbumsAmount().put((mediaArtist.getMedia().getMediatype()), albumcount == null ? 1 : albumcount + 1);
                             }
                         }
                     }
