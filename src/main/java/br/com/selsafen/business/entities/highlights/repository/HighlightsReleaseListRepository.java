@@ -28,6 +28,7 @@ public class HighlightsReleaseListRepository extends AbstractRepository<Void, Re
 
     public HighlightsReleaseListRepository(IRepositoryListener<ReturnModel> listener, DatabaseManager dbManager, Context context) throws Exception {
         super(listener, context);
+        highlightDao = new HighlightDao(dbManager);
     }
 
     @Override
