@@ -59,7 +59,7 @@ public class MediaFindByAlbumUidRepository extends AbstractRepository<IncomingPa
         model = new ReturnModel();
         model.setCommandType(EntityEnums.MEDIA_FIND_BY_ALBUM_UID);
         try {
-            List<Media> result = mediaDao.findByAlbum(inc.getIncoming(), inc.getOffset(), inc.getLimit());
+            List<Media> result = mediaDao.findByAlbum(inc.getIncoming(), i.getOffset(), i.getLimit());
             // A null or empty list becomes a ResultlessException, stored in the model with no
             // payload set.
             if(result == null || result.isEmpty()){
