@@ -29,6 +29,10 @@ public class MediaRemoveOfflineHandler implements IRestHandler<ReturnModel> {
 
 		} catch (Exception e) {
 			r.setException(e);
+			if (map == null) {
+				r.setPayload(status);
+				return r;
+			}
 		}
 
 		String uid = (String)map.get("uid");
