@@ -58,7 +58,10 @@ public class MediaWrapper {
         result.setMediatype(mediaDTO.getMediaType());
         // The release date is read as epoch milliseconds, the same form wrapMedia writes with
         // getTime().
-        result.setReleaseDate(new Date(mediaDTO.getReleaseDate()));
+        Long releaseDate = mediaDTO.getReleaseDate();
+        if (releaseDate != null && releaseDate != 0L) {
+            result.setReleaseDate(new Date(releaseDate));
+        }
         result.setOffline(mediaDTO.isOffline());
         
         // The child wrappers receive result as their back-reference, so the Media must exist
