@@ -68,7 +68,7 @@ public class Playlist extends BaseVO {
 	private Boolean offline;
 
 	@ForeignCollectionField(eager = true)
-	private Collection<PlaylistMedia> medias;
+	private Collection<PlaylistMedia> medias = new ArrayList<PlaylistMedia>();
 
 	@ForeignCollectionField(eager = true)
 	private Collection<PlaylistImage> images;
