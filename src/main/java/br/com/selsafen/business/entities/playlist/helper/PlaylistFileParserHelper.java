@@ -30,8 +30,7 @@ public class PlaylistFileParserHelper {
 			return null;
 		}
 		PlaylistMinhasPlaylistsDTO playlistDTO = null;
-		// On an exception the result is null if it is thrown before the DTO is built, and
-		// otherwise holds whatever was added.
+		// On an exception the result is null.
 		try {
 			List<Playlist> playlistList = LocalFilesManager.getInstancia().getPlaylistList();
 			playlistDTO = new PlaylistMinhasPlaylistsDTO();
@@ -47,6 +46,7 @@ public class PlaylistFileParserHelper {
 			
 			playlistDTO.addAll(filteredPlaylistListDTO);
 		} catch (Exception e) {
+			playlistDTO = null;
 		}
 
 		return playlistDTO;
