@@ -80,9 +80,8 @@ public class PlaylistMinhasPlaylistsRepository extends AbstractRepository<Incomi
 
 	@Override
 	protected boolean isDaoValid(ReturnModel TDao) {
-		// Ignores TDao and rechecks the current state. A null TDao from fromDao can still count as
-		// valid if connectivity drops between the two checks.
-		return (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
+		// A null TDao is never valid. Otherwise the current state is rechecked.
+		return TDao != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
 	}
 
 	@Override
