@@ -81,8 +81,8 @@ public class PlaylistPageRepository extends AbstractRepository<IncomingParameter
 
 	@Override
 	protected boolean isDaoValid(ReturnModel TDao) {
-		// True whenever the user is offline or disconnected, whatever TDao holds.
-		return (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
+		// True whenever TDao is present and the user is offline or disconnected.
+		return TDao != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
 	}
 
 	@Override
