@@ -19,7 +19,7 @@ public class PlaylistDeleteHandler implements IRestHandler<ReturnModel> {
         // The uid comes from the header message, not the payload. This header read and cast sit
         // outside the try, so their exceptions propagate.
         String uid = (String) returnModelHeader.getMessage();
-        // Lookup or delete failures are swallowed, and the model is returned as received either
+        // Lookup or delete failures are recorded on the model, and the model is returned either
         // way.
         try {
             PlaylistDao playlistDAO = new PlaylistDao(DatabaseManager.getInstance());
@@ -28,7 +28,9 @@ public class PlaylistDeleteHandler implements IRestHandler<ReturnModel> {
             if (playlistEntity != null) {
                 playlistDAO.delete(playlistEntity);
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            returnModel.setException(ex);
+        }
 
         return returnModel;
     }
