@@ -77,6 +77,9 @@ public class EditUserProfileCommand extends AbstractCommand<Void, ReturnModel> {
 
     @Override
     public void execute(Context context, Void t) throws Exception {
+        // The DAO failure was already reported to the listener by the constructor.
+        if (userDao == null)
+            return;
         UserProfileDTO user = wrapParams();
         EditUserProfileRepository repository = new EditUserProfileRepository(this.listener, userDao, context);
         repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
