@@ -147,7 +147,7 @@ public class UserWrapper {
 		if (userProfileDTO.getCity() != null) {
 			// The State UID is the state abbreviation, the same value wrapState and setStateUid
 			// both assign.
-			State state = wrapState(userProfileDTO.getCity().getState());
+			State state = userProfileDTO.getCity().getState() != null ? wrapState(userProfileDTO.getCity().getState()) : null;
 			setStateUid(userProfileDTO.getCity(), state);
 
 			userProfile.setCity(wrapCity(userProfileDTO.getCity(), state));
