@@ -63,6 +63,7 @@ public class CustomListView extends ListView {
 	private CustomSwipeHelper swipeHelper;
 	private CustomDragHelper dragHelper;
 	private ScrollView parentScrollView;
+	private boolean scrollViewLookupDone = false;
 
 	private boolean startFirstTouch = false;
 	private MotionEvent firstMotionEvent;
@@ -112,6 +113,7 @@ public class CustomListView extends ListView {
 			draggable = styled.getBoolean(R.styleable.CustomListView_draggable, false);
 			closeOthers = styled.getBoolean(R.styleable.CustomListView_closeOthers, true);
 			alwaysRequestLayout = styled.getBoolean(R.styleable.CustomListView_alwaysRequestLayout, true);
+			styled.recycle();
 
 		}
 
@@ -194,7 +196,8 @@ public class CustomListView extends ListView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// The ancestor lookup waits until drawing, when the view is attached to its parents.
-		if (parentScrollView == null) {
+		if (parentScrollView == null && !scrollViewLookupDone) {
+			scrollViewLookupDone = true;
 			initScrollViewTouchListener();
 		}
 	}
@@ -228,7 +231,10 @@ public class CustomListView extends ListView {
 
 		case MotionEvent.ACTION_DOWN:
 			startFirstTouch = false;
-			firstMotionEvent = ev;
+			if (firstMotionEvent != null) {
+				firstMotionEvent.recycle();
+			}
+			firstMotionEvent = MotionEvent.obtain(ev);
 			// A new move helper and velocity tracker are created for each gesture. onTouchEvent
 			// dereferences moveHelper, so it relies on this ACTION_DOWN having passed through here
 			// first.
@@ -279,6 +285,7 @@ public class CustomListView extends ListView {
 				}
 			} else {
 				returnValue = standardActionUp(ev);
+				resetHelpers();
 			}
 
 			break;
@@ -346,6 +353,7 @@ public class CustomListView extends ListView {
 							.obtain(firstMotionEvent);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
 					super.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 				} else {
 					returnValue = super.onTouchEvent(event);
 				}
@@ -383,6 +391,7 @@ public class CustomListView extends ListView {
 			MotionEvent cancelEvent = MotionEvent.obtain(event);
 			cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
 			super.onTouchEvent(cancelEvent);
+			cancelEvent.recycle();
 		}
 		getSwipeHelper().closeOpenedItemsNoAnimation();
 		return getDragHelper().onCustomTouch(this, event);
@@ -393,14 +402,17 @@ public class CustomListView extends ListView {
 		float moveX = Math.abs(moveHelper.getFirstDownX() - ev.getRawX());
 		float moveY = Math.abs(moveHelper.getFirstDownY() - ev.getRawY());
 
-		// A touch counts as a click when movement on either axis stays under clickSlop. For
-		// example, 30 px across and 4 px down is still a click. clickSlop is 10 raw pixels, not
+		// A touch counts as a click when movement on both axes stays under clickSlop. For
+		// example, 30 px across and 4 px down is not a click. clickSlop is 10 raw pixels, not
 		// scaled by density.
-		return (moveX < clickSlop || moveY < clickSlop);
+		return (moveX < clickSlop && moveY < clickSlop);
 	}
 
 	private void resetHelpers() {
 		startFirstTouch = false;
+		if (firstMotionEvent != null) {
+			firstMotionEvent.recycle();
+		}
 		firstMotionEvent = null;
 		moveHelper.resetState();
 		// This recycles the tracker of the shared move helper instance, which is the one in
