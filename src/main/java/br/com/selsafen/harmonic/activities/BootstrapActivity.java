@@ -138,6 +138,8 @@ public class BootstrapActivity extends AppCompatActivity implements
 
     private Handler handler;
 
+    private Runnable notificationRunnable;
+
     private CheatSequenceHelper cheatSequenceHelper;
 
     private WeakReference<ImageView> weakImageViewBackground;
@@ -246,6 +248,9 @@ public class BootstrapActivity extends AppCompatActivity implements
 
         ConnectivityChangeValidator.checkForConnectivity(this, true);
 
+        if (notificationRunnable != null) {
+            handler.removeCallbacks(notificationRunnable);
+        }
         // The notification built during onPause is dismissed and unbound when the activity
         // returns. This happens only if the widget center was initialized.
         if (NotificationWidgetCenter.isInitialized()) {
@@ -491,14 +496,14 @@ public class BootstrapActivity extends AppCompatActivity implements
         // dismisses it.
         if (PlayerStatusEnum.PLAYING.equals(
                 PlayerManager.getInstance().getPlayerStatus())) {
-            // A Handler with no looper argument binds to the calling thread, which is the main
-            // thread inside onPause.
-            new Handler().postDelayed(new Runnable() {
+            // Posted on the main-looper handler, so onResume can remove a pending run.
+            notificationRunnable = new Runnable() {
                 @Override
                 public void run() {
                     NotificationWidgetCenter.getInstance().buildSavedNotification(AndroidAdapter.getContext());
                 }
-            }, 1000);
+            };
+            handler.postDelayed(notificationRunnable, 1000);
         }
     }
 
