@@ -141,7 +141,9 @@ public class HarmonicApplication extends Application {
         // This uses whatever root URL RestConnectionProperties holds now. The background thread
         // may later replace the URL and re-init the client, so the final configuration uses the
         // stored URL whichever call runs last.
-        setRestClientConfiguration(RestConnectionProperties.getRestRootUrl());
+        synchronized (HarmonicApplication.class) {
+            setRestClientConfiguration(RestConnectionProperties.getRestRootUrl());
+        }
 
         new UserConsumeHistorySender(AndroidAdapter.getContext()).sendSavedItens();
 
@@ -363,10 +365,12 @@ public class HarmonicApplication extends Application {
     private void initConnectionProperties() {
         String url = UserTools.getConfiguration(AndroidAdapter.getContext(), "gvtmusic.rest.url");
         if (url != null) {
-            RestConnectionProperties.setRestRootUrl(url);
-            // Re-reads the URL from RestConnectionProperties rather than passing url, so the
-            // client uses exactly the stored value.
-            HarmonicApplication.setRestClientConfiguration(RestConnectionProperties.getRestRootUrl());
+            synchronized (HarmonicApplication.class) {
+                RestConnectionProperties.setRestRootUrl(url);
+                // Re-reads the URL from RestConnectionProperties rather than passing url, so the
+                // client uses exactly the stored value.
+                HarmonicApplication.setRestClientConfiguration(RestConnectionProperties.getRestRootUrl());
+            }
         }
 
         String downloadUrl = UserTools.getConfiguration(AndroidAdapter.getContext(), "gvtmusic.download.url");
