@@ -53,6 +53,9 @@ public class ActionbarTool {
 		if (this.strategy == null) {
 			this.setStrategy(VoidActionbarStrategy.class, activity);
 		}
+		if (this.strategy == null) {
+			return false;
+		}
 		return this.strategy.onCreateOptionsMenu(menu);
 	}
 
@@ -62,6 +65,9 @@ public class ActionbarTool {
 			this.setStrategy(VoidActionbarStrategy.class, activity);
 		}
 
+		if (this.strategy == null) {
+			return false;
+		}
 		return this.strategy.onOptionsItemSelected(item);
 	}
 
