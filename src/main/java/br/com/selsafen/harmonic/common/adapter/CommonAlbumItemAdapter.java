@@ -67,9 +67,7 @@ public class CommonAlbumItemAdapter extends ArrayAdapter<AlbumDTO> {
 
 		// A null media type counts as not-video here, so sync state and the sync listener follow
 		// the album's own values.
-		if (dto.getMediaType() != null && dto.getMediaType().equals(MediaType.VIDEO)) {
-			isVideo = true;
-		}
+		isVideo = dto.getMediaType() != null && dto.getMediaType().equals(MediaType.VIDEO);
 
 		// A recycled row is reused and only a fresh one is inflated. Passing false for attach
 		// takes layout params from the parent without adding the view twice.
@@ -113,6 +111,8 @@ public class CommonAlbumItemAdapter extends ArrayAdapter<AlbumDTO> {
 		// detail lines.
 		if (dto.getMediaType() != null && !dto.getMediaType().equals(MediaType.VIDEO)) {
 			txtArtistTitleText.setText(dto.getDisplayArtist());
+			txtArtistTitleText.setVisibility(View.VISIBLE);
+			txtDetailTitleText.setVisibility(View.VISIBLE);
 			txtDetailTitleText.setText(AlbumUtil.concatMediasAmount(dto, R.string.collection_list_musica_subtitle_plural, R.string.collection_list_musica_subtitle_singular));
 		} else {
 			txtArtistTitleText.setVisibility(View.GONE);
@@ -129,6 +129,10 @@ public class CommonAlbumItemAdapter extends ArrayAdapter<AlbumDTO> {
 		// Only the first image's path is used, and only when the list has at least one entry.
 		if (dto.getImages() != null && !dto.getImages().isEmpty()) {
 			loadImage(imgCoverImage, spinner, dto);
+		} else {
+			imageLoader.cancelDisplayTask(imgCoverImage);
+			imgCoverImage.setImageDrawable(null);
+			spinner.setVisibility(View.GONE);
 		}
 
 		if (isCollection) {
