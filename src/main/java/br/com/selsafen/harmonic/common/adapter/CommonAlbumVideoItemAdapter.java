@@ -89,6 +89,11 @@ public class CommonAlbumVideoItemAdapter extends ArrayAdapter<MediaDTO> {
 		// Only the first image's path is used, and only when the list has at least one entry.
 		if (dto.getImages() != null && !dto.getImages().isEmpty()) {
 			loadImage(imgCoverImage, spinner, dto);
+		} else {
+			imageLoader.cancelDisplayTask(imgCoverImage);
+			imgCoverImage.setImageDrawable(null);
+			imgCoverImage.setBackgroundResource(R.drawable.placeholder_album);
+			spinner.setVisibility(View.GONE);
 		}
 
 		viewValidator.validateMedia(dto, ButtonType.PLAY_AFTER, btPlayAfter);
