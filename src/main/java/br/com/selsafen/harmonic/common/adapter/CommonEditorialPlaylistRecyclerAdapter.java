@@ -88,10 +88,9 @@ public class CommonEditorialPlaylistRecyclerAdapter extends RecyclerView.Adapter
 
         viewHolder.textView.setText(dto.getName());
 
-        // Null or empty image lists skip the load.
-        if (dto.getImages() != null && !dto.getImages().isEmpty()) {
-            LoadCompositeFourImages.doLoad4Images(imageUrlParser, viewHolder.linearLayout, dto.getImages());
-        }
+        // Null or empty image lists get the placeholder from doLoad4Images, so a reused holder does
+        // not keep the images of the item it showed before.
+        LoadCompositeFourImages.doLoad4Images(imageUrlParser, viewHolder.linearLayout, dto.getImages());
     }
 
     @Override
