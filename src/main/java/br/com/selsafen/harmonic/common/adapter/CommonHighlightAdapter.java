@@ -125,6 +125,11 @@ public class CommonHighlightAdapter extends ArrayAdapter<HighlightDTO> {
                     imageLoader.displayImage(urlImage, holder.imageView, listener);
                 }
             });
+        } else {
+            imageLoader.cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setBackgroundResource(R.drawable.placeholder_album);
+            holder.progress.setVisibility(View.GONE);
         }
 
         return convertView;
