@@ -91,6 +91,8 @@ public class CommonHighlightPlaylistRecyclerAdapter extends RecyclerView.Adapter
             !dto.getImages().isEmpty() &&
             dto.getReferenceObjectCast() instanceof EditorialPlaylistDTO) {
             LoadCompositeFourImages.doLoad4Images(imageUrlParser, viewHolder.linearLayout, dto.getImages());
+        } else {
+            LoadCompositeFourImages.doLoad4Images(imageUrlParser, viewHolder.linearLayout, null);
         }
     }
 
