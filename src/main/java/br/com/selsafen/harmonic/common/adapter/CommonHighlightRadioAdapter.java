@@ -112,6 +112,12 @@ public class CommonHighlightRadioAdapter extends ArrayAdapter<HighlightDTO> {
 					});
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(iVProductImage);
+			iVProductImage.setImageDrawable(null);
+			iVProductImage.setBackgroundResource(R.drawable.placeholder_album);
+			imagePlayRadio.setVisibility(View.VISIBLE);
+			progress.setVisibility(View.GONE);
 		}
 		return (convertView);
 	}
