@@ -72,7 +72,7 @@ public class CommonHighlightRadioRecyclerAdapter extends RecyclerView.Adapter<Co
 
 		viewHolder.textView.setText(dto.getTitle());		
 
-		// Items without a usable first image get only their title.
+		// Items without a usable first image get their title over a plain placeholder.
 		if (dto.getImages() != null && !dto.getImages().isEmpty() && dto.getImages().get(0) != null) {
 
 			// The load is queued on the view's UI thread rather than run inline. The runnable
@@ -114,6 +114,12 @@ public class CommonHighlightRadioRecyclerAdapter extends RecyclerView.Adapter<Co
 					});
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageDrawable(null);
+			viewHolder.imageView.setBackgroundResource(R.drawable.placeholder_album);
+			viewHolder.imagePlayRadio.setVisibility(View.VISIBLE);
+			viewHolder.progress.setVisibility(View.GONE);
 		}
 	}
 
