@@ -109,6 +109,10 @@ public class CommonHighlightRecyclerAdapter extends RecyclerView.Adapter<CommonH
 					});
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageDrawable(null);
+			viewHolder.progress.setVisibility(View.GONE);
 		}
 	}
 
