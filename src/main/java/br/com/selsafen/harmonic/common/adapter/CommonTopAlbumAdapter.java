@@ -125,6 +125,10 @@ public class CommonTopAlbumAdapter extends ArrayAdapter<AlbumDTO> {
 
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(imageView);
+			imageView.setImageDrawable(null);
+			progress.setVisibility(View.GONE);
 		}
 
 		return convertView;
