@@ -83,12 +83,17 @@ public class CommonTopAlbumRecyclerAdapter
 		viewHolder.textView.setText(dto.getName());
 
 		// Setting image
+		viewHolder.boundDto = dto;
 		if ((dto.getImages() != null) && (!dto.getImages().isEmpty())) {
 			// Deferred until after pending layout. The parser is given the view along with the
 			// path.
 			viewHolder.imageView.post(new Runnable() {
 				@Override
 				public void run() {
+
+					if (viewHolder.boundDto != dto) {
+						return;
+					}
 
 					String url = imageUrlParser.parse(
 							((ImageDTO) dto.getImages().get(0)).getPath(),
@@ -124,6 +129,12 @@ public class CommonTopAlbumRecyclerAdapter
 
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageDrawable(null);
+			viewHolder.imageView
+					.setBackgroundResource(R.drawable.placeholder_album);
+			viewHolder.progress.setVisibility(View.GONE);
 		}
 	}
 
@@ -142,6 +153,7 @@ public class CommonTopAlbumRecyclerAdapter
 		ProgressBar progress;
 		TextView textView;
 		View firstDivider;
+		AlbumDTO boundDto;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
