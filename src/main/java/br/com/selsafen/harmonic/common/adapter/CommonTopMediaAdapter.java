@@ -107,6 +107,12 @@ public class CommonTopMediaAdapter extends ArrayAdapter<MediaDTO> {
 				}
 			});
         }
+        else {
+        	// Clear what a recycled row may still show from its previous item.
+        	imageLoader.cancelDisplayTask(imageView);
+        	imageView.setImageDrawable(null);
+        	progress.setVisibility(View.GONE);
+        }
         
         return convertView;
     }
