@@ -99,6 +99,11 @@ public class CommonTopVideoRecyclerAdapter extends RecyclerView.Adapter<CommonTo
                     });
                 }
             });
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
+            viewHolder.imageView.setBackgroundResource(R.drawable.placeholder_album);
+            viewHolder.progress.setVisibility(View.GONE);
         }
     }
 
