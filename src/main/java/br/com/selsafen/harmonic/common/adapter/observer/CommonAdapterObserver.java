@@ -126,7 +126,7 @@ public class CommonAdapterObserver implements Observer, Runnable {
         ExtendedMediaDTO currentPlaylistMedia = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
 
         if (PlayerManager.getInstance().getPlayerStatus() != null && PlayerStatusEnum.PLAYING.equals(PlayerManager.getInstance().getPlayerStatus())) {
-            if (currentPlaylistMedia.getMediaName().equals(media.getMediaName())) {
+            if (currentPlaylistMedia != null && currentPlaylistMedia.getMediaName().equals(media.getMediaName())) {
                 if (position == PlaylistManager.getInstance().getCurrentPosition()) {
                     return drawable;
                 }
