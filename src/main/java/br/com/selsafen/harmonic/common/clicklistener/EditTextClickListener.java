@@ -1,5 +1,6 @@
 package br.com.selsafen.harmonic.common.clicklistener;
 
+import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewParent;
@@ -48,13 +49,16 @@ public class EditTextClickListener implements View.OnClickListener {
         if (sv != null) {
 
             // Keeps marginTop pixels above the field, e.g. top 300, margin 48 scrolls to 252.
-            // getTop() is relative to the direct parent, not the ScrollView.
-            int margin = v.getTop() - marginTop;
+            // The field's top is measured in the ScrollView's content coordinates.
+            Rect rect = new Rect();
+            v.getDrawingRect(rect);
+            sv.offsetDescendantRectToMyCoords(v, rect);
+            int margin = rect.top - marginTop;
 
             // If the field sits closer to the top than the margin, it scrolls to the field's top
             // instead, e.g. top 30 gives 30.
             if (margin < 0) {
-                margin = v.getTop();
+                margin = rect.top;
             }
             sv.scrollTo(0, margin);
         }
