@@ -178,15 +178,18 @@ public class FavoriteAlbumPageButtonListener implements View.OnClickListener, IR
 
     @Override
     public void repositorySuccess(ReturnModel r) {
-        if (fragment != null && fragment.isVisible() && fragment.getActivity() != null) {
+        if (fragment != null && fragment.getActivity() != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    FeedbackDialogTool.getInstance().showFeedbackDialogSuccess(fragment.getChildFragmentManager());
                     fragment.getModel().setFavoriteProcess(false);
                     // This passes the inverse of the current selection. The checks below read
                     // ibFavorite again after this call.
                     fragment.getViewHelper().enabledFavoriteProcess(!ibFavorite.isSelected());
+                    if (!fragment.isVisible() || fragment.getActivity() == null) {
+                        return;
+                    }
+                    FeedbackDialogTool.getInstance().showFeedbackDialogSuccess(fragment.getChildFragmentManager());
 
                     // Un-favoriting from a collection leaves the page instead of updating its
                     // tracks.
@@ -216,7 +219,7 @@ public class FavoriteAlbumPageButtonListener implements View.OnClickListener, IR
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (fragment != null && fragment.isVisible() && fragment.getActivity() != null) {
+                if (fragment != null && fragment.getActivity() != null) {
                     fragment.getModel().setFavoriteProcess(false);
                     // On failure the current selection is passed unchanged, whereas success passes
                     // its inverse.
