@@ -133,8 +133,11 @@ public class PlayAfterAlbumButtonListener implements View.OnClickListener,
                     exMediaList = PermissionsWrapper.wrapAllMediasThatHaveStreamingPermission(mediaList);
                 }
 
-                // The filtered list may be empty. The event is still dispatched and success is
-                // still shown.
+                // The filtered list may be empty. Then no event is dispatched and no feedback is
+                // shown.
+                if (exMediaList == null || exMediaList.isEmpty()) {
+                    return;
+                }
                 eventDTO.setMediaList(exMediaList);
 
 
