@@ -77,6 +77,7 @@ public class ShareButtonListener implements View.OnClickListener {
 			// and the redirect target sent to Facebook as the picture.
 			ucon.setInstanceFollowRedirects(false);
 			String location = ucon.getHeaderField("Location");
+			ucon.disconnect();
 			URL secondURL = location != null ? new URL(location) : null;
 
 			// Falls back to the original imageUrl when there is no Location header or it is blank.
@@ -109,7 +110,7 @@ public class ShareButtonListener implements View.OnClickListener {
 	 */
 	private void performPublish() {
 		// Recreate the session when it belongs to another Facebook application
-		if (!Session.getActiveSession().getApplicationId().equals(FacebookSessionUtil.getApplicationId())) {
+		if (Session.getActiveSession() != null && !Session.getActiveSession().getApplicationId().equals(FacebookSessionUtil.getApplicationId())) {
 			FacebookSessionUtil.createSession(AndroidAdapter.getContext());
 		}
 
