@@ -211,6 +211,9 @@ public class SyncMediaButtonListener implements View.OnClickListener, IRepositor
 			listener.ibSyncOffline.setEnabled(true);
 			listener.ibSyncOffline.setAlpha(1f);
 			listener.spinner.setVisibility(View.GONE);
+			if(listener.dto != null) {
+				listener.dto.setOffline(listener.ibSyncOffline.isSelected());
+			}
 			if (ActivityUtil.isActivityRunning(listener.fragment.getActivity())) {
 				listener.fragment.getErrorManager().showDefaultErrorMessage(listener.fragment.getActivity(), e);
 			}
@@ -256,22 +259,21 @@ public class SyncMediaButtonListener implements View.OnClickListener, IRepositor
 
 	@Override
 	public void repositorySuccess(final ReturnModel r) {
-		// Everything below touches views, so it runs on the main thread, and only while the
-		// fragment is visible and its activity is running.
+		// Everything below touches views, so it runs on the main thread; the parts after the
+		// button reset run only while the fragment is visible and its activity is running.
 		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
+				ibSyncOffline.setEnabled(true);
+				ibSyncOffline.setAlpha(1f);
+				spinner.setVisibility(View.GONE);
+
+				// The selection flips only here, after success; allMediasSync, syncMedia and
+				// the checks below read the new value, so this must stay before them.
+				ibSyncOffline.setSelected(!ibSyncOffline.isSelected());
 				if (fragment != null && fragment.isVisible() && ActivityUtil.isActivityRunning(fragment.getActivity())) {
 					FeedbackDialogTool.getInstance().showFeedbackDialogSuccess(fragment.getChildFragmentManager());
-
-					ibSyncOffline.setEnabled(true);
-					ibSyncOffline.setAlpha(1f);
-					spinner.setVisibility(View.GONE);
-
-					// The selection flips only here, after success; allMediasSync, syncMedia and
-					// the checks below read the new value, so this must stay before them.
-					ibSyncOffline.setSelected(!ibSyncOffline.isSelected());
 					if(fragment instanceof AlbumPageFragment){
 						final AlbumPageFragment fragmentPage = (AlbumPageFragment) fragment;
 						// allMediasSync also writes the new offline flag into the album model, so
@@ -324,21 +326,23 @@ public class SyncMediaButtonListener implements View.OnClickListener, IRepositor
 
 			@Override
 			public void run() {
+				if(dto != null) {
+					dto.setOffline(ibSyncOffline.isSelected());
+				}
 				// The view reset is skipped when the fragment is hidden.
 				if (fragment != null && fragment.isVisible()) {
 					ibSyncOffline.setEnabled(true);
 					ibSyncOffline.setAlpha(1f);
 					spinner.setVisibility(View.GONE);
 				}
+				// The error message is shown on the main thread even for a hidden fragment, as long
+				// as its activity is running.
+				if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
+					fragment.getErrorManager().showDefaultErrorMessage(fragment.getActivity(), r.getException());
+				}
 			}
 
 		});
-
-		// The error message is shown even for a hidden fragment, as long as its activity is
-		// running.
-		if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
-			fragment.getErrorManager().showDefaultErrorMessage(fragment.getActivity(), r.getException());
-		}
 
 	}
 
