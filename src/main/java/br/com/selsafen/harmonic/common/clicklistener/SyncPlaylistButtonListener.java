@@ -210,9 +210,9 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
     @Override
     public void repositorySuccess(final ReturnModel r) {
 
-	// If the fragment is gone, hidden or its activity has stopped, nothing here runs and the sync
-	// flag stays true.
-	if (fragment != null && fragment.isVisible() && ActivityUtil.isActivityRunning(fragment.getActivity())) {
+	// Local state is updated and saved even when the fragment is hidden or its activity has stopped;
+	// only the UI updates below wait for a visible fragment with a running activity.
+	if (fragment != null) {
 
 	    // Any command type other than PLAYLIST_ADD_OFFLINE is handled as a removal, including
 	    // deleting each media from OfflinePeterGriffin.
@@ -223,8 +223,6 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
 		    OfflinePeterGriffin.getInstance().removeMedia(media.getMediaVO());
 		}
 
-		fragment.getViewHelper().notifyAdapterMusicChanged();
-
 	    } else {
 		playlistDTO.setOffline(true);
 	    }
@@ -234,6 +232,16 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
 	    handler.post(new Runnable() {
 		@Override
 		public void run() {
+
+		    fragment.getModel().setSyncOfflineProcess(false);
+
+		    if (!fragment.isVisible() || !ActivityUtil.isActivityRunning(fragment.getActivity())) {
+			return;
+		    }
+
+		    if (!EntityEnums.PLAYLIST_ADD_OFFLINE.equals(r.getCommandType())) {
+			fragment.getViewHelper().notifyAdapterMusicChanged();
+		    }
 
 		    // An ACCEPTED status shows the server's own message instead of the generic success
 		    // dialog.
@@ -249,7 +257,6 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
 				fragment.getChildFragmentManager());
 		    }
 
-		    fragment.getModel().setSyncOfflineProcess(false);
 		    // Passes the inverse of the current selection state.
 		    fragment.getViewHelper().enabledSyncOfflineProcess(
 			    ibSyncOffline.isSelected() ? false : true);
@@ -261,23 +268,22 @@ public class SyncPlaylistButtonListener implements View.OnClickListener,
     }
 
     @Override
-    public void repositoryFail(ReturnModel r) {
+    public void repositoryFail(final ReturnModel r) {
 
-	// Only the UI reset is posted to the main thread; the error message below is shown on the
-	// calling thread.
+	// The UI reset and the error message are both posted to the main thread.
 	handler.post(new Runnable() {
 	    @Override
 	    public void run() {
-		if (fragment != null && fragment.isVisible()) {
+		if (fragment != null) {
 		    fragment.getModel().setSyncOfflineProcess(false);
 		    fragment.getViewHelper().enabledSyncOfflineProcess(ibSyncOffline.isSelected());
 		}
+
+		if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
+		    fragment.getErrorManager().showDefaultErrorMessage(fragment.getActivity(), r.getException());
+		}
 	    }
 	});
-
-	if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
-	    fragment.getErrorManager().showDefaultErrorMessage(fragment.getActivity(), r.getException());
-	}
     }
 
     private void changeButtonsStatus(final boolean value) {
