@@ -18,7 +18,9 @@ public abstract class AbstractDialogFragment extends DialogFragment {
 	public void onDestroy() {
 		// Notifies the callback before the fragment's own teardown so the manager can release this
 		// dialog first.
-		callback.onDialogDestroy(this);
+		if (callback != null) {
+			callback.onDialogDestroy(this);
+		}
 		super.onDestroy();
 	}
 
