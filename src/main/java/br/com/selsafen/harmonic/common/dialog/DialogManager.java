@@ -22,10 +22,12 @@ public class DialogManager implements IDialogCallback{
 	 * once the old one has been collected.
 	 */
 	public static synchronized DialogManager getInstance(){
-		if(instance == null || instance.get() == null) {
-			instance = new WeakReference<DialogManager>(new DialogManager());
+		DialogManager manager = instance == null ? null : instance.get();
+		if(manager == null) {
+			manager = new DialogManager();
+			instance = new WeakReference<DialogManager>(manager);
 		}
-		return instance.get();
+		return manager;
 	}
 	
 	public synchronized void showDialog(FragmentManager manager, AbstractDialogFragment dialog, PriorityEnum priority){
