@@ -35,6 +35,10 @@ public class FeedbackOnClickDialog extends AbstractDialogFragment {
     private TextView message;
 
 
+    public FeedbackOnClickDialog() {
+        super((IDialogCallback) null);
+    }
+
     public FeedbackOnClickDialog(IDialogCallback callback) {
         super(callback);
         System.out.println();
