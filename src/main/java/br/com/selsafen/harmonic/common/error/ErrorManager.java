@@ -139,7 +139,9 @@ public class ErrorManager {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				FrameLayout frLay = (FrameLayout) fragment.getView().findViewById(R.id.FrameLayoutErrorRetry);
+				View view = fragment.getView();
+				if (view == null) return;
+				FrameLayout frLay = (FrameLayout) view.findViewById(R.id.FrameLayoutErrorRetry);
 				if (frLay != null) {
 					
 					tvFriendlyMessage = (TextView) frLay.findViewById(R.id.tvFriendlyErrorMessage);
@@ -310,7 +312,7 @@ public class ErrorManager {
 				errorVO.setType(DialogTypeEnum.ERROR);
 				errorVO.setMessage(error.getMessage());
 				errorVO.setCode(error.getCode());
-				errorVO.setInternalCode("(#" + error.getInternalCode() + ")");
+				errorVO.setInternalCode(null);
 
 				
 				return errorVO;
