@@ -89,20 +89,22 @@ public class FacebookLoginHelper implements Session.StatusCallback {
     }
 
     /**
-     * Starts a login only when there is no session or it is closed; the fetch itself always runs
-     * from call().
+     * Starts a login only when there is no session or it is closed; an already opened session
+     * fetches right away, otherwise the fetch runs from call().
      */
     public void getUserGraph() {
         getGraph = true;
 
         if (session == null || session.isClosed()) {
             login();
+        } else if (session.isOpened()) {
+            doGetUserGraph();
         }
     }
 
     private void doGetUserGraph() {
-        // The request is built and started on the UI thread; its result goes only to
-        // graphListener.onRetrieve.
+        // The request is built and started on the UI thread; its result goes to
+        // graphListener.onRetrieve, or to graphListener.onError when no user comes back.
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -111,7 +113,9 @@ public class FacebookLoginHelper implements Session.StatusCallback {
 
                     @Override
                     public void onCompleted(GraphUser user, Response response) {
-                        if (graphListener != null) {
+                        if (graphListener != null && user == null) {
+                            graphListener.onError(session.getState(), new Exception("graph user not retrieved"));
+                        } else if (graphListener != null) {
                             graphListener.onRetrieve(user, session);
                         }
                     }
