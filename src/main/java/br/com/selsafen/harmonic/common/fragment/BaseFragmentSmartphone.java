@@ -90,6 +90,7 @@ public abstract class BaseFragmentSmartphone extends BaseFragmentErrorSupport {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        getMiniPlayerArguments();
         super.onCreate(savedInstanceState);
     }
 
