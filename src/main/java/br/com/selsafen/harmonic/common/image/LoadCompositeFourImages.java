@@ -36,9 +36,9 @@ public class LoadCompositeFourImages {
 		
 		if(images != null && !images.isEmpty()){
 			
-			// Exactly one image uses the single view. Any other non-empty size reads positions 0
-			// to 3, so such a list must hold at least four entries.
-			if(images.size() == 1){
+			// Fewer than four images use the single view with the first image. Four or more read
+			// positions 0 to 3.
+			if(images.size() < 4){
 				fourImagesLayout.setVisibility(View.GONE);
 				singleImagesLayout.setVisibility(View.VISIBLE);
 				ImageView imageView01 = (ImageView) convertView.findViewById(R.id.iv_composite_00);
@@ -62,6 +62,8 @@ public class LoadCompositeFourImages {
 			singleImagesLayout.setVisibility(View.VISIBLE);
 			ImageView imageView01 = (ImageView) convertView.findViewById(R.id.iv_composite_00);
 			// The placeholder is set as a background, so a bitmap displayed later draws over it.
+			ImageLoader.getInstance().cancelDisplayTask(imageView01);
+			imageView01.setImageDrawable(null);
 			imageView01.setBackgroundResource(R.drawable.placeholder_album);
 		}
 	}
@@ -76,7 +78,7 @@ public class LoadCompositeFourImages {
 		
 		if(images != null && !images.isEmpty()){
 			
-			if(images.size() == 1){
+			if(images.size() < 4){
 				llFourImageLayout.setVisibility(View.GONE);
 				llSingleImagesLayout.setVisibility(View.VISIBLE);
 				loadImage(imageUrlParser, images.get(0).getPath(), ivSingle);
@@ -92,6 +94,8 @@ public class LoadCompositeFourImages {
 		}else{
 			llFourImageLayout.setVisibility(View.GONE);
 			llSingleImagesLayout.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().cancelDisplayTask(ivSingle);
+			ivSingle.setImageDrawable(null);
 			ivSingle.setBackgroundResource(R.drawable.placeholder_album);
 		}
 	}
