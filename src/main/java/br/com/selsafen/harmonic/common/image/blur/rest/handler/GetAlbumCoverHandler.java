@@ -67,11 +67,13 @@ public class GetAlbumCoverHandler implements IRestHandler<ReturnModel> {
 			// null payload, so a null payload marks failure.
 			r.setPayload(null);
 			fail(new Exception(o.getMessage()), null);
+			r.setException(new Exception(o.getMessage()));
 		}
 
 		catch (Exception e) {
 			r.setPayload(null);
 			fail(e, null);
+			r.setException(e);
 
 		}
 
@@ -98,7 +100,7 @@ public class GetAlbumCoverHandler implements IRestHandler<ReturnModel> {
 	private Bitmap loadBitmapInSample(byte[] rawImageByteArray)
 			throws Exception, OutOfMemoryError {
 		if (rawImageByteArray == null) {
-			fail(new Exception("rawImageByteArray is null"), null);
+			throw new Exception("rawImageByteArray is null");
 		}
 
 		BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -112,7 +114,7 @@ public class GetAlbumCoverHandler implements IRestHandler<ReturnModel> {
 				rawImageByteArray.length, opt);
 
 		if (rawBitmap == null) {
-			fail(new Exception("failed to BitmapFactory.decodeByteArray"), null);
+			throw new Exception("failed to BitmapFactory.decodeByteArray");
 		}
 
 		return rawBitmap;
