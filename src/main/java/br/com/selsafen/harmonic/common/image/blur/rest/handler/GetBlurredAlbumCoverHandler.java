@@ -75,11 +75,13 @@ public class GetBlurredAlbumCoverHandler implements IRestHandler<ReturnModel> {
 			// null payload.
 			r.setPayload(null);
 			fail(new Exception(o.getMessage()), null);
+			r.setException(new Exception(o.getMessage()));
 		}
 
 		catch (Exception e) {
 			r.setPayload(null);
 			fail(e, null);
+			r.setException(e);
 
 		}
 
@@ -106,7 +108,7 @@ public class GetBlurredAlbumCoverHandler implements IRestHandler<ReturnModel> {
 	private Bitmap loadBitmapInSample(byte[] rawImageByteArray)
 			throws Exception, OutOfMemoryError {
 		if (rawImageByteArray == null) {
-			fail(new Exception("rawImageByteArray is null"), null);
+			throw new Exception("rawImageByteArray is null");
 		}
 
 		BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -120,7 +122,7 @@ public class GetBlurredAlbumCoverHandler implements IRestHandler<ReturnModel> {
 				rawImageByteArray.length, opt);
 
 		if (rawBitmap == null) {
-			fail(new Exception("failed to BitmapFactory.decodeByteArray"), null);
+			throw new Exception("failed to BitmapFactory.decodeByteArray");
 		}
 
 		return rawBitmap;
