@@ -301,6 +301,9 @@ public class CheckUseTermHelper implements IRepositoryListener<ReturnModel> {
 			CommandProxy command = CommandFactory.createCommandProxy(params);
 			command.execute(AndroidAdapter.getContext());
 		} catch (Exception e) {
+			ErrorManager.logError(
+					CheckUseTermHelper.class.getSimpleName(),
+					" updateUseTermsVersionControl() problema ao criar o command", e);
 		}
 	}
 
