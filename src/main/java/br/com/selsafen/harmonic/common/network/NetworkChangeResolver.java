@@ -151,7 +151,7 @@ public class NetworkChangeResolver{
 	 * 
 	 */
 	public static void checkIfHasConnection() {
-		if(instance!=null && AndroidAdapter.getContext() != null)
+		if(AndroidAdapter.getContext() != null)
 			if(NavigationDrawerFragment.isInitialized())
 				NavigationDrawerFragment.getDrawerCurrentInstance().checkConnectivityOnActivity();
 
