@@ -51,6 +51,7 @@ public class NetworkGoing3GResolver {
 					// A running download is paused when moving to mobile data. In the
 					// foreground, with asking enabled, the UI is asked what to do. In the
 					// background the download is cancelled. Otherwise it stays paused.
+					instance.wasDownloadServiceRunning = true;
 					OfflinePeterGriffin.getInstance().pauseDownload(DownloadPauseReasonEnum.CONNECTION_ISSUES);
 					if(OfflinePeterGriffin.getInstance().isAskUserForDownloadOverMobileData() && AppForegroundHelper.isApplicationInForeground()){
 						//informa a interface para perguntar ao usuário o que fazer
