@@ -55,7 +55,7 @@ public class PermissionsUtil {
 				if (dtoCompare != null && !dtoCompare.isEmpty()) {
 					for (int i = 0; i < dtoCompare.size(); i++) {
 						if (dto.getUid().equals(dtoCompare.get(i).getUid())) {
-							if (dto.getPermissions().get(MediaPermissionType.STREAMING).equals(false)) {
+							if (Boolean.FALSE.equals(dto.getPermissions().get(MediaPermissionType.STREAMING))) {
 								return true;
 							}
 						}
@@ -75,7 +75,7 @@ public class PermissionsUtil {
 				if (dtoCompare != null && !dtoCompare.isEmpty()) {
 					for (int i = 0; i < dtoCompare.size(); i++) {
 						if (dto.getUid().equals(dtoCompare.get(i).getUid())) {
-							if (dto.getPermissions().get(MediaPermissionType.STREAMING).equals(false)) {
+							if (Boolean.FALSE.equals(dto.getPermissions().get(MediaPermissionType.STREAMING))) {
 								return true;
 							}
 						}
