@@ -33,12 +33,13 @@ public class BlurGetBlurredCoverRepositoryProcessor implements IMatchProcessor {
 		if (returnModel != null && returnModel.getPayload() != null && returnModel.getException() == null && bgTool.getImageViewBackground() != null) {
 			// Posted so the background is changed on the view's UI thread. Payloads that are not
 			// String are ignored.
+			final Object payload = returnModel.getPayload();
 			bgTool.getImageViewBackground().post(new Runnable() {
 				@Override
 				public void run() {
-					if (returnModel.getPayload() instanceof String) {
+					if (payload instanceof String) {
 						// The payload is a file path; the image loader takes it as a file:// uri.
-						String path = (String) returnModel.getPayload();
+						String path = (String) payload;
 						bgTool.setBackgroundActivity("file://" + path);
 					}
 				}
