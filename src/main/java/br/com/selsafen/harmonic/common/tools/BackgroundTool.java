@@ -268,9 +268,18 @@ public class BackgroundTool implements
 	@Override
 	public void update(Observable observable, Object data) {
 		updateData = data;
-		// Each notification is processed on its own new thread; run reads the data stored just
+		final Object notificationData = data;
+		// Each notification is processed on its own new thread, which uses the data captured just
 		// above.
-		Thread thread = new Thread(this);
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				MatchProcessor processor = new MatchProcessor(notificationData,
+						observerProcessors);
+				matchProcessor = processor;
+				processor.process();
+			}
+		});
 		thread.start();
 	}
 
