@@ -46,7 +46,7 @@ public class PermissionsUtil {
 		if (dto != null && dto.getPermissions() != null && !dto.getPermissions().isEmpty() && dtoCompare != null && !dtoCompare.isEmpty()) {
 			for (int i = 0; i < dtoCompare.size(); i++) {
 				if (dto.getUid().equals(dtoCompare.get(i).getUid())) {
-					if (dto.getPermissions().get(MediaPermissionType.STREAMING).equals(false)) {
+					if (Boolean.FALSE.equals(dto.getPermissions().get(MediaPermissionType.STREAMING))) {
 						return true;
 					}
 				}
@@ -60,7 +60,7 @@ public class PermissionsUtil {
 		if (dto != null && dto.getPermissions() != null && !dto.getPermissions().isEmpty() && dtoCompare != null && !dtoCompare.isEmpty()) {
 			for (int i = 0; i < dtoCompare.size(); i++) {
 				if (dto.getUid().equals(dtoCompare.get(i).getUid())) {
-					if (dto.getPermissions().get(MediaPermissionType.STREAMING).equals(false)) {
+					if (Boolean.FALSE.equals(dto.getPermissions().get(MediaPermissionType.STREAMING))) {
 						return true;
 					}
 				}
