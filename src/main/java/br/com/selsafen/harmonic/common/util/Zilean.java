@@ -198,6 +198,8 @@ public class Zilean {
 							}
 						});
 
+						mp.start();
+
 					} catch (Exception e) {
 						ErrorManager.logError("hue", "hue", e);
 					}
