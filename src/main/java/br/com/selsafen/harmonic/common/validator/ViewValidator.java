@@ -24,9 +24,9 @@ import java.util.List;
 public class ViewValidator {
 
 	/**
-	 * Starts true and is only refreshed inside the apply methods. Validate methods that read it
-	 * before calling apply therefore see the value from the previous call on this instance, or
-	 * true on the first call.
+	 * Starts true and is refreshed inside the apply methods and in validateMedia without
+	 * isPlayingShow. Other validate methods that read it before calling apply therefore see the
+	 * value from the previous call on this instance, or true on the first call.
 	 */
 	private boolean isOnline = true;
 
@@ -109,6 +109,8 @@ public class ViewValidator {
 			boolean hasDownloadPermission = PermissionsUtil.hasDownloadPermission(mediaDTO);
 
 			/* isDownloadPossible */
+			isOnline = UserTools.isUserOnline(AndroidAdapter.getContext()) &&
+					ConnectivityUtil.isConnected(AndroidAdapter.getContext());
 			boolean isDownloadPossible = hasDownloadPermission && isOnline &&
 					(mediaDTO.getMediaType() == null || !mediaDTO.getMediaType().equals(MediaType.VIDEO));
 
