@@ -40,7 +40,8 @@ public abstract class RecyclerViewPageScrollListener extends RecyclerView.OnScro
             // at or above the visible bottom. For example, bottom 1200, height 1200 and scrollY 0
             // give 0, which counts as the end.
             View childView = recyclerView.getChildAt(recyclerView.getChildCount()-1);
-            int scrollDifference = childView.getBottom() - (recyclerView.getHeight() + recyclerView.getScrollY());
+            int scrollDifference = childView == null ? Integer.MAX_VALUE
+                    : childView.getBottom() - (recyclerView.getHeight() + recyclerView.getScrollY());
             
             // A shrunken adapter resets the baseline count. An empty adapter re-enters the loading
             // state.
