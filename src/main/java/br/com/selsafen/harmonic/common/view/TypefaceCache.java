@@ -30,10 +30,11 @@ public class TypefaceCache {
 
         // Entries are weak, so an unused typeface can be collected. It is then reloaded from
         // assets and its entry replaced.
-        if (ref == null || ref.get() == null) {
-            ref = new WeakReference<Typeface>(Typeface.createFromAsset(context.getAssets(), name));
-            map.put(name, ref);
+        Typeface typeface = ref == null ? null : ref.get();
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), name);
+            map.put(name, new WeakReference<Typeface>(typeface));
         }
-        return ref.get();
+        return typeface;
     }
 }
