@@ -346,6 +346,7 @@ public class AccountFragment extends BaseFragmentSmartphone implements IReposito
             CommandProxy<EditUserProfileCommand, Void> command = CommandFactory.createCommandProxy(params);
             command.execute(AndroidAdapter.getContext());
         } catch (Exception e) {
+            ProgressDialogManager.getInstance().dismiss();
             if (ActivityUtil.isActivityRunning(getActivity())) getErrorManager().showDefaultErrorMessage(getActivity(), e);
         }
     }
