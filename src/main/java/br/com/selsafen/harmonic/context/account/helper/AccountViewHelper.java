@@ -399,7 +399,7 @@ public class AccountViewHelper
         if (this.fragment.getActivity() != null && this.fragment.getActivity().getCurrentFocus() != null &&
                 this.fragment.getActivity().getCurrentFocus().getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromInputMethod(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
 
@@ -414,7 +414,7 @@ public class AccountViewHelper
             // The fragment margins are reset before the keyboard is hidden.
             this.fragment.setMarginTopBottom();
             InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromInputMethod(view.getApplicationWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
     }
 
@@ -424,10 +424,10 @@ public class AccountViewHelper
     @Override
     public void onGlobalLayout() {
         // Called on every layout pass of the tree. As long as a focused view with a window token
-        // exists, each pass resets the margins and hides the keyboard.
+        // exists, each pass resets the margins; the keyboard stays open so the field can be typed in.
         if (this.fragment.getActivity() != null && this.fragment.getActivity().getCurrentFocus() != null &&
                 this.fragment.getActivity().getCurrentFocus().getWindowToken() != null) {
-            this.hideSoftInput(this.fragment.getActivity().getCurrentFocus());
+            this.fragment.setMarginTopBottom();
         }
     }
 
