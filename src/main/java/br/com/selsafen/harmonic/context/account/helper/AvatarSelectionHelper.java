@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +209,9 @@ public class AvatarSelectionHelper {
 		try {
 			
 			bitmap = decodeUri(uriGallery);
+			if (bitmap == null) {
+				return uriReturn;
+			}
 
 			path = Environment.getExternalStorageDirectory().toString();
 			// Every call overwrites this same file, so only one gallery copy exists at a time.
@@ -283,7 +287,12 @@ public class AvatarSelectionHelper {
 	    BitmapFactory.Options o = new BitmapFactory.Options();
 	    // First pass reads only the dimensions; no pixels are allocated.
 	    o.inJustDecodeBounds = true;
-	    BitmapFactory.decodeStream(AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage), null, o);
+	    InputStream boundsStream = AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage);
+	    try {
+	        BitmapFactory.decodeStream(boundsStream, null, o);
+	    } finally {
+	        closeQuietly(boundsStream);
+	    }
 
 	    //The new size we want to scale to
 	    final int REQUIRED_SIZE = 200;
@@ -306,8 +315,23 @@ public class AvatarSelectionHelper {
 	    BitmapFactory.Options o2 = new BitmapFactory.Options();
 	    o2.inSampleSize = scale;
 	    // A second stream is opened because the first one was consumed by the bounds pass.
-	    return BitmapFactory.decodeStream(AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage), null, o2);
+	    InputStream decodeStream = AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage);
+	    try {
+	        return BitmapFactory.decodeStream(decodeStream, null, o2);
+	    } finally {
+	        closeQuietly(decodeStream);
+	    }
 
+	}
+
+	private void closeQuietly(InputStream in) {
+	    if (in != null) {
+	        try {
+	            in.close();
+	        } catch (IOException e) {
+	            // ignored
+	        }
+	    }
 	}
 	
 	public Uri getUriTmpGallery () {
