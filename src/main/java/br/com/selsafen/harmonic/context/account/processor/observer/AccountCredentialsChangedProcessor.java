@@ -40,8 +40,9 @@ public class AccountCredentialsChangedProcessor implements IMatchProcessor {
 
 	@Override
 	public Object execute() {
-		// Skips everything while the fragment's model or views are not available.
+		// Skips everything while the fragment's model, credentials or views are not available.
 		if (fragment != null && fragment.getModel() != null
+				&& fragment.getModel().getCredentials() != null
 				&& fragment.getViewHelper() != null
 				&& fragment.getViewHelper().getImgAvatar() != null) {
 			ImageLoaderHelper imageLoaderHelper = new ImageLoaderHelper();
