@@ -34,6 +34,7 @@ public class AccountGetCitiesProcessor implements IMatchProcessor {
     
     private void doExecute() {
         if (returnModel.getException() != null) {
+            ProgressDialogManager.getInstance().dismiss();
             // The error message is shown only while the activity is running.
             if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
                 fragment.getErrorManager().showDefaultErrorMessage(fragment.getActivity(), 
