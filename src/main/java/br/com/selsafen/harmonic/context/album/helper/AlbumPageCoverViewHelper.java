@@ -160,9 +160,11 @@ public class AlbumPageCoverViewHelper implements IViewHelper {
 		Thread t = new Thread() {
 			public void run() {
 
-				// The model's list is read here, before the null checks below, so a null parent
-				// fragment or model throws on the worker thread.
-				if (PermissionsUtil.hasStreamingPermission(fragment
+				// The model's list is read here only once the parent fragment and model are
+				// known to be present.
+				if ((fragment.getParentBaseFragment() != null)
+						&& (fragment.getParentBaseFragment().getModel() != null)
+						&& PermissionsUtil.hasStreamingPermission(fragment
 						.getParentBaseFragment().getModel().getMediaList())) {
 
 					if ((AlbumPageCoverViewHelper.this.fragment
