@@ -71,7 +71,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 						.getModel().getMediaList());
 
 		// The list header takes position 0, so media indexes are shifted by one
-		if ((!PermissionsUtil.hasStreamingPermission(itemClickListener.helper.fragment.getModel().getMediaList().get(position - 1),itemClickListener.helper.fragment.getModel().getMediaList()))
+		if (position - 1 < itemClickListener.helper.fragment.getModel().getMediaList().size()
+				&& (!PermissionsUtil.hasStreamingPermission(itemClickListener.helper.fragment.getModel().getMediaList().get(position - 1),itemClickListener.helper.fragment.getModel().getMediaList()))
 				&& mediaList.size() > 0) {
 
 			// The player gets the streamable medias only: the tapped one is found there by its uid.
