@@ -86,6 +86,10 @@ public class ArtistPageCoverAdapter extends FragmentStatePagerAdapter {
 		FragmentTransaction trans = fragmentManager.beginTransaction();
 		trans.remove(fragment);
 		trans.commit();
+		if (fragment instanceof BaseFragment) {
+			fragmentManager.popBackStack(((BaseFragment) fragment).getUuid(),
+					FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		}
 	}
 
 	public ArtistPageRightFragment getArtistPageRightFragment() {
