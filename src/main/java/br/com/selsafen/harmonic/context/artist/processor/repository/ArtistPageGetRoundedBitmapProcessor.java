@@ -48,11 +48,11 @@ public class ArtistPageGetRoundedBitmapProcessor implements IMatchProcessor {
 
     private void success() {
 
+        // The payload is read when the runnable is posted, not when it runs.
+        final Bitmap bmp = (Bitmap) returnModel.getPayload();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The payload is read when the runnable runs, not when it is posted.
-                Bitmap bmp = (Bitmap) returnModel.getPayload();
                 fragment.getViewHelper().getImgArtist().setImageBitmap(bmp);
 
             }
