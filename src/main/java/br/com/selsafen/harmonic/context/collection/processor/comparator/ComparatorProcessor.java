@@ -13,7 +13,8 @@ public class ComparatorProcessor
 
 	/**
 	 * Returns true when the incoming artists should replace the model's. That holds when either
-	 * list is missing or empty, when sizes differ, or when a shared uid has different amounts.
+	 * list is missing or empty, when sizes differ, when a shared uid has different amounts, or
+	 * when an incoming uid is missing from the model.
 	 * Both lists are sorted in place as a side effect. Any exception is swallowed and the flag set
 	 * so far is returned.
 	 */
@@ -69,6 +70,7 @@ public class ComparatorProcessor
 	 */
 	private static boolean ValidaData(CollectionListFragment fragment, List<ArtistDTO> dto, int position)
 	{
+		boolean found = false;
 		for (int cont = 0; cont < fragment.getModel().getArtist().size(); cont++)
 		{
 			if (fragment != null && fragment.getModel() != null && fragment.getModel().getArtist() != null && 
@@ -77,6 +79,7 @@ public class ComparatorProcessor
 					dto.size() > position &&
 					dto.get(position).getUid().equals(fragment.getModel().getArtist().get(cont).getUid()))
 			{
+				found = true;
 				if (dto.get(position).getMediasAmount() != null && 
 						fragment.getModel().getArtist().get(cont).getMediasAmount() != null)
 				{
@@ -101,6 +104,6 @@ public class ComparatorProcessor
 			}
 		}
 		
-		return false; // no changes
+		return !found; // no changes unless the uid is missing from the model
 	}
 }
