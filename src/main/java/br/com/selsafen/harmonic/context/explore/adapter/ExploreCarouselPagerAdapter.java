@@ -155,7 +155,7 @@ public class ExploreCarouselPagerAdapter extends PagerAdapter implements ViewPag
         this.currentPosition = position;
         // Scaling happens only while the offset is within 0..1.
         if (positionOffset >= 0f && positionOffset <= 1f) {
-            // The left page shrinks from 1 toward 0.5 and the others grow from 0.5 toward 1. At
+            // The left page shrinks from 1 toward 0.5 and the next page grows from 0.5 toward 1. At
             // offset 0.25, currentScale is 0.875 and otherScale is 0.625.
             final float currentScale = 1f - (.5f * positionOffset);
             final float otherScale = .5f + (.5f * positionOffset);
@@ -164,11 +164,13 @@ public class ExploreCarouselPagerAdapter extends PagerAdapter implements ViewPag
             for (int i = 0; i < this.inflatedViews.size()
                     && this.inflatedViews.get(i) != null; i
                     ++) {
-                // Both position and position + 2 get the current page's scale.
-                if (i == position || i == (position + 2)) {
+                // Only position gets the current page's scale; position + 1 grows.
+                if (i == position) {
                     this.inflatedViews.get(i).setScaleBoth(currentScale);
-                } else {
+                } else if (i == (position + 1)) {
                     this.inflatedViews.get(i).setScaleBoth(otherScale);
+                } else {
+                    this.inflatedViews.get(i).setScaleBoth(.5f);
                 }
             }
         }
@@ -176,12 +178,12 @@ public class ExploreCarouselPagerAdapter extends PagerAdapter implements ViewPag
 
     @Override
     public void onPageSelected(final int position) {
-        // The same gap rule and the same position / position + 2 rule apply as in onPageScrolled,
-        // but with fixed scales of 1 and 0.5.
+        // The same gap rule applies as in onPageScrolled, with a fixed scale of 1 for position
+        // and 0.5 for the others.
         for (int i = 0; i < this.inflatedViews.size()
                 && this.inflatedViews.get(i) != null; i
                 ++) {
-            if (i == position || i == (position + 2)) {
+            if (i == position) {
                 this.inflatedViews.get(i).setScaleBoth(1f);
             } else {
                 this.inflatedViews.get(i).setScaleBoth(.5f);
