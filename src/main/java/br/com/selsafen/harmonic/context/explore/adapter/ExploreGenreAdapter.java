@@ -56,8 +56,8 @@ public class ExploreGenreAdapter extends ArrayAdapter<GenreRelatedDTO> {
 
         txtRadioName.setText(dto.getName());
 
-        // With null or empty images, nothing is loaded. A recycled view keeps whatever image it
-        // showed before.
+        // With null or empty images, nothing is loaded. A recycled view is reset to the
+        // placeholder.
         if (dto.getImages() != null && !dto.getImages().isEmpty()) {
             final String url = imageUrlParser.parse(dto.getImages().get(0).getPath(), imageView);
             this.imageLoader.displayImage(url, imageView, new SimpleImageLoadingListener() {
@@ -80,6 +80,11 @@ public class ExploreGenreAdapter extends ArrayAdapter<GenreRelatedDTO> {
                     progress.setVisibility(View.GONE);
                 }
             });
+        } else {
+            this.imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setBackgroundResource(R.drawable.placeholder_album);
+            progress.setVisibility(View.GONE);
         }
 
         return convertView;
