@@ -84,6 +84,9 @@ public class ExploreViewHelper implements IViewHelper {
 				// getItemAtPosition goes through the list, so header rows are counted in the
 				// position.
 				GenreRelatedDTO dto = (GenreRelatedDTO) adapter.getItemAtPosition(position);
+				if (dto == null) {
+					return;
+				}
 				StringEventData event = new StringEventData(EventsEnum.OPEN_EXPLORE_PAGE_FRAGMENT, dto.getUid(),
 						fragment.getActivity());
 				EventListenerDispatcher.getInstance().dispatch(event);
