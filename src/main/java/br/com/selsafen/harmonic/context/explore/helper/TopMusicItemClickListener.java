@@ -36,8 +36,8 @@ class TopMusicItemClickListener implements AdapterView.OnItemClickListener {
      * click time.
      */
     final static void onItemClick_aroundBody0(TopMusicItemClickListener topMusicItemClickListener, AdapterView<?> adapter, View view, int position, long id, JoinPoint thisJoinPoint) {
-        // The player receives the wrapper's result. position indexes the model's list, not this
-        // one.
+        // The player receives the wrapper's result. position indexes the model's list and is
+        // mapped onto this one before dispatch.
         List mediaDTOList = PermissionsWrapper.wrapAllMediasThatHaveStreamingPermission(topMusicItemClickListener.viewHelper.fragment.getModel().getTopMusicList());
         // Playback is dispatched unless the row's STREAMING permission equals false. A null or
         // empty list, a null item, a null or empty permission map or a missing STREAMING entry
@@ -50,7 +50,10 @@ class TopMusicItemClickListener implements AdapterView.OnItemClickListener {
                 || (topMusicItemClickListener.viewHelper.fragment.getModel().getTopMusicList().get(position).getPermissions().get(MediaPermissionType.STREAMING) == null)
                 || (!topMusicItemClickListener.viewHelper.fragment.getModel().getTopMusicList().get(position).getPermissions().get(MediaPermissionType.STREAMING).equals(false))) {
             PlaylistMediaEventDTO dto = new PlaylistMediaEventDTO();
-            dto.setPosition(position);
+            List topMusicList = topMusicItemClickListener.viewHelper.fragment.getModel().getTopMusicList();
+            int playPosition = (topMusicList == null || topMusicList.isEmpty()) ? position
+                    : PermissionsWrapper.wrapAllMediasThatHaveStreamingPermission(topMusicList.subList(0, position)).size();
+            dto.setPosition(playPosition);
             dto.setPlayPositionWhenReady(true);
             dto.setMediaList(mediaDTOList);
             dto.setConsumeOriginType(ConsumeOriginType.TOP_GENRE);
