@@ -51,7 +51,7 @@ public class ExploreLoadGenresProcessor implements IMatchProcessor {
         // No execution parameters are set, in line with the Void type argument.
         CommandCreatorParams params = new CommandCreatorParams.Builder<GenreHighlightCommand, Void>()
                 .commandClass(GenreHighlightCommand.class)
-                .commandConstructorParameters(this)
+                .commandConstructorParameters(fragment)
                 .commandConstructorParameterTypes(IRepositoryListener.class)
                 .build();
 
