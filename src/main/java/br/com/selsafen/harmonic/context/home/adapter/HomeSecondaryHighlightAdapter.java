@@ -95,6 +95,8 @@ public class HomeSecondaryHighlightAdapter extends ArrayAdapter<HighlightDTO> {
         } else {
             // Without images the spinner is hidden and no load is started.
             spinner.setVisibility(View.GONE);
+            imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
 
         return convertView;
