@@ -99,6 +99,7 @@ public class HomeViewHelper implements IViewHelper, OnCommonRecyclerAdapterItemC
         this.fragment = fragment;
         this.findViewsById();
         this.setListeners();
+        this.restoreScrollViewState();
     }
 
     @Override
