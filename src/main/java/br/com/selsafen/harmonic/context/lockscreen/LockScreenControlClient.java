@@ -68,6 +68,7 @@ public class LockScreenControlClient implements Observer, Runnable {
 		PlaylistManager.getInstance().unregisterObserver(this);
 		PlayerManager.getInstance().unregisterPlayerObserver(this);
 		RemoteControlHelper.unregisterRemoteControlClient(audioController.getAudioManager(), remoteControlClientCompat);
+		audioController.getAudioManager().unregisterMediaButtonEventReceiver(mediaButtonReceiverComponent);
 	}
 
 	@SuppressLint("NewApi")
@@ -160,9 +161,16 @@ public class LockScreenControlClient implements Observer, Runnable {
 	}
 
 	@Override
-	public void update(Observable observable, Object data) {
-		this.dataObserver = data;
-		handler.post(this);
+	public void update(Observable observable, final Object data) {
+		// Each call's data is stored on the main looper just before run processes it.
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				dataObserver = data;
+				LockScreenControlClient.this.run();
+			}
+		});
 	}
 
 	@Override
