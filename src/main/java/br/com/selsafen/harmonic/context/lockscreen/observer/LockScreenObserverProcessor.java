@@ -54,9 +54,11 @@ public class LockScreenObserverProcessor implements IMatchProcessor, ImageLoadin
 	@Override
 	public Object execute() {
 		currentMedia = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
-		// Media without an album image URL is skipped entirely, including its playback status.
+		// Media without an album image URL only gets its playback status sent.
 		if (currentMedia != null && currentMedia.getUrlAlbumImage() != null && !currentMedia.getUrlAlbumImage().isEmpty())
 			setLockScreenControllerInfo(currentMedia);
+		else if (currentMedia != null)
+			lockScreenController.setExecutionStatus(PlayerManager.getInstance().getPlayerStatus());
 		return null;
 	}
 
