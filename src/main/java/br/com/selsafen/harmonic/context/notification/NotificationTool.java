@@ -94,9 +94,14 @@ public class NotificationTool implements Observer, Runnable {
     private PlayerStatusEnum status;
     /**
      * Keyed by each RemoteViews' toString, so the standard and expanded views each track the album
-     * uid last shown on them. It is cleared on dismiss.
+     * uid last shown on them. It is cleared whenever the views are rebuilt and on dismiss.
      */
     private HashMap<String, String> mapLastAlbumUidToNotification = new HashMap<>();
+    /**
+     * The last cover put on the views. Rebuilt views get it again when an update carries no cover,
+     * so the previous cover stays until a new one arrives. Cleared on dismiss.
+     */
+    private Bitmap lastCover;
 
     /**
      * Construtor privado
@@ -165,8 +170,16 @@ public class NotificationTool implements Observer, Runnable {
             // Both views present means the notification was already built. Notifying again with
             // the same id replaces it instead of adding a second one.
             if (standardViews != null && expandedViews != null) {
-                updateRemoteViews(expandedViews, musicName, albumUid, albumName, artistName, cover, status);
-                updateRemoteViews(standardViews, musicName, albumUid, albumName, artistName, cover, status);
+                Bitmap shownCover = cover != null ? cover : lastCover;
+                mapLastAlbumUidToNotification.clear();
+                standardViews = getRemoteViews(false, musicName, albumUid, albumName, artistName, cover);
+                expandedViews = getRemoteViews(true, musicName, albumUid, albumName, artistName, cover);
+                notification.contentView = standardViews;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    notification.bigContentView = expandedViews;
+                }
+                updateRemoteViews(expandedViews, musicName, albumUid, albumName, artistName, shownCover, status);
+                updateRemoteViews(standardViews, musicName, albumUid, albumName, artistName, shownCover, status);
 
                 // 12345 must stay equal to the id used in doBuildNotification and in cancel.
                 notificationManager.notify(12345, notification);
@@ -295,10 +308,11 @@ public class NotificationTool implements Observer, Runnable {
                     !mapLastAlbumUidToNotification.get(remoteViews.toString()).equals(albumUid)) {
                 remoteViews.setImageViewBitmap(R.id.img_album_cover, cover);
                 mapLastAlbumUidToNotification.put(remoteViews.toString(), albumUid);
+                lastCover = cover;
             }
         } else {
-            // Without a cover, the placeholder is set only if this view set has had no cover since
-            // the last dismiss. Otherwise the previous cover stays.
+            // Without a cover, the placeholder is set only if no cover has been shown since the last
+            // dismiss (rebuilt views get the last cover passed in). Otherwise the previous cover stays.
             if (mapLastAlbumUidToNotification.get(remoteViews.toString()) == null) {
                 remoteViews.setImageViewResource(R.id.img_album_cover, R.drawable.ic_launcher_gvt);
             }
@@ -331,6 +345,7 @@ public class NotificationTool implements Observer, Runnable {
         PlayerManager.getInstance().unregisterPlayerObserver(this);
         notificationManager.cancel(12345);
         mapLastAlbumUidToNotification.clear();
+        lastCover = null;
         standardViews = null;
         expandedViews = null;
 
@@ -350,10 +365,14 @@ public class NotificationTool implements Observer, Runnable {
 
     @Override
     public void update(final Observable observable, final Object data) {
-        // Only the latest data is kept. Each posted run processes what is stored when it runs, not
-        // what arrived with its own update.
-        dataObserver = data;
-        handler.post(this);
+        // Each call's data is stored on the main looper just before run processes it.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dataObserver = data;
+                NotificationTool.this.run();
+            }
+        });
     }
 
     @Override
