@@ -183,10 +183,14 @@ public class NotificationWidgetCenter implements Observer, Runnable {
 	}
 
 	/**
-	 * Runs only while the app is in the background. PLAYING binds the notification to the player
+	 * PLAYING always cancels a pending unbind. Binding and unbinding run only while the app is in
+	 * the background. PLAYING binds the notification to the player
 	 * service; the end states unbind it after 10 seconds unless PLAYING is reached first.
 	 */
 	private void resolveBindNotificationToPlayerServiceManager() {
+		if (PlayerManager.getInstance().getPlayerStatus() == PlayerStatusEnum.PLAYING) {
+			canDismissNotification = false;
+		}
 		if (!AppForegroundHelper.isApplicationInForeground()) {
 			switch (PlayerManager.getInstance().getPlayerStatus()) {
 			case PLAYING:
@@ -219,13 +223,19 @@ public class NotificationWidgetCenter implements Observer, Runnable {
 	}
 
 	/**
-	 * May be called off the main thread. The data is kept in a field, and run processes whatever
-	 * value that field holds when it executes.
+	 * May be called off the main thread. Each call's data is captured and stored in the field on
+	 * the main looper just before run processes it.
 	 */
 	@Override
-	public void update(Observable observable, Object data) {
-		this.dataObserver = data;
-		handler.post(this);
+	public void update(Observable observable, final Object data) {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				dataObserver = data;
+				NotificationWidgetCenter.this.run();
+			}
+		});
 	}
 
 	@Override
