@@ -135,14 +135,28 @@ public class HarmonicNotification {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				remoteViews.setImageViewBitmap(R.id.img_album_cover, loadedImage);
+				repostCurrentNotification(context);
 			}
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				// A failed load falls back to the placeholder cover.
 				remoteViews.setImageViewResource(R.id.img_album_cover, R.drawable.placeholder_album);
+				repostCurrentNotification(context);
 			}
 		});
+	}
+
+	/**
+	 * Post the current Notification again so that views changed after notify are shown
+	 * @param context
+	 */
+	private static void repostCurrentNotification(Context context) {
+		Notification notification = currentNotification;
+		if (notification != null) {
+			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(12345, notification);
+		}
 	}
 
 	/**
