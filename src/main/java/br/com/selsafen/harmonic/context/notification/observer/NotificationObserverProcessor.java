@@ -23,13 +23,14 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * This class also listens for its own cover load. onLoadingComplete reads currentMedia and
  * currentStatus when the load ends, so a later execute replaces the values the bitmap is shown
- * with.
+ * with. A load whose URL is no longer the one last requested is ignored.
  */
 public class NotificationObserverProcessor implements IMatchProcessor, ImageLoadingListener {
 
     private ExtendedMediaDTO currentMedia;
     private NotificationTool notificationTool;
     private PlayerStatusEnum currentStatus;
+    private String currentUrl;
 
     public NotificationObserverProcessor(NotificationTool notificationTool) {
         this.notificationTool = notificationTool;
@@ -45,6 +46,7 @@ public class NotificationObserverProcessor implements IMatchProcessor, ImageLoad
     public Object execute() {
         currentMedia = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
         currentStatus = PlayerManager.getInstance().getPlayerStatus();
+        currentUrl = null;
 
         if (currentMedia != null && currentMedia.getUrlAlbumImage() != null && !currentMedia.getUrlAlbumImage().isEmpty()) {
             setNotificationInfo(currentMedia);
@@ -60,6 +62,7 @@ public class NotificationObserverProcessor implements IMatchProcessor, ImageLoad
 
         // Asks for the cover at the square pixel size computed above.
         String url = new ImageUrlParser(AndroidAdapter.getContext()).parse(media.getUrlAlbumImage(), icon_size_px, icon_size_px);
+        currentUrl = url;
         // Posts the text with no bitmap first, so the notification shows before the cover arrives.
         // onLoadingComplete posts it again with the image.
         notificationTool.buildOrUpdateNotification(media.getMediaName(), media.getAlbumUid(), media.getAlbumName(), media.getArtistName(),
@@ -79,6 +82,9 @@ public class NotificationObserverProcessor implements IMatchProcessor, ImageLoad
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (currentUrl == null || !currentUrl.equals(imageUri)) {
+            return;
+        }
         notificationTool.buildOrUpdateNotification(currentMedia.getMediaName(), currentMedia.getAlbumUid(), currentMedia.getAlbumName(), currentMedia.getArtistName(),
                 loadedImage, currentStatus);
     }
