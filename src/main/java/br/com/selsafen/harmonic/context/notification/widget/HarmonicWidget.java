@@ -52,6 +52,9 @@ public class HarmonicWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Widgets refreshed by the system redraw from the stored metadata and the current player
         // status.
+        if (!NotificationWidgetCenter.isInitialized()) {
+            return;
+        }
         HarmonicMetadata metadata = HarmonicMetadataUtil.getLastMetadataFromPreferences(context);
         updateAllWidgets(context, NotificationWidgetCenter.getInstance().getIntentHolder(), appWidgetManager,
                 appWidgetIds, metadata, PlayerManager.getInstance().getPlayerStatus());
@@ -62,7 +65,7 @@ public class HarmonicWidget extends AppWidgetProvider {
         // The ids are queried from the manager instead of being received as parameters. An empty
         // result skips the update.
         int[] widgetIds = HarmonicWidgetUtil.getWidgetsIds(context);
-        if (widgetIds != null && widgetIds.length > 0) {
+        if (widgetIds != null && widgetIds.length > 0 && NotificationWidgetCenter.isInitialized()) {
             HarmonicMetadata metadata = HarmonicMetadataUtil.getLastMetadataFromPreferences(context);
             updateAllWidgets(context, NotificationWidgetCenter.getInstance().getIntentHolder(),
                     AppWidgetManager.getInstance(context), widgetIds, metadata, PlayerManager.getInstance()
@@ -79,6 +82,9 @@ public class HarmonicWidget extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId,
             Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+        if (!NotificationWidgetCenter.isInitialized()) {
+            return;
+        }
         HarmonicMetadata metadata = HarmonicMetadataUtil.getLastMetadataFromPreferences(context);
         updateAllWidgets(context, NotificationWidgetCenter.getInstance().getIntentHolder(), appWidgetManager,
                 new int[] { appWidgetId }, metadata, PlayerManager.getInstance().getPlayerStatus());
@@ -122,7 +128,7 @@ public class HarmonicWidget extends AppWidgetProvider {
         remoteViews.setOnClickPendingIntent(R.id.bt_previous, intentHolder.getPendingIntentPrevious());
 
         // Metadata must not be null here, because its getters are called directly.
-        updateRemoteViews(context, remoteViews, metadata.getMediaName(), metadata.getAlbumUid(),
+        updateRemoteViews(context, appWidgetManager, appWidgetId, remoteViews, metadata.getMediaName(), metadata.getAlbumUid(),
                 metadata.getAlbumName(), metadata.getArtistName(), metadata.getUrlCover(), playerStatus);
 
         // Each call builds a new RemoteViews, and updateAppWidget replaces the widget's whole
@@ -168,14 +174,15 @@ public class HarmonicWidget extends AppWidgetProvider {
      * @param artistName
      * @param urlCover
      */
-    private static void updateRemoteViews(Context context, RemoteViews remoteViews, String musicName,
+    private static void updateRemoteViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId,
+            RemoteViews remoteViews, String musicName,
             String albumUid, String albumName, String artistName, String urlCover, PlayerStatusEnum playerStatus) {
         remoteViews.setTextViewText(R.id.txt_media_name, musicName);
         remoteViews.setTextViewText(R.id.txt_artist_name, artistName);
         remoteViews.setTextViewText(R.id.txt_album_name, albumName);
-        updateCover(context, remoteViews, urlCover);
+        updateCover(context, appWidgetManager, appWidgetId, remoteViews, urlCover);
         updateExecutionStatus(remoteViews, playerStatus);
-        updateCover(context, remoteViews, urlCover);
+        updateCover(context, appWidgetManager, appWidgetId, remoteViews, urlCover);
     }
 
     /**
@@ -185,17 +192,19 @@ public class HarmonicWidget extends AppWidgetProvider {
      * @param remoteViews
      * @param coverUrl
      */
-    private static void updateCover(final Context context, final RemoteViews remoteViews, String coverUrl) {
+    private static void updateCover(final Context context, final AppWidgetManager appWidgetManager,
+            final int appWidgetId, final RemoteViews remoteViews, String coverUrl) {
         // A null URL shows the placeholder cover. Any other value starts an image load.
         if (coverUrl == null) {
             remoteViews.setImageViewResource(R.id.img_album_cover, R.drawable.placeholder_album);
         } else {
             // The ImageView exists only as a target for the loader. The bitmap is written into
-            // this RemoteViews object when loading completes.
+            // this RemoteViews object when loading completes, and the widget is updated again.
             ImageLoader.getInstance().displayImage(coverUrl, new ImageView(context), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     remoteViews.setImageViewBitmap(R.id.img_album_cover, loadedImage);
+                    appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                 }
             });
         }
