@@ -155,6 +155,11 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
 			mediaList.add(mediaDTO);
 			
         	viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) OfflineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
+        	viewHolder.favorite.setOnClickListener(null);
+        	viewHolder.playList.setOnClickListener(null);
+        	viewHolder.syncOffline.setOnClickListener(null);
+        	viewHolder.radio.setOnClickListener(null);
+        	viewHolder.share.setOnClickListener(null);
         }
         
         // The status is read from the singleton on every bind, so redrawing the list refreshes the
