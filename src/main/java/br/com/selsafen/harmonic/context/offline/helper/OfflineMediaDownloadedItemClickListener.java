@@ -32,12 +32,19 @@ class OfflineMediaDownloadedItemClickListener implements AdapterView.OnItemClick
         // position is one-based, so position - 1 gives back the clicked row: row 0 gives position
         // 1 and index 0.
         int position = positionInQueue + 1;
-        // Nothing is dispatched when mediaListWrapped is empty.
-        if ((!PermissionsUtil.hasStreamingPermission(helper.fragment.getModel().getMediaListDTO().get(position - 1),
-                helper.fragment.getModel().getMediaListDTO())) && mediaListWrapped.size() > 0) {
+        // Nothing is dispatched when mediaListWrapped is empty. Only a media the wrapper kept is played.
+        if (PermissionsUtil.hasStreamingPermission(helper.fragment.getModel().getMediaListDTO().get(position - 1))
+                && mediaListWrapped.size() > 0) {
             PlaylistMediaEventDTO playlistMedia = new PlaylistMediaEventDTO();
-            // This is the row's index in the full model list, not in mediaListWrapped.
-            playlistMedia.setPosition(position - 1);
+            // Convert the row's index in the full model list to its index in mediaListWrapped: the
+            // rows above it that the wrapper kept.
+            int wrappedPosition = 0;
+            for (int i = 0; i < position - 1; i++) {
+                if (PermissionsUtil.hasStreamingPermission(helper.fragment.getModel().getMediaListDTO().get(i))) {
+                    wrappedPosition++;
+                }
+            }
+            playlistMedia.setPosition(wrappedPosition);
             playlistMedia.setPlayPositionWhenReady(true);
             playlistMedia.setMediaList(mediaListWrapped);
             playlistMedia.setConsumeOriginType(ConsumeOriginType.SYNC);
