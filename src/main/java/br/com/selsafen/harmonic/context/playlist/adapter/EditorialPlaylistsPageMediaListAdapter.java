@@ -119,7 +119,8 @@ public class EditorialPlaylistsPageMediaListAdapter extends ArrayAdapter<Editori
         btShare.setOnClickListener(new ShareMediaButtonListener(fragment, dto.getMedia()));
 
         // The cover is requested only when the album exists and has at least one image. A null
-        // album, null image list or empty image list skips the load.
+        // album, null image list or empty image list clears the cover instead.
+        songCover.setTag(R.id.iv_playlist_cover, dto.getMedia());
         if(dto.getMedia().getAlbum() != null
                 && dto.getMedia().getAlbum().getImages() != null
                 && !dto.getMedia().getAlbum().getImages().isEmpty()){
@@ -129,10 +130,16 @@ public class EditorialPlaylistsPageMediaListAdapter extends ArrayAdapter<Editori
             songCover.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (songCover.getTag(R.id.iv_playlist_cover) != dto.getMedia()) {
+                        return;
+                    }
                     final String url = imageUrlParser.parse(dto.getMedia().getAlbum().getImages().get(0).getPath(), songCover);
                     imageLoader.displayImage(url, songCover);
                 }
             });
+        } else {
+            imageLoader.cancelDisplayTask(songCover);
+            songCover.setImageDrawable(null);
         }
         return convertView;
     }
