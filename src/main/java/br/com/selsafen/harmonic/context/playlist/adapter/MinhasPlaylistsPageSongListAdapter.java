@@ -146,6 +146,15 @@ public class MinhasPlaylistsPageSongListAdapter extends ArrayAdapter<PlaylistMed
 					imageLoader.displayImage(url, songCover);						
 				}
 			});
+        } else {
+			// Posted as well, so it runs after any load queued for the view's previous row.
+			songCover.post(new Runnable() {
+				@Override
+				public void run() {
+					imageLoader.cancelDisplayTask(songCover);
+					songCover.setImageDrawable(null);
+				}
+			});
         }
  
 		return convertView;
