@@ -168,7 +168,9 @@ public class CreatePlaylistsFragment extends BaseFragmentSmartphone implements I
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getActivity().onBackPressed();
+					if (getActivity() != null && ActivityUtil.isActivityRunning(getActivity())) {
+						getActivity().onBackPressed();
+					}
 				}
 			}, 1000);
 		}
