@@ -124,7 +124,7 @@ public class MinhasPlaylistsFragment extends BaseFragmentSmartphone implements I
 					// The model is emptied before the refetch from offset 0, so the reloaded items
 					// replace the old ones instead of adding to them.
 					getModel().clearAll();
-					callMinhasPlaylistsCommand(0, lastIndexUsedInCallCommand);	
+					callMinhasPlaylistsCommand(0, lastIndexUsedInCallCommand > 0 ? lastIndexUsedInCallCommand : 21);	
 		} else {
 					getModel().clearAll();
 					// Offline, nothing is fetched. The posted "LOAD_FINISHED_CHANGED" match runs
