@@ -135,7 +135,8 @@ public class CreatePlaylistsViewHelper implements IViewHelper {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_GO
-						|| actionId == EditorInfo.IME_ACTION_DONE) {
+						|| actionId == EditorInfo.IME_ACTION_DONE
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					btCreate.performClick();
 				}
 				return false;
