@@ -6,6 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 
+import java.util.Locale;
+
 import br.com.selsafen.business.entities.editorialplaylist.dto.EditorialPlaylistRecomendadasDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
@@ -90,7 +92,7 @@ public class EditorialPlaylistsViewHelper implements IViewHelper {
         int width = size.x;
         int height = size.y;
         float metric = Float.valueOf(height/(float)width);
-        String result = String.format("%.1f", metric);
+        String result = String.format(Locale.US, "%.1f", metric);
 
         return result.contentEquals("1.5") || result.contentEquals("1.7");
 
