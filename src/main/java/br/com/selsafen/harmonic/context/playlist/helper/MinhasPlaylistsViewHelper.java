@@ -23,6 +23,7 @@ import br.com.selsafen.infra.mvc.base.helper.IViewHelper;
 import br.com.selsafen.infra.util.Validator;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class MinhasPlaylistsViewHelper implements IViewHelper {
 
@@ -107,7 +108,7 @@ public class MinhasPlaylistsViewHelper implements IViewHelper {
         int height = p.y;
 
         float metric = Float.valueOf(height / (float) width);
-        String result = String.format("%.1f", metric);
+        String result = String.format(Locale.US, "%.1f", metric);
 
         return result.contentEquals("1.5") || result.contentEquals("1.7");
     }
