@@ -55,6 +55,9 @@ class EditorialPlaylistsPageViewHelper$1 implements AdapterView.OnItemClickListe
         }
 
         // Subtracts 1 to skip the header row at list position 0.
+        if (position < 1 || position > list.size()) {
+            return;
+        }
         ExtendedMediaDTO media = list.get(position - 1);
         if (!PermissionsUtil.hasStreamingPermission(media, list)) {
             // The filtered list keeps only streamable medias, so indexes differ from the displayed
