@@ -88,7 +88,7 @@ public class MinhasPlaylistsRepositoryProcessor implements IMatchProcessor {
 		PlaylistMinhasPlaylistsDTO playlistMinhasPlaylists = (PlaylistMinhasPlaylistsDTO) returnModel.getPayload();
 		// Sees the list after the clears above. Example: message 0 while online clears the list,
 		// so this check finds it empty and the create entry is added.
-		if (UserTools.isUserOnline(AndroidAdapter.getContext()) &&
+		if (playlistMinhasPlaylists != null && UserTools.isUserOnline(AndroidAdapter.getContext()) &&
 				ConnectivityUtil.isConnected(AndroidAdapter.getContext()) && (
 						this.fragment.getModel().getPlaylistListDTO() == null ||
 						this.fragment.getModel().getPlaylistListDTO().isEmpty())) {
@@ -103,7 +103,7 @@ public class MinhasPlaylistsRepositoryProcessor implements IMatchProcessor {
             imagesDTO.add(imageDTO);
             dtoCriarPlaylist.setImages(imagesDTO);
 
-            // Inserted into the payload itself, so the payload must be non-null here and the entry
+            // Inserted into the payload itself, which is non-null here, and the entry
             // always comes first.
             playlistMinhasPlaylists.add(0, dtoCriarPlaylist);
         }
