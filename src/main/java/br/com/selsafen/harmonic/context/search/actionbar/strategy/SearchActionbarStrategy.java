@@ -34,6 +34,7 @@ public class SearchActionbarStrategy extends AbstractActionbarStrategy {
 		// The same action view is kept for later query and listener calls. It starts expanded.
 		mSearchView = (SearchView) menuItem.getActionView();
 		mSearchView.setQueryHint(activity.getString(R.string.search_hint));
+		mSearchView.setOnQueryTextListener(mOnQueryTextListener);
 		((SearchView) menuItem.getActionView()).setIconified(false);
 
 		// closeSearch returns false, so SearchView still runs its own close handling after the
@@ -90,12 +91,12 @@ public class SearchActionbarStrategy extends AbstractActionbarStrategy {
 	}
 
 	/**
-	 * Before the menu is created, the listener is neither stored nor attached, so putText cannot
-	 * reattach it later.
+	 * The listener is always stored, and it is attached to the search view when the menu is
+	 * created.
 	 */
 	public void setOnQueryTextListener(SearchView.OnQueryTextListener onQueryTextListener) {
+		mOnQueryTextListener = onQueryTextListener;
 		if (mSearchView != null) {
-			mOnQueryTextListener = onQueryTextListener;
 			mSearchView.setOnQueryTextListener(mOnQueryTextListener);
 		}
 	}
