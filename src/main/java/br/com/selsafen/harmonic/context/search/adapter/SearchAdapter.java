@@ -107,12 +107,21 @@ public class SearchAdapter extends ArrayAdapter<SearchItemDTO> {
 							holder.spinner.setVisibility(View.GONE);
 						}
 					});
+		} else {
+			this.imageLoader.cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageDrawable(null);
+			viewHolder.spinner.setVisibility(View.GONE);
 		}
 		
 		if(dto.getName() != null) {
 			holder.titleText.setText(dto.getName());
+		} else {
+			holder.titleText.setText("");
 		}
 		
+		holder.impPlayingNow.setBackgroundResource(0);
+		holder.impIsOffline.setVisibility(View.GONE);
+
 		// The subtitle depends on the entity type. Types not listed leave the subtitle as it is.
 		switch (getItem(position).getEntityType()) {
 		case MEDIA:
