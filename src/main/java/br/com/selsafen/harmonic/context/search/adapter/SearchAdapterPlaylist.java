@@ -71,11 +71,9 @@ public class SearchAdapterPlaylist extends ArrayAdapter<SearchItemDTO>{
 		ISearchDTO dto = (ISearchDTO) getItem(position).getEntity();
 		
 		// The whole image list goes to the composite loader, which receives both the four-image
-		// grid and the single-image layout. With no images the cover views are left untouched.
-		if(dto.getImages() != null && !dto.getImages().isEmpty()) {
-			LoadCompositeFourImages.doLoad4Images(this.imageUrlParser, currentViewHolder.llCover4Images, currentViewHolder.llCoverSingleImage, currentViewHolder.ivImageCoverSingle,
-					currentViewHolder.ivImageCover1, currentViewHolder.ivImageCover2, currentViewHolder.ivImageCover3, currentViewHolder.ivImageCover4, dto.getImages());
-		}
+		// grid and the single-image layout. With no images the single view shows the placeholder.
+		LoadCompositeFourImages.doLoad4Images(this.imageUrlParser, currentViewHolder.llCover4Images, currentViewHolder.llCoverSingleImage, currentViewHolder.ivImageCoverSingle,
+				currentViewHolder.ivImageCover1, currentViewHolder.ivImageCover2, currentViewHolder.ivImageCover3, currentViewHolder.ivImageCover4, dto.getImages());
 		
 		// The subtitle combines the audio and video counts of the playlist.
 		currentViewHolder.tvListSubtitle.setText(MediaTypeUtil.concatMediasIntAmount(dto.getAudiosAmount(), dto.getVideosAmount()));
