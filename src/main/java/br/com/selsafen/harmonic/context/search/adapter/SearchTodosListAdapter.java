@@ -121,6 +121,12 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
         // Both fresh and recycled rows reach this point, so the holder is always read back from
         // the tag.
         currentViewHolder = (ViewHolder) convertView.getTag();
+        name = "";
+        // A reused row starts from the placeholder cover; entities with images load theirs below.
+        LoadCompositeFourImages.doLoad4Images(imageUrlParser, currentViewHolder.llCover4Images,
+                currentViewHolder.llCoverSingleImage, currentViewHolder.ivImageCoverSingle,
+                currentViewHolder.ivImageCover1, currentViewHolder.ivImageCover2,
+                currentViewHolder.ivImageCover3, currentViewHolder.ivImageCover4, null);
 
         SearchItemDTO dto = wpListDTO.get(position);
 
@@ -225,6 +231,8 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
                                     artistDTO,
                                     R.string.search_musicas,
                                     R.string.search_musica) + v);
+                } else {
+                    currentViewHolder.tvListSubtitle.setText("");
                 }
 				break;
 			// The braces give each playlist case its own scope, so both can declare local t and v
