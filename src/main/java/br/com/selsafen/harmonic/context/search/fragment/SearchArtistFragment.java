@@ -160,7 +160,7 @@ public class SearchArtistFragment extends BaseFragmentSearch {
 				getErrorManager().registerCommandError(this, currentParams, returnModel.getException());
 			}
 		}
-		ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel.getException());
+		ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel == null ? null : returnModel.getException());
 	}
 
 	@Override
@@ -177,6 +177,7 @@ public class SearchArtistFragment extends BaseFragmentSearch {
 	public void clearListNotifyAdapter() {
 		// A null scroll id makes the next request start a new scroll.
 		this.getModel().setScrollId(null);
+		this.getParentModel().setScrollIdArtist(null);
 		if (this.getModel().getArtistList() != null) {
 			this.getModel().getArtistList().clear();
 		}
