@@ -190,6 +190,7 @@ public class SearchVideoFragment extends BaseFragmentSearch {
     @Override
     public void clearListNotifyAdapter() {
         getModel().setScrollId(null);
+        getParentModel().setScrollIdVideo(null);
         if (getModel().getVideoList() != null) {
             getModel().getVideoList().clear();
         }
