@@ -221,7 +221,7 @@ public abstract class BaseSearchViewHelper implements AdapterView.OnItemClickLis
             && listView.getFooterViewsCount() == 0) {
             View view = LayoutInflater.from(AndroidAdapter.getContext()).inflate(R.layout.footer_search_offline, null, false);
             listView.addFooterView(view, null, false);
-        } else if (ConnectivityUtil.isConnected(AndroidAdapter.getContext()) ||
+        } else if (ConnectivityUtil.isConnected(AndroidAdapter.getContext()) &&
                 (UserTools.isUserOnline(AndroidAdapter.getContext()) && listView.getFooterViewsCount() == 1)) {
             //Se o usuário voltou a online remove o footer de offline
             listView.removeFooterView(listView.getChildAt(listView.getChildCount() - 1));
