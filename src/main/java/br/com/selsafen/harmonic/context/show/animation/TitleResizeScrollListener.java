@@ -61,6 +61,8 @@ public class TitleResizeScrollListener extends VelocityScrollListener {
 		
 		View firstVisisble 	= listView.getChildAt(0);
 		TextView txtTitle 	= (TextView) listView.getChildAt(position).findViewById(titleResource);
+		if(txtTitle == null)
+			return;
 		
 		measureStandardTitle(txtTitle);
 		txtTitle.setTextSize((float) defineTitleFontSize(position, firstVisisble, txtTitle));
@@ -68,9 +70,9 @@ public class TitleResizeScrollListener extends VelocityScrollListener {
 	
 	private void measureStandardTitle(TextView txtTitle){
 		if(isMeasured == false && txtTitle != null){
-			// Pixel size divided by density, taken once from the first title found. For example,
+			// Pixel size divided by scaled density, taken once from the first title found. For example,
 			// 48 px at density 3 gives 16. setTextSize(float) reads this value as sp.
-			standardTitleFontSize = txtTitle.getTextSize() / txtTitle.getContext().getResources().getDisplayMetrics().density;
+			standardTitleFontSize = txtTitle.getTextSize() / txtTitle.getContext().getResources().getDisplayMetrics().scaledDensity;
 			isMeasured = true;
 		}
 	}
