@@ -46,8 +46,10 @@ public class ShowPageObserverShowProcessor implements IMatchProcessor {
         // build show page
         getViewHelper().getProgressGeneral().setVisibility(View.INVISIBLE);
         getViewHelper().getShowTrackListView().setVisibility(View.VISIBLE);
-        getViewHelper().getTvShowPageText01().setText(fragment.getModel().getShow().getDisplayArtist());
-        getViewHelper().getTvShowPageText02().setText(fragment.getModel().getShow().getName());
+        if (fragment.getModel().getShow() != null) {
+            getViewHelper().getTvShowPageText01().setText(fragment.getModel().getShow().getDisplayArtist());
+            getViewHelper().getTvShowPageText02().setText(fragment.getModel().getShow().getName());
+        }
 
         // Tracks are bound only when present, otherwise the list adapter is not touched.
         if (fragment.getModel().getShow() != null && fragment.getModel().getShow().getTracksList() != null) {
