@@ -58,8 +58,9 @@ public class UseTermsFragment extends BaseFragmentErrorSupport {
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                matchProcessor = new MatchProcessor(data, processorObserverList);
-                matchProcessor.process();
+                final MatchProcessor processor = new MatchProcessor(data, processorObserverList);
+                matchProcessor = processor;
+                processor.process();
             }
         });
         thread.start();
