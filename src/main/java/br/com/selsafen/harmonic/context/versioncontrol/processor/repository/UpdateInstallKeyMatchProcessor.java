@@ -66,9 +66,10 @@ public class UpdateInstallKeyMatchProcessor implements IMatchProcessor {
 							.createCommandProxy(getVersionCommandParams);
 					getVersionCommand.execute(AndroidAdapter.getContext());
 				} catch (Exception e) {
-					// Only logged. Bootstrap is not resumed here. The tag has no separator, giving
+					// Logged, then bootstrap is resumed. The tag has no separator, giving
 					// "UpdateInstallKeyMatchProcessorsuccess".
 					ErrorManager.logError(this.getClass().getSimpleName(), this.getClass().getSimpleName() + "success", e);
+					this.resumeBootstrap();
 				}
 			} else {
 				this.fail();
@@ -79,7 +80,21 @@ public class UpdateInstallKeyMatchProcessor implements IMatchProcessor {
 	}
 
 	private void fail() {
-		// Only logs. Nothing calls afterVersionControl from this path.
+		// Logs and then resumes bootstrap on the UI thread.
 		ErrorManager.logError(this.getClass().getSimpleName(), this.getClass().getSimpleName() + "fail", returnModel.getException());
+		this.resumeBootstrap();
+	}
+
+	/**
+	 * execute runs on the repository's worker thread, so afterVersionControl is posted to the UI
+	 * thread, as GetConfigurationMatchProcessor does.
+	 */
+	private void resumeBootstrap() {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				((BootstrapActivity) activity).afterVersionControl();
+			}
+		});
 	}
 }
