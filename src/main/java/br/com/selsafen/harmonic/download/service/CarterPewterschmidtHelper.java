@@ -92,9 +92,14 @@ public class CarterPewterschmidtHelper {
 		}
 
 		String string = PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, "");
-		// Every occurrence of "uid;" is removed and the rest is saved back, even when nothing
-		// remains.
-		string = string.replace(new StringBuilder().append(uid).append(SPLIT_TOKEN).toString(), "");
+		// Every occurrence of the whole "uid;" entry is removed and the rest is saved back, even
+		// when nothing remains.
+		String target = new StringBuilder().append(SPLIT_TOKEN).append(uid).append(SPLIT_TOKEN).toString();
+		string = SPLIT_TOKEN + string;
+		while (string.contains(target)) {
+			string = string.replace(target, SPLIT_TOKEN);
+		}
+		string = string.substring(SPLIT_TOKEN.length());
 
 		saveMediaList(string);
 	}
