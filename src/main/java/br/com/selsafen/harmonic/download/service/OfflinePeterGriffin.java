@@ -113,7 +113,14 @@ public class OfflinePeterGriffin implements DownloadServiceCallback,
 	private void doDownload(List<MediaDTO> listMedias) {
 		if (!isServiceStarted()) {
 			GriffinDownloadServiceController.getInstance().startService(this);
-			model.setTemporaryMediaListDTO(listMedias);
+			if (model.getTemporaryMediaListDTO() != null) {
+				List<MediaDTO> merged = new ArrayList<MediaDTO>(
+						model.getTemporaryMediaListDTO());
+				merged.addAll(listMedias);
+				model.setTemporaryMediaListDTO(merged);
+			} else {
+				model.setTemporaryMediaListDTO(listMedias);
+			}
 		} else {
 			GriffinDownloadServiceController.getInstance().getDownloadService()
 					.addMedias(listMedias);
