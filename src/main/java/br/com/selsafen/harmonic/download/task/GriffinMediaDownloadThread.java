@@ -20,7 +20,7 @@ public class GriffinMediaDownloadThread extends Thread {
 	private DownloadThreadCallback callback;
 	private MediaDTO mediaDTO;
 	private MediaDownloadStatusEnum mediaDownloadStatus = MediaDownloadStatusEnum.QUEUED;
-	private GriffinMediaDownloadThreadHelper downloadThreadHelper;
+	private volatile GriffinMediaDownloadThreadHelper downloadThreadHelper;
 	private Context context;
 	
 	private String passPhrase = null;
@@ -36,8 +36,9 @@ public class GriffinMediaDownloadThread extends Thread {
 	 * that call, so calling this at other times does nothing.
 	 */
 	public void stopCurrentDownload() {
-		if (downloadThreadHelper != null) 
-			downloadThreadHelper.stopDownload();
+		GriffinMediaDownloadThreadHelper helper = downloadThreadHelper;
+		if (helper != null) 
+			helper.stopDownload();
 	}
 
 	@Override
