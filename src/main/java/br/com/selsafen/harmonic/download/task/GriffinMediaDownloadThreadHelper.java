@@ -167,7 +167,7 @@ public class GriffinMediaDownloadThreadHelper {
 	
 
 	/**
-	 * The second connection is a local and is not the one stopDownload can reach. Returns true
+	 * The second connection replaces the first in the field, so stopDownload can reach it. Returns true
 	 * only on HTTP 200 with a matching MD5.
 	 */
 	private Boolean getFile(String mediaUid, String fileMd5, String filePassPhrase, String location) {
@@ -175,7 +175,8 @@ public class GriffinMediaDownloadThreadHelper {
 		
 		try {
 			URL url = new URL(location);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection.disconnect();
+			urlConnection = (HttpURLConnection) url.openConnection();
 
 			urlConnection.setConnectTimeout(10000);
 			urlConnection.setReadTimeout(10000);
@@ -203,9 +204,12 @@ public class GriffinMediaDownloadThreadHelper {
 
 			   	// FileOutputStream truncates, so an earlier file for the same uid is overwritten.
 			   	FileOutputStream f = new FileOutputStream(offlineMedia);
- 			   	org.apache.commons.io.IOUtils.copy(urlConnection.getInputStream(), f);
-			    f.flush();
-			    f.close();
+			   	try {
+ 			   		org.apache.commons.io.IOUtils.copy(urlConnection.getInputStream(), f);
+			    	f.flush();
+			   	} finally {
+			    	f.close();
+			   	}
 			    urlConnection.disconnect();
 
 			    // Calculating and comparing MD5
