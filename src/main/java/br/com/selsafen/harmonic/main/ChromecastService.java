@@ -240,6 +240,9 @@ public class ChromecastService extends IPlayerService{
 			connectionFailedListener = new ConnectionFailedListener();
 		}
         Cast.CastOptions apiOptions = Cast.CastOptions.builder(ChromecastManager.getInstance().getSelectedDevice(), castListener).build();
+        if(apiClient != null){
+        	apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(this).addApi(Cast.API, apiOptions).addConnectionCallbacks(connectionCallbacks).addOnConnectionFailedListener(connectionFailedListener).build();
         apiClient.connect();
         Log.e("Connection checking", apiClient.isConnected()+"Status");
@@ -393,6 +396,8 @@ public class ChromecastService extends IPlayerService{
         @Override
         public void onConnectionFailed(ConnectionResult result) {
         	Log.e("Testing 8 pqp", "pqp onConnectionFailed  Connection Call back");
+        	if(callback != null)
+        		callback.playerStatusChanged(PLAYER_SERVICE_ERROR, 5);
         }
     }
 	
@@ -495,10 +500,11 @@ public class ChromecastService extends IPlayerService{
 		mediaMetadata.putInt(MediaMetadata.KEY_HEIGHT, (int)Math.ceil(512));
 		mediaMetadata.putInt(MediaMetadata.KEY_WIDTH, (int)Math.ceil(512));
 		String extraImage = null;
+		HttpURLConnection ucon = null;
 		try {
 			String imageURL = (String)PlaylistManager.getInstance().getExtraInfoGetter().getExtraInfo(ExtraInfoEnum.COVER_URL)+"&w=512&h=512";
 			URL url = new URL(imageURL);
-			HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
+			ucon = (HttpURLConnection) url.openConnection();
 			ucon.setInstanceFollowRedirects(false);
 			URL secondURL = new URL(ucon.getHeaderField("Location"));
 			if(secondURL != null && secondURL.toString().trim().length() > 0){
@@ -508,6 +514,9 @@ public class ChromecastService extends IPlayerService{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(ucon != null)
+				ucon.disconnect();
 		}
 		
 		if(extraImage != null){
