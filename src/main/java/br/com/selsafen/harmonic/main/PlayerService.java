@@ -58,6 +58,12 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 		return START_STICKY;
 	}
 
+	@Override
+	public void onDestroy() {
+		stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Disparando o player
 	 * 
@@ -141,6 +147,7 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 			player.stop();
 			player.release();
 			player.removeListener(this);
+			player = null;
 		} else if (callback != null) {
 			// With no player, observers are still told the progress is 0.
 			callback.playerStatusChanged(PLAYER_SERVICE_PROGRESS, 0);
@@ -151,9 +158,12 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 
 	@Override
 	public void setSurface(Surface surface) {
+		// Does nothing while no player exists (before the first play or after stop).
+		if (player == null) {
+			return;
+		}
 		if (surface != null) {
-			// Throws NullPointerException if no player has been built yet. A null surface disables
-			// slot 0 and is still sent to the video renderer.
+			// A null surface disables slot 0 and is still sent to the video renderer.
 			player.setRendererEnabled(0, true);
 		} else {
 			player.setRendererEnabled(0, false);
