@@ -102,7 +102,7 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 		}
 		
 		if(position > 0){
-			player.seekTo(position);
+			this.positionMs = position;
 		}
 		
 		releaseWifi();
@@ -172,7 +172,8 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 		}
 		
 		stopProgressPosition();
-		callback.playerStatusChanged(PLAYER_SERVICE_STATE_CHANGED, PlayerStatEnum.STATE_IDLE);
+		playerState = PlayerStatEnum.STATE_IDLE;
+		callback.playerStatusChanged(PLAYER_SERVICE_STATE_CHANGED, playerState);
 		callback.playerStatusChanged(PLAYER_SERVICE_ERROR, null);
 	}
 
@@ -207,8 +208,12 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 		
 		if(player != null){
 			
+			AudioController.getInstance().abandonAudioFocus();
+			
 			try{
 				player.stop();
+			}catch(Exception e){}
+			try{
 				player.release();
 			}catch(Exception e){}
 			
@@ -305,6 +310,8 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 		
 		releaseWifi();
 		
+		AudioController.getInstance().abandonAudioFocus();
+		
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion after it.
 		return true;
@@ -394,6 +401,7 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 	        progressHandler.sendMessageDelayed(progressHandler.obtainMessage(SHOW_PROGRESS), 500);
 		
 		}else{
+			progressHandler.removeMessages(SHOW_PROGRESS);
 			progressHandler.sendMessageDelayed(progressHandler.obtainMessage(SHOW_PROGRESS), 500);
 		}
 		
