@@ -229,7 +229,7 @@ public class PlaylistManager implements Observer{
 		// Removing an item at or before the current index shifts current left so it keeps the same
 		// item. For example, with current at 3, removing index 1 makes current 2. Current never
 		// drops below 0.
-		if(findMediaPosition(media) <= getCurrentPosition() && getCurrentPosition() > 0){
+		if(findMediaPosition(media) >= 0 && findMediaPosition(media) <= getCurrentPosition() && getCurrentPosition() > 0){
 			model.setCurrentPosition(getCurrentPosition() - 1);
 		}
 		
