@@ -89,7 +89,7 @@ public class PlaylistMediaBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 		if (media != null) {
 			goToPosition(nextPosition);
-		} else {
+		} else if (model.getMediaList().size() > 0) {
 			media = (ExtendedMediaDTO) model.getMediaList().get(0);
 			if (media != null) {
 				goToPosition(0);
