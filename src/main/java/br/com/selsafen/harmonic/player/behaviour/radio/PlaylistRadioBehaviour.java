@@ -120,7 +120,7 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 		if (media != null) {
 			goToPosition(nextPosition);
-		} else {
+		} else if (model.getMediaList().size() > 0) {
 			media = (ExtendedMediaDTO) model.getMediaList().get(0);
 			if (media != null) {
 				goToPosition(0);
@@ -173,7 +173,9 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 	@Override
 	public void repositoryFail(ReturnModel returnModel) {
-		PlaylistManager.getInstance().goToPosition(model.getCurrentPosition() + 1);
+		if (PlaylistManager.getInstance().size() == 0) {
+			PlaylistManager.getInstance().goToPosition(model.getCurrentPosition() + 1);
+		}
 	}
 
 	@Override
