@@ -24,6 +24,7 @@ public class PlaylistShowBehaviour extends AbstractHarmonicPlaylistBehaviour imp
 
     public static final String BUNDLE_EXTRA_SHOW_UID = "BUNDLE_EXTRA_SHOW_UID";
     private int progress;
+    private int resolvingPosition;
     public static final String NAME = "SHOW";
     public static final String TRACK_LIST = "TRACK_LIST";
     /**
@@ -48,6 +49,7 @@ public class PlaylistShowBehaviour extends AbstractHarmonicPlaylistBehaviour imp
         ExtendedMediaDTO media = (ExtendedMediaDTO) model.getMediaList().get(position);
 
         if (media != null) {
+            resolvingPosition = position;
             new MediaResolver(this).resolve(media, new ConsumeOriginDTO(getExtras().getString(BUNDLE_EXTRA_SHOW_UID), ConsumeOriginType.SHOW));
             model.setCurrentPosition(position);
         }
@@ -76,12 +78,14 @@ public class PlaylistShowBehaviour extends AbstractHarmonicPlaylistBehaviour imp
                     else if (i > 1) {
                         positionToGo = i - 2;
                     }
-                    // When no track starts after the current time, no seek happens.
+                    // Seeks to the start of the chosen track.
                     super.seekTo(tracks.get(positionToGo) * 1000);
 
                     return;
                 }
             }
+            // Past the last track start, the last track is current, so the seek goes to the one before it.
+            super.seekTo(tracks.get(Math.max(tracks.size() - 2, 0)) * 1000);
         }
     }
 
@@ -127,8 +131,10 @@ public class PlaylistShowBehaviour extends AbstractHarmonicPlaylistBehaviour imp
 
     @Override
     public void mediaResolverFailCallback() {
-        // On resolution failure, the playlist falls back to its first entry.
-        PlaylistManager.getInstance().goToPosition(0);
+        // On resolution failure, the playlist falls back to its first entry, unless that entry failed.
+        if (resolvingPosition != 0) {
+            PlaylistManager.getInstance().goToPosition(0);
+        }
     }
 
     @Override
