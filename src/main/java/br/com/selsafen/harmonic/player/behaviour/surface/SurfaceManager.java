@@ -67,6 +67,9 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 	// Surface handed to the player service when the video is shown.
 	private Surface surface;
 
+	// SurfaceTexture behind the surface, kept alive while it belongs to this manager.
+	private SurfaceTexture surfaceTexture;
+
 	private DisplayMetrics metrics;
 
 	private SurfaceManager() {
@@ -185,6 +188,15 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 	public void unregisterRootView() {
 		// Afterwards showVideo throws PlayerException until a root view is registered again.
 		// Listeners and the wake lock are kept.
+		if (this.surface != null) {
+			this.surface.release();
+		}
+		if (this.surfaceTexture != null && this.textureView != null
+				&& this.textureView.getSurfaceTexture() == null) {
+			// the view has already given the texture up, so it is no longer in use there
+			this.surfaceTexture.release();
+		}
+		this.surfaceTexture = null;
 		this.rootView = null;
 		this.textureView = null;
 		this.surface = null;
@@ -235,7 +247,7 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 		PlayerManager.getInstance().addExtra("video_min_user_choice", null);
 
 
-        if(wakeLock != null){
+        if(wakeLock != null && !wakeLock.isHeld()){
             wakeLock.acquire();
         }
 	}
@@ -457,6 +469,7 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 			int height) {
 		// adjustSurface hides the root view right after, so the video stays hidden until
 		// showVideo.
+		this.surfaceTexture = surface;
 		this.surface = new Surface(surface);
 		adjustSurface();
 	}
@@ -493,9 +506,9 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 	 */
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Returning false keeps the SurfaceTexture alive, so the stored surface can be handed to
-		// the player again on showVideo.
-		return false;
+		// Returning false keeps the current SurfaceTexture alive, so the stored surface can be handed to
+		// the player again on showVideo. A texture no longer held here is released by the view.
+		return surface != this.surfaceTexture;
 	}
 
 	/**
