@@ -135,7 +135,8 @@ public class PlayerVideoActivity extends Activity implements SurfaceHolder.Callb
 
     private void onPauseExecution(){
     	PlayerServiceManager.getInstance().getPlayerService().setSurface(null);
-    	surfaceView.getHolder().removeCallback(this);
+    	if (surfaceView != null)
+    		surfaceView.getHolder().removeCallback(this);
     	// A null surfaceView makes onResumeExecution look the view up again and re-add the
     	// callback.
     	surfaceView = null;
@@ -154,11 +155,15 @@ public class PlayerVideoActivity extends Activity implements SurfaceHolder.Callb
 
 
     private void onResumeExecution(){
-        // If the surface is gone, rebind it and let surfaceCreated build the controller. If the
+        // If the surface is gone, rebind it and let surfaceCreated build the controller, or build
+        // it at once when the surface already exists. If the
         // surface is still held but the controller is gone, build it directly.
         if (surfaceView == null){
         	surfaceView = (VideoSurfaceView) findViewById(R.id.surface_view);
             surfaceView.getHolder().addCallback(this);
+            if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()){
+            	surfaceCreatedExecution();
+            }
         }
         else if (mediaController == null){
         	createMediaControllerExecution();
