@@ -79,12 +79,12 @@ public class PlayerVideo40Activity extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-		PlayerServiceManager.getInstance().getPlayerService().setSurface(null);
+		PlayerServiceManager.getInstance().getPlayerService().setSurface(surfaceHolder.getSurface());
 	}
 
 	@Override
  	public void surfaceCreated(SurfaceHolder surfaceHolder) {
-		PlayerServiceManager.getInstance().getPlayerService().setSurface(null);
+		PlayerServiceManager.getInstance().getPlayerService().setSurface(surfaceHolder.getSurface());
         surfaceCreatedExecution();
 	}
 
@@ -188,12 +188,12 @@ public class PlayerVideo40Activity extends Activity implements SurfaceHolder.Cal
     	PlayerManager.getInstance().registerPlayerObserver(this);
     	onResumeExecution();
 
-		// After 2000 ms, setSurface(null) is sent again only if a surface is still held.
+		// After 2000 ms, the holder's surface is sent again if a valid one is still held.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (surfaceView != null) {
-					PlayerServiceManager.getInstance().getPlayerService().setSurface(null);
+				if (surfaceView != null && surfaceView.getHolder().getSurface().isValid()) {
+					PlayerServiceManager.getInstance().getPlayerService().setSurface(surfaceView.getHolder().getSurface());
 				}
 			}
 		}, 2000);
