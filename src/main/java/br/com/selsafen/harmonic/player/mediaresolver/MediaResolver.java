@@ -120,6 +120,7 @@ public class MediaResolver implements IRepositoryListener<ReturnModel> {
 				command.execute(AndroidAdapter.getContext());
 			} catch (Exception e) {
 				ErrorManager.logError(this.getClass().getSimpleName(), "resolveExternalMedia", e);
+				listener.mediaResolverFailCallback();
 			}
 		} else {
 			Log.e("MediaResolver", "############# Fail");
