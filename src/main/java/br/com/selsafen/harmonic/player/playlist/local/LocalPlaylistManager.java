@@ -109,6 +109,8 @@ public class LocalPlaylistManager implements Observer, IRepositoryListener<Retur
                     } catch (Exception e) {
                         ErrorManager.logError(getClass().getSimpleName(), "loadPlaylist", e);
                     }
+                } else {
+                    playlistLoaded = true;
                 }
             }
         };
