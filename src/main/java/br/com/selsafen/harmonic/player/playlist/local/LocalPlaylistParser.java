@@ -50,6 +50,7 @@ public class LocalPlaylistParser {
 		for (CurrentPlaylist cp : cpList) {
 			ExtendedMediaDTO cpm = new ExtendedMediaDTO();
 			cpm.setAlbumUid(cp.getAlbumUid());
+			cpm.setAlbumName(cp.getAlbumName());
 			cpm.setArtistName(cp.getArtistName());
 			cpm.setArtistUid(cp.getArtistUid());
 			cpm.setDuration(cp.getDuration());
