@@ -3,6 +3,7 @@ package br.com.selsafen.harmonic.playercontext.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,6 +187,20 @@ public class MediaQueueAdapter extends ArrayAdapter<ExtendedMediaDTO> {
             btRemoveFromQueue.setOnClickListener(new RemoveButtonListener(MediaQueueAdapter.this, dto));
 
         } catch (Exception ex) {
+            Log.e("MediaQueueAdapter", "Error binding queue row at position " + position, ex);
+            // A view that is not a queue row (the list's footer) has none of these views.
+            if (txtMusicPosition == null) {
+                return convertView;
+            }
+            txtMusicPosition.setText("");
+            txtMusicName.setText("");
+            txtMusicDuration.setText("");
+            btFavorite.setOnClickListener(null);
+            btPlayList.setOnClickListener(null);
+            btRadio.setOnClickListener(null);
+            btSyncOffline.setOnClickListener(null);
+            btShare.setOnClickListener(null);
+            btRemoveFromQueue.setOnClickListener(null);
         }
 
         return convertView;
