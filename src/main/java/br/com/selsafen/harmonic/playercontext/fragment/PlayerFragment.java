@@ -214,12 +214,13 @@ public class PlayerFragment extends BaseFragmentErrorSupport {
     }
 
     /**
-     * Only the playlist and player observers are removed here.
+     * The playlist, player and offline download observers are removed here.
      */
     public void unregisterObservers() {
         PlaylistManager.getInstance().unregisterObserver(this);
         PlayerManager.getInstance().unregisterPlayerObserver(this);
         PlayerManager.getInstance().unregisterProgressObserver(this);
+        OfflinePeterGriffin.getInstance().unregisterObserver(this);
     }
 
     private void initInterceptor() {
