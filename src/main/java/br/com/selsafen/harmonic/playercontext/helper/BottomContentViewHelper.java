@@ -175,7 +175,7 @@ public class BottomContentViewHelper implements AdapterView.OnItemClickListener 
             // getLastVisiblePosition returns -1 while no rows are laid out, so nothing is posted
             // then.
             if (last > -1) {
-                for (int i = firstVisibilPosition; i < last; i++) {
+                for (int i = firstVisibilPosition; i <= last && i < adapter.getCount(); i++) {
                     final int finalIndex = i;
                     // Each rebind is posted to the main looper, so it runs on the UI thread
                     // whichever thread calls this.
@@ -223,8 +223,10 @@ public class BottomContentViewHelper implements AdapterView.OnItemClickListener 
             PlaylistManager.getInstance().goToPosition(position);
         } else {
             ExtendedMediaDTO itemAtPosition = (ExtendedMediaDTO) adapter.getItemAtPosition(position);
-            int positionToSeek = (itemAtPosition.getDuration()) * 1000;
-            PlayerManager.getInstance().seek(positionToSeek);
+            if (itemAtPosition != null) {
+                int positionToSeek = (itemAtPosition.getDuration()) * 1000;
+                PlayerManager.getInstance().seek(positionToSeek);
+            }
         }
     }
 
