@@ -127,7 +127,7 @@ public class OnTouchHandler implements View.OnTouchListener, ISwipeMovement, IAx
 
 			touchEventIntercept = dragHelper.shouldInterceptTouchEvent(ev);
 			// Intercept only when the helper wants the touch and it falls on viewCenter.
-			touchEventIntercept = touchEventIntercept && isDragViewHit(rootLayout, viewCenter, (int) ev.getRawX(), (int) ev.getRawY());
+			touchEventIntercept = touchEventIntercept && isDragViewHit(rootLayout, viewCenter, (int) ev.getX(), (int) ev.getY());
 		}
 
 		return touchEventIntercept;
@@ -282,7 +282,7 @@ public class OnTouchHandler implements View.OnTouchListener, ISwipeMovement, IAx
 
 		// clickPerform keeps computeScroll invalidating until the next swipe clears it.
 		clickPerform = true;
-		if(axisStrategy != null && isDragViewHit(rootLayout, viewCenter, (int) event.getRawX(), (int) event.getRawY())){
+		if(axisStrategy != null && isDragViewHit(rootLayout, viewCenter, (int) event.getX(), (int) event.getY())){
 
 			// Posted so the slide starts after the current touch dispatch finishes.
 			rootLayout.post(new Runnable() {
