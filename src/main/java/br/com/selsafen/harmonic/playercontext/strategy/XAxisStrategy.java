@@ -103,7 +103,7 @@ public class XAxisStrategy extends AbstractAxisStrategy {
 	public void thresholdAnimation() {
 		// The tolerance is 5% of the view height, for example 15 px for a 300 px view.
 		final float limit = viewCenter.getHeight() * 0.05f;
-		final float initialCenterY = viewCenter.getWidth() / 2;
+		final float initialCenterY = rootLayout.getHeight() / 2;
 		final float atualY = viewCenter.getY() + viewCenter.getHeight() / 2;
 		if (atualY >= initialCenterY - limit &&	atualY <= initialCenterY + limit) {
 			this.smoothSlideToCenter(dragHelper, rootLayout, viewCenter);
