@@ -247,7 +247,7 @@ public class YAxisStrategy extends AbstractAxisStrategy {
 	
 	public void dragHelperCaptureViewCenter() {
 		// Called on release before the helper starts a settle, so the slide acts on viewCenter.
-		dragHelper.captureChildView(viewCenter, viewCenter.getLeft());
+		dragHelper.captureChildView(viewCenter, dragHelper.getActivePointerId());
 	}
 
 	/**
