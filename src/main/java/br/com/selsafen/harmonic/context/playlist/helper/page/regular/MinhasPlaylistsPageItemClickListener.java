@@ -87,7 +87,12 @@ class MinhasPlaylistsPageItemClickListener implements AdapterView.OnItemClickLis
 				mediaList.add(ExtendedMediaDTOParser.parseToPlaylistMediaDTO(media.getMediaVO()));
 			}
 
-			// Position is offset by one because of the list header
+			// Position is offset by one because of the list header; the header and footer rows hold
+			// no song.
+			if (position < 1 || position > mediaList.size())
+			{
+				return;
+			}
 			ExtendedMediaDTO media = mediaList.get(position - 1);
 
 			// Only when this check fails is the playlist rebuilt from the model's media that have
