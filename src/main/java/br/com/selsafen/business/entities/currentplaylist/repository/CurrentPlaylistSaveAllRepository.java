@@ -16,14 +16,16 @@ public class CurrentPlaylistSaveAllRepository extends AbstractRepository<ArrayLi
 
     private CurrentPlaylistDAO currentPlaylistDAO;
     private ReturnModel model;
+    private Exception daoCreationException;
 
     public CurrentPlaylistSaveAllRepository(IRepositoryListener<ReturnModel> repositoryListener, DatabaseManager databaseManager, Context context) {
         super(repositoryListener, context);
-        // If the DAO cannot be created, the exception is dropped and fromDao reports the resulting
-        // failure through the model.
+        // If the DAO cannot be created, the exception is kept and fromDao rethrows it inside its
+        // try, so it is reported through the model.
         try {
             this.currentPlaylistDAO = new CurrentPlaylistDAO(databaseManager);
         } catch (Exception e) {
+            this.daoCreationException = e;
         }
     }
 
@@ -32,6 +34,9 @@ public class CurrentPlaylistSaveAllRepository extends AbstractRepository<ArrayLi
         model = new ReturnModel();
 
         try {
+            if (currentPlaylistDAO == null && daoCreationException != null) {
+                throw daoCreationException;
+            }
         	// Deleting first makes the save a full replacement of the table. If saveAll then
         	// throws, this method does not restore the deleted rows; the exception goes into the
         	// model.
