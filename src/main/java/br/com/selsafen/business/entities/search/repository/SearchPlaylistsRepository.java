@@ -92,9 +92,9 @@ public class SearchPlaylistsRepository extends AbstractRepository<IncomingParame
     @Override
     protected boolean isDaoValid(final ReturnModel data) {
 
-        // This ignores data and repeats the fromDao condition, reading the connection state
-        // afresh.
-        return !UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context);
+        // Repeats the fromDao condition, reading the connection state afresh; a null data (fromDao
+        // found the user online and connected) is never valid.
+        return data != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
     }
 
     @Override
