@@ -84,10 +84,10 @@ public class AlbumFindByUidPageRepository
     @Override
     protected boolean isDaoValid(ReturnModel dao)
     {
-        // Mirrors the fromDao condition. The local result counts as valid whenever the user is
-        // offline or has no connection, even when it carries an exception.
-        return !UserTools.isUserOnline(context) ||
-            (UserTools.isUserOnline(context) && !ConnectivityUtil.isConnected(context));
+        // Mirrors the fromDao condition. A present local result counts as valid whenever the user
+        // is offline or has no connection, even when it carries an exception.
+        return dao != null && (!UserTools.isUserOnline(context) ||
+            (UserTools.isUserOnline(context) && !ConnectivityUtil.isConnected(context)));
     }
 
     @Override
