@@ -151,13 +151,13 @@ public class FavoriteGetMediasByAlbumUidUserUidRepository extends
 	 */
 	@Override
 	protected boolean isDaoValid(ReturnModel fromDao) {
-		// This equals "not (online and connected)", the reverse of the test in fromDao. The
-		// argument is ignored, so offline even a model carrying an exception or a null payload
-		// counts as valid. For example, online but disconnected gives true, and online and
-		// connected gives false.
-		if ((!UserTools.isUserOnline(context))
+		// This equals "not (online and connected)", the reverse of the test in fromDao, for a
+		// present model: offline even a model carrying an exception or a null payload counts as
+		// valid. For example, online but disconnected gives true, and online and connected gives
+		// false. A null model (fromDao found the user online and connected) is never valid.
+		if (fromDao != null && ((!UserTools.isUserOnline(context))
 				|| ((UserTools.isUserOnline(context)) && (!ConnectivityUtil
-						.isConnected(context)))) {
+						.isConnected(context))))) {
 
 			return true;
 		}
