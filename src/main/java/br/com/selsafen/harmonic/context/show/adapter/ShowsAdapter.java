@@ -107,6 +107,11 @@ public class ShowsAdapter extends ArrayAdapter<ShowDTO> {
                     });
                 }
             });
+        } else {
+            // A reused row drops the picture of the show it showed before.
+            imageLoader.cancelDisplayTask(viewHolder.getImageView());
+            viewHolder.getImageView().setImageDrawable(null);
+            viewHolder.getSpinner().setVisibility(View.GONE);
         }
         return convertView;
     }
