@@ -155,6 +155,10 @@ public class SyncAlbumPageButtonListener implements View.OnClickListener, IRepos
     public void repositorySuccess(final ReturnModel returnModel) {
         handler.post(new Runnable() {
             public void run() {
+                // The flag is cleared even for a hidden page, whose reload would disable the button again.
+                if (fragment != null) {
+                    fragment.getModel().setSyncOfflineProcess(false);
+                }
                 if (fragment != null && fragment.isVisible() && ActivityUtil.isActivityRunning(fragment.getActivity())) {
                     // The status is compared by enum name. An ACCEPTED reply shows the server's
                     // message as an info dialog instead of the success dialog.
@@ -187,18 +191,18 @@ public class SyncAlbumPageButtonListener implements View.OnClickListener, IRepos
     public void repositoryFail(final ReturnModel returnModel) {
         handler.post(new Runnable() {
             public void run() {
-                if (fragment != null && fragment.isVisible()) {
+                if (fragment != null) {
                     fragment.getModel().setSyncOfflineProcess(false);
                     fragment.getViewHelper().enabledSyncOfflineProcess(ibSyncOffline.isSelected());
                 }
+                // Like the reset above, this runs on the main thread. It does not check whether the
+                // fragment is visible.
+                if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
+                    fragment.getErrorManager()
+                            .showDefaultErrorMessage(fragment.getActivity(), returnModel.getException(), AndroidAdapter.getContext().getString(R.string.error_message_default));
+                }
             }
         });
-        // Unlike the reset above, this runs right away on the calling thread, not through the
-        // handler. It does not check whether the fragment is visible.
-        if (ActivityUtil.isActivityRunning(fragment.getActivity())) {
-            fragment.getErrorManager()
-                    .showDefaultErrorMessage(fragment.getActivity(), returnModel.getException(), AndroidAdapter.getContext().getString(R.string.error_message_default));
-        }
     }
 
     private void changeButtonsStatus(boolean status) {
