@@ -30,6 +30,10 @@ public class FeedbackDialog extends AbstractDialogFragment {
 	private int animationStartDuration = 250;
 	private int animationEndDuration = 250;
 	
+	 public FeedbackDialog() {
+		 super((IDialogCallback) null);
+	}
+
 	 public FeedbackDialog(IDialogCallback callback) {
 		 super(callback);
 	}
