@@ -28,6 +28,10 @@ public class FeedbackMessageDialog extends AbstractDialogFragment {
     private DialogVO dialogVO;
     private View dialogView;
     
+    public FeedbackMessageDialog() {
+        super((IDialogCallback) null);
+    }
+
     public FeedbackMessageDialog(IDialogCallback callback) {
         super(callback);
     }
