@@ -30,11 +30,13 @@ public class ComparatorProcessor {
 				&& fragment.getModel().getAlbumList() != null) {
 			if (!albumCommandList.isEmpty()
 					&& !fragment.getModel().getAlbumList().isEmpty()) {
-				// With equal sizes, only albums whose uid is found in the model are compared.
-				// Albums with a null or unmatched uid never count as a change.
+				// With equal sizes, albums whose uid is found in the model are compared. Albums
+				// with a null uid never count as a change; an album whose uid is missing from the
+				// model does.
 				if (albumCommandList.size() == fragment.getModel()
 						.getAlbumList().size()) {
 					for (AlbumDTO albumCommand : albumCommandList) {
+						boolean found = false;
 						// Only the first model album with the same uid is compared
 						for (AlbumDTO albumModel : fragment.getModel()
 								.getAlbumList()) {
@@ -42,12 +44,16 @@ public class ComparatorProcessor {
 									&& albumModel.getUid() != null
 									&& albumCommand.getUid().equals(
 											albumModel.getUid())) {
+								found = true;
 								if (albumCommand.getMediasAmount() != albumModel
 										.getMediasAmount()) {
 									return result;
 								}
 								break;
 							}
+						}
+						if (!found && albumCommand.getUid() != null) {
+							return result;
 						}
 					}
 					// Example: 3 albums on each side with equal media amounts per uid returns
