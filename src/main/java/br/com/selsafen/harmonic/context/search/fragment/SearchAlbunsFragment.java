@@ -175,7 +175,7 @@ public class SearchAlbunsFragment extends BaseFragmentSearch {
 			}
 		}
 
-		ErrorManager.logError(getClass().getSimpleName(), "repository fail", r.getException());
+		ErrorManager.logError(getClass().getSimpleName(), "repository fail", r == null ? null : r.getException());
 	}
 
 	@Override
@@ -193,6 +193,7 @@ public class SearchAlbunsFragment extends BaseFragmentSearch {
 		// The scroll id is reset so the next request starts a new result scroll. The parent's
 		// backup is also emptied, so stale results are not restored.
 		getModel().setScrollId(null);
+		getParentModel().setScrollIdAlbum(null);
 
 		if (getModel().getAlbumList() != null) {
 			getModel().getAlbumList().clear();
