@@ -179,7 +179,7 @@ public class SearchAllFragment extends BaseFragmentSearch {
                 getErrorManager().registerCommandError(this, currentParams, returnModel.getException());
             }
         }
-        ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel.getException());
+        ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel == null ? null : returnModel.getException());
     }
 
     @Override
@@ -197,6 +197,7 @@ public class SearchAllFragment extends BaseFragmentSearch {
         // Dropping the scroll id makes the next request start a new scroll instead of continuing
         // the old one.
         this.getModel().setScrollId(null);
+        this.getParentModel().setScrollIdAll(null);
         if (getViewHelper() != null) {
             getViewHelper().removeFooterFromListOffline();
         }
