@@ -167,7 +167,7 @@ public class SearchMusicFragment extends BaseFragmentSearch {
 				getErrorManager().registerCommandError(this, currentParams, returnModel.getException());
 			}
 		}
-		ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel.getException());
+		ErrorManager.logError(this.getClass().getSimpleName(), "repository fail", returnModel == null ? null : returnModel.getException());
 	}
 
 	@Override
@@ -183,6 +183,7 @@ public class SearchMusicFragment extends BaseFragmentSearch {
 	@Override
 	public void clearListNotifyAdapter() {
 		this.getModel().setScrollId(null);
+		this.getParentModel().setScrollIdMusic(null);
 		if (this.getModel().getMusicList() != null) {
 			this.getModel().getMusicList().clear();
 		}
