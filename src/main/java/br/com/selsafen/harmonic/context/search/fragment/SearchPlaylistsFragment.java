@@ -200,6 +200,7 @@ public class SearchPlaylistsFragment extends BaseFragmentSearch {
     @Override
     public void clearListNotifyAdapter() {
         getModel().setScrollId(null);
+        getParentModel().setScrollIdPlaylist(null);
         if (getModel().getPlaylistList() != null) {
             getModel().getPlaylistList().clear();
         }
