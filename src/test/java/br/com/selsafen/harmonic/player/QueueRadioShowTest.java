@@ -3,6 +3,7 @@ package br.com.selsafen.harmonic.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.context.home.fragment.HomeFragment;
 import br.com.selsafen.harmonic.context.show.fragment.ShowPageFragment;
@@ -78,5 +79,17 @@ public class QueueRadioShowTest extends PlayerTestSupport {
 		assertTrue(PlayerManager.getInstance().getCurrentProgress() >= 40000);
 		assertEquals(1, PlaylistManager.getInstance().getCurrentPosition());
 		assertTrue(SurfaceManager.getInstance().isVideoShowing());
+
+		// A tap on the queue's footer row (beside its button) seeks nowhere; previous during the
+		// show's last track goes back to the start of the track before it.
+		ListView queue = (ListView) panelView(R.id.list_playqueue);
+		queue.performItemClick(null, queue.getCount() - 1, 0);
+		click(panelView(R.id.bt_previous));
+		waitUntil("the first track's start", new Condition() {
+			@Override
+			public boolean holds() {
+				return PlayerManager.getInstance().getCurrentProgress() < 40000;
+			}
+		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import br.com.selsafen.business.base.dao.DatabaseManager;
 import br.com.selsafen.business.entities.album.dao.AlbumDAO;
@@ -57,6 +58,10 @@ public class AlbumsTest extends ContentTestSupport {
 		waitForQueue(0, "med-004", "med-005");
 		pauseAsAUser();
 		click(scrollToRow("Noite Clara"));
+		waitForQueue(1, "med-004", "med-005");
+		// A tap on the list's footer row plays nothing else.
+		ListView tracks = (ListView) findView(R.id.list_medias);
+		tracks.performItemClick(null, tracks.getCount() - 1, 0);
 		waitForQueue(1, "med-004", "med-005");
 
 		swipeCover(0);

@@ -130,6 +130,33 @@ public class ExploreTest extends AppTestSupport {
 		waitForGenrePage();
 	}
 
+	/** A genre's top track listed after one that may not be streamed plays itself. */
+	@Test
+	public void topTrackPastOneNotStreamedPlaysItself() throws Exception {
+		returningUser("lara@example.com", "segredo15", "Lara");
+		UserStatus.setSubscription(server, "lara@example.com", "SUBSCRIBED");
+		startApp();
+		waitForScreen(HomeFragment.class);
+		openExplore();
+		click(scrollToRow("Eletrônica"));
+		final ExplorePageFragment page = waitForScreen(ExplorePageFragment.class);
+		waitUntil("the top tracks", new Condition() {
+			@Override
+			public boolean holds() {
+				return page.getViewHelper().getListTopMusics().getChildCount() > 1;
+			}
+		});
+		// "Sinal Fechado" heads the list but may not be streamed; "Sinal Verde" is the next row.
+		click(page.getViewHelper().getListTopMusics().getChildAt(1));
+		waitUntil("Sinal Verde playing", new Condition() {
+			@Override
+			public boolean holds() {
+				ExtendedMediaDTO current = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
+				return current != null && "med-014".equals(current.getUid());
+			}
+		});
+	}
+
 	/** Opens Explore from the drawer; returns its genre list once filled. */
 	private ListView openExplore() {
 		openDrawer();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.context.ContentTestSupport;
@@ -109,6 +110,10 @@ public class PlaylistsTest extends ContentTestSupport {
 		pauseAsAUser();
 		click(scrollToRow("Farol"));
 		waitForQueue(1, "med-001", "med-004", "med-009");
+		// A tap on the list's footer row plays nothing else.
+		ListView tracks = (ListView) findView(R.id.lv_playlist_page_music);
+		tracks.performItemClick(null, tracks.getCount() - 1, 0);
+		waitForQueue(1, "med-001", "med-004", "med-009");
 
 		swipeCover(2);
 		click(findView(R.id.bt_play_after));
@@ -190,6 +195,10 @@ public class PlaylistsTest extends ContentTestSupport {
 		waitForQueue(0, "med-009", "med-012", "med-016", "med-010", "med-013");
 		pauseAsAUser();
 		click(scrollToRow("Brisa do Mar"));
+		waitForQueue(1, "med-009", "med-012", "med-016", "med-010", "med-013");
+		// A tap on the list's footer row plays nothing else.
+		ListView tracks = (ListView) findView(R.id.lv_playlist_recomendada_page_music);
+		tracks.performItemClick(null, tracks.getCount() - 1, 0);
 		waitForQueue(1, "med-009", "med-012", "med-016", "med-010", "med-013");
 
 		scrollToEnd(R.id.lv_playlist_recomendada_page_music);
