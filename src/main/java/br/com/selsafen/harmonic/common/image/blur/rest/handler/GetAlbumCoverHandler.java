@@ -66,13 +66,11 @@ public class GetAlbumCoverHandler implements IRestHandler<ReturnModel> {
 			// On any error, including running out of memory, the same model is returned with a
 			// null payload, so a null payload marks failure.
 			r.setPayload(null);
-			fail(new Exception(o.getMessage()), null);
 			r.setException(new Exception(o.getMessage()));
 		}
 
 		catch (Exception e) {
 			r.setPayload(null);
-			fail(e, null);
 			r.setException(e);
 
 		}

@@ -74,13 +74,11 @@ public class GetBlurredAlbumCoverHandler implements IRestHandler<ReturnModel> {
 			// On any error, including running out of memory, the same model is returned with a
 			// null payload.
 			r.setPayload(null);
-			fail(new Exception(o.getMessage()), null);
 			r.setException(new Exception(o.getMessage()));
 		}
 
 		catch (Exception e) {
 			r.setPayload(null);
-			fail(e, null);
 			r.setException(e);
 
 		}
