@@ -290,6 +290,11 @@ public class PlayerFragment extends BaseFragmentErrorSupport {
     }
 
     public void lockPanelPlayerAnimation() {
+        // Before onCreateView there is no panel yet (a cleared playlist at start can get here
+        // first); the first pass that initializeView posts locks it then.
+        if (panelPlayer == null) {
+            return;
+        }
         // Locked exactly when the playlist is empty. Dragging is turned off in every case.
         boolean isLockPanel = PlaylistManager.getInstance().size() <= 0;
 
