@@ -86,6 +86,8 @@ public class FrameLayoutDrag extends FrameLayout {
 		// Subtract padding to get the actual free space for our children to use.
 		myHeight -= this.getPaddingTop();
 		myHeight -= this.getPaddingBottom();
+		myWidth -= this.getPaddingLeft();
+		myWidth -= this.getPaddingRight();
 
 		// Measure the children
 		int count = this.getChildCount();
@@ -126,7 +128,7 @@ public class FrameLayoutDrag extends FrameLayout {
 		}
 
 		// Measure our dimensions
-		setMeasuredDimension(myWidth, MeasureSpec.getSize(heightMeasureSpec));
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 
 		// Find child views
 		findChildViews();
