@@ -27,7 +27,7 @@ public class EventListenerDispatcherHelper {
         	Pair<AbstractEventListener, PriorityEnum> event = eventsToBeOrdered.get(i);
 	        // A null param skips the type check, leaving match() to decide; otherwise the
 	        // listener's type argument must equal the param's exact class, so subclasses fail.
-	        if((eventData.getParam() == null || event.first.getGenericClass().equals(eventData.getParam().getClass())) && event.first.match(eventData))
+	        if((eventData.getParam() == null || eventData.getParam().getClass().equals(event.first.getGenericClass())) && event.first.match(eventData))
 	        {
 	        	eventsOrdered.add(event);
 	        }
