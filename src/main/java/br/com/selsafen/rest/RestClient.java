@@ -30,6 +30,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.client.ClientHttpRequestFactory;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
@@ -215,22 +216,32 @@ public class RestClient<I, R> {
 
             HttpEntity<I> entity = this.setHttpEntity(obj, this.requestCookie, mediaType);
 
-            // The swapped request factory stays on the template for every later call of this
-            // client. It is built without the configured timeouts or the HttpUtils client.
+            // The swapped request factory is used for this call only and the previous one is
+            // put back afterwards. It uses the configured timeouts and the HttpUtils client.
+            ClientHttpRequestFactory previousFactory = this.restTemplate.getRequestFactory();
             if (HttpMethod.DELETE == httpMethod)
             {
                 RestTemplate restTemplate = this.restTemplate;
-                restTemplate.setRequestFactory(new HttpComponentsClientHttpRequestFactory(){
+                HttpComponentsClientHttpRequestFactory deleteFactory = new HttpComponentsClientHttpRequestFactory(HttpUtils.getNewHttpClient()){
                     @Override
                     protected HttpUriRequest createHttpRequest(HttpMethod httpMethod, URI uri) {
                         // Only DELETE is rerouted, so the body from the entity can be sent with
                         // it.
                         return HttpMethod.DELETE == httpMethod ? new DeleteRequest(uri) : super.createHttpRequest(httpMethod, uri);
                     }
-                });
+                };
+                deleteFactory.setConnectTimeout(this.configuration.getConnectTimeout());
+                deleteFactory.setReadTimeout(this.configuration.getReadTimeout());
+                restTemplate.setRequestFactory(deleteFactory);
             }
 
-            result = restTemplate.exchange(url, httpMethod, entity, this.responseType);
+            try {
+                result = restTemplate.exchange(url, httpMethod, entity, this.responseType);
+            } finally {
+                if (HttpMethod.DELETE == httpMethod) {
+                    this.restTemplate.setRequestFactory(previousFactory);
+                }
+            }
 
             this.httpStatus = result.getStatusCode();
 
