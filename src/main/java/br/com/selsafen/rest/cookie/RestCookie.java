@@ -1,6 +1,5 @@
 package br.com.selsafen.rest.cookie;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -65,7 +64,7 @@ public class RestCookie implements Cookie
             stringData = replaceMonth( stringData );
 
             Calendar cal = Calendar.getInstance();
-            final SimpleDateFormat format = new SimpleDateFormat( "dd-MM-yyyy hh:mm:ss z", Locale.getDefault() );
+            final SimpleDateFormat format = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss z", Locale.getDefault() );
 
             // The zone is the text from "GMT" to the end, so it must appear in the date.
             format.setTimeZone( TimeZone.getTimeZone( getGMT( stringData ) ) );
@@ -73,7 +72,7 @@ public class RestCookie implements Cookie
 
             result = cal.getTime();
         }
-        catch( ParseException e )
+        catch( Exception e )
         {
             System.err.println( e );
             result = null;
@@ -175,7 +174,7 @@ public class RestCookie implements Cookie
         {
             // Everything after the name is concatenated, e.g. "id=abc" gives "abc". A segment with
             // no '=' gives an empty string.
-            String[] newValues = this.values[0].split( "=" );
+            String[] newValues = this.values[0].split( "=", 2 );
             result = "";
             for( int i = 1; i < newValues.length; i++ )
             {
