@@ -29,11 +29,12 @@ public class RestResponseErrorHandler implements ResponseErrorHandler
     @Override
     public void handleError( ClientHttpResponse clientHttpResponse ) throws IOException
     {
-        // With no parsed model this returns without throwing.
+        // With no parsed model this throws without a model.
         if( this.messageModel != null )
         {
             throw new RestClientException( this.messageModel, clientHttpResponse.getStatusCode() );
         }
+        throw new RestClientException( null, clientHttpResponse.getStatusCode() );
     }
 
     @Override
@@ -41,6 +42,7 @@ public class RestResponseErrorHandler implements ResponseErrorHandler
     {
         boolean result;
         StatusCheck check = new StatusCheck();
+        this.messageModel = null;
 
         // A null or unlisted status counts as an error. Listed statuses count as errors only when
         // isErrorCode says so. ACCEPTED has its body parsed but is not an error.

@@ -19,8 +19,15 @@ import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
@@ -64,6 +71,31 @@ public class PlayerPanelTest extends PlayerTestSupport {
 		assertTrue(seekedTo > 5000);
 		assertEquals(seekedTo, PlayerManager.getInstance().getCurrentProgress(), 1000);
 		assertEquals("0:" + seekedTo / 1000, textOf(R.id.txt_media_current_time));
+
+		// The server down, refusing with no body (503): the favourite fails and is not shown.
+		int port = server.getPort();
+		server.stop();
+		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		down.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		down.start();
+		try {
+			click(panelView(R.id.bt_favorite));
+			waitUntil("the favourite's answer", new Condition() {
+				@Override
+				public boolean holds() {
+					return panelView(R.id.bt_favorite).isEnabled();
+				}
+			});
+		} finally {
+			down.stop(0);
+		}
+		assertFalse(panelView(R.id.bt_favorite).isSelected());
 	}
 
 	/**
