@@ -88,8 +88,8 @@ public class GriffinMediaDownloadThreadHelper {
 			JSONObject jsonObj = new JSONObject();		
 			jsonObj.put(MEDIA_HASH, downloadMediaDTO.getHash());
 			jsonObj.put(MEDIA_HASH_ID, downloadMediaDTO.getUid());
-			jsonObj.put(AUTH_UID, pairContent[0].split("=")[2]);
-			jsonObj.put(AUTH_HASH, pairContent[1].split("=")[1].split(";")[0]);
+			jsonObj.put(AUTH_UID, pairContent[0].split("=", 3)[2]);
+			jsonObj.put(AUTH_HASH, pairContent[1].split("=", 2)[1].split(";")[0]);
 
 			URL url = new URL(RestConnectionProperties.getDownloadRootUrl() + "/media/download" + "?platform=ANDROID_SMARTPHONE");
 			urlConnection = (HttpURLConnection) url.openConnection();
