@@ -84,7 +84,7 @@ public class CommonEditorialPlaylistRecyclerAdapter extends RecyclerView.Adapter
 
         // A new listener on every bind captures this row's item, so a reused holder never fires
         // for the item it showed before.
-        viewHolder.itemView.setOnClickListener(new CommonEditorialPlaylistRecyclerAdapter$1(this, dto));
+        viewHolder.itemView.setOnClickListener(new CommonEditorialPlaylistItemClickListener(this, dto));
 
         viewHolder.textView.setText(dto.getName());
 

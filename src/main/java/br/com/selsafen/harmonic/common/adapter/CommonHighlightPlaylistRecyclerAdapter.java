@@ -81,7 +81,7 @@ public class CommonHighlightPlaylistRecyclerAdapter extends RecyclerView.Adapter
 
         // A new listener on every bind captures this row's highlight, so a reused holder never
         // fires for its previous item.
-        viewHolder.itemView.setOnClickListener(new CommonHighlightPlaylistRecyclerAdapter$1(this, dto));
+        viewHolder.itemView.setOnClickListener(new CommonHighlightPlaylistItemClickListener(this, dto));
 
         viewHolder.textView.setText(dto.getTitle());
 

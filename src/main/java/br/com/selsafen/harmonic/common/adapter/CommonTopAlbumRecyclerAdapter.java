@@ -78,7 +78,7 @@ public class CommonTopAlbumRecyclerAdapter
 		}
 
 		// A new listener on every bind captures the DTO for this position.
-		viewHolder.itemView.setOnClickListener(new CommonTopAlbumRecyclerAdapter$1(this, dto));
+		viewHolder.itemView.setOnClickListener(new CommonTopAlbumItemClickListener(this, dto));
 
 		viewHolder.textView.setText(dto.getName());
 

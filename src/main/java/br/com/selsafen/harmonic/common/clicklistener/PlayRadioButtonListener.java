@@ -63,7 +63,7 @@ public class PlayRadioButtonListener implements View.OnClickListener {
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The order this, view, join point must match the casts in the closure's run.
             Object[] state = {this, v, point};
-            connectivity.onClickAround(new PlayRadioButtonListener$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new PlayRadioButtonListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Writing throw lets the compiler treat this path as ending here; rethrow itself never
             // returns.

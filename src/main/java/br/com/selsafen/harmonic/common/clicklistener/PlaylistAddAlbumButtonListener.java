@@ -57,7 +57,7 @@ public class PlaylistAddAlbumButtonListener implements View.OnClickListener {
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The order this, view, join point must match the casts in the closure's run.
             Object[] state = {this, v, point};
-            connectivity.onClickAround(new PlaylistAddAlbumButtonListener$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new PlaylistAddAlbumButtonListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

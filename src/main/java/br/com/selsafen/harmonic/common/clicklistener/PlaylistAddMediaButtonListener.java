@@ -64,7 +64,7 @@ public class PlaylistAddMediaButtonListener implements View.OnClickListener {
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The order this, view, join point must match the casts in the closure's run.
             Object[] state = {this, v, point};
-            connectivity.onClickAround(new PlaylistAddMediaButtonListener$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new PlaylistAddMediaButtonListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -68,7 +68,7 @@ public class SharePlaylistButtonListener extends ShareButtonListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] os = {this, v, point};
-            connectivity.onClickAround(new SharePlaylistButtonListener$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new SharePlaylistButtonListenerClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Throws the caught Throwable as it is, checked or not, without wrapping it. The throw
             // keyword is there only so the code compiles.

@@ -123,7 +123,7 @@ public class SyncAlbumListButtonListener implements View.OnClickListener, IRepos
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] os = {this, v, point};
-            connectivity.onClickAround(new SyncAlbumListButtonListener$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new SyncAlbumListButtonListenerClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

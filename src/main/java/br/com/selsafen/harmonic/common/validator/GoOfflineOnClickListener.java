@@ -33,10 +33,10 @@ class GoOfflineOnClickListener implements View.OnClickListener{
         try {
             JoinPoint point = Factory.makeJP(GoOfflineOnClickListener.ajc$tjp_0, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
-            // This order must match the casts in GoOfflineOnClickListener$AjcClosure1.
+            // This order must match the casts in GoOfflineOnClickListenerClosure.
             Object[] closureState = new Object[]{this, v, point};
             // The around advice decides whether onClickBody runs, by running the closure.
-            connectivity.onClickAround((new GoOfflineOnClickListener$AjcClosure1(closureState)).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround((new GoOfflineOnClickListenerClosure(closureState)).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Throwables from the advice propagate unchanged, without being wrapped.
             throw rethrow(thrown);

@@ -45,7 +45,7 @@ class OpenCollectionListOnClickListener implements View.OnClickListener {
             // This order must match the casts in the closure's run method.
             Object[] closureState = new Object[]{this, v, point};
             // The aspect's around advice decides whether onClickBody runs, by running the closure.
-            connectivity.onClickAround((new OpenCollectionListOnClickListener$AjcClosure1(closureState)).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround((new OpenCollectionListOnClickListenerClosure(closureState)).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Throwables from the advice propagate unchanged, checked ones included, without being
             // wrapped.

@@ -39,9 +39,9 @@ public class RightContentViewHelper {
     }
 
     private void setListeners() {
-        btShare.setOnClickListener(new RightContentViewHelper$2(this));
+        btShare.setOnClickListener(new RightContentShareClickListener(this));
 
-        btRadio.setOnClickListener(new RightContentViewHelper$3(this));
+        btRadio.setOnClickListener(new RightContentRadioClickListener(this));
     }
 
     /**

@@ -95,7 +95,7 @@ public class FeedbackMessageDialog extends AbstractDialogFragment {
         
         // The listener only dismisses the dialog, but its click passes through the connectivity
         // aspect first.
-        buttonOk.setOnClickListener(new FeedbackMessageDialog$1(this, dialog));
+        buttonOk.setOnClickListener(new FeedbackMessageDialogOkClickListener(this, dialog));
         return dialog;
     }
 

@@ -95,12 +95,12 @@ public class FeedbackOnClickDialog extends AbstractDialogFragment {
         /*
          * ok button OnClickListener
          */
-        buttonOk.setOnClickListener(new FeedbackOnClickDialog$1(this, dialog));
+        buttonOk.setOnClickListener(new FeedbackOnClickDialogOkClickListener(this, dialog));
 
         /*
          * cancel button OnClickListener
          */
-        buttonCancel.setOnClickListener(new FeedbackOnClickDialog$2(this, dialog));
+        buttonCancel.setOnClickListener(new FeedbackOnClickDialogCancelClickListener(this, dialog));
 
         // This controls whether back or an outside touch may close the dialog; it does not affect
         // the two buttons.

@@ -70,7 +70,7 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
 			Object[] os = {this, v, point};
-			connectivity.onClickAround(new CheatSequenceHelper$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+			connectivity.onClickAround(new CheatSequenceHelperClickClosure(os).linkClosureAndJoinPoint(69648));
 		} catch (Throwable undeclared$) {
 			throw rethrow$(undeclared$);
 		}

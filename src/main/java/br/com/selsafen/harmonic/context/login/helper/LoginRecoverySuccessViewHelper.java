@@ -30,7 +30,7 @@ public class LoginRecoverySuccessViewHelper implements IViewHelper {
 
     @Override
     public void setListeners() {
-        btBack.setOnClickListener(new LoginRecoverySuccessViewHelper$1(this));
+        btBack.setOnClickListener(new LoginRecoverySuccessBackClickListener(this));
     }
 
 }

@@ -119,7 +119,7 @@ public class LoginViewHelper implements IAuthenticationExecution, IViewHelper, V
 				return true;
 			}
 		});
-        this.imgLogo.setOnClickListener(new LoginViewHelper$2(this));
+        this.imgLogo.setOnClickListener(new LoginLogoClickListener(this));
         this.btLogin.setOnClickListener(this);
         this.btLoginFacebook.setOnClickListener(this);
         this.textViewRecovery.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class LoginViewHelper implements IAuthenticationExecution, IViewHelper, V
             JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] state = new Object[]{this, view, point};
-            connectivity.onClickAround(new LoginViewHelper$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new LoginViewHelperClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

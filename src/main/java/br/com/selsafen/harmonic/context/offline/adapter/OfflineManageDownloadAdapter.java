@@ -106,7 +106,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
         
         // The listener is rebuilt on every bind so that a recycled row acts on its current item
         // rather than an earlier one.
-        viewHolder.downloadArea.setOnClickListener(new OfflineManageDownloadAdapter$1(this, position, mediaDTO));
+        viewHolder.downloadArea.setOnClickListener(new OfflineManageDownloadAreaClickListener(this, position, mediaDTO));
         
         //Texts
         viewHolder.textViewMusic.setText(mediaDTO.getName());

@@ -45,7 +45,7 @@ public class ButtonPlaylistPageClickListener implements View.OnClickListener{
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click goes to the connectivity advice first. The dialog logic in
             // onClick_aroundBody0 runs only if the advice proceeds through the closure.
-            aspectOf.onClickAround(new ButtonPlaylistPageClickListener$AjcClosure1(new Object[]{this, arg0, Factory.makeJP(methodJoinPoint$1e7c5a8e_7b7c_43bf_a521_9540445e3aca, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new ButtonPlaylistPageClickListenerClosure(new Object[]{this, arg0, Factory.makeJP(methodJoinPoint$1e7c5a8e_7b7c_43bf_a521_9540445e3aca, this, this, arg0)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Whatever the advice throws, checked or not, leaves unchanged and unwrapped.
             throw rethrow(thrown);

@@ -43,7 +43,7 @@ public class CopyPlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the copy runs only when the
             // advice proceeds.
-            aspectOf.onClickAround(new CopyPlaylistsClickListener$AjcClosure1(new Object[]{this, v, Factory.makeJP(methodJoinPoint$35ae0f13_3dcc_4464_92e9_929ce2e06759, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CopyPlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$35ae0f13_3dcc_4464_92e9_929ce2e06759, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -76,7 +76,7 @@ public class CreatePlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so validation and creation run
             // only when the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsClickListener$AjcClosure1(new Object[]{this, v, Factory.makeJP(methodJoinPoint$2142a6f4_9b6e_4d72_8620_3919ae5aa959, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CreatePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$2142a6f4_9b6e_4d72_8620_3919ae5aa959, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -37,7 +37,7 @@ public class CreatePlaylistsVisibilityButtonsClickListener implements View.OnCli
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the toggle happens only when
             // the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsVisibilityButtonsClickListener$AjcClosure1(new Object[]{this, v, Factory.makeJP(methodJoinPoint$a5ec5575_76b6_4ff7_9260_f64517ccc5bc, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CreatePlaylistsVisibilityButtonsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$a5ec5575_76b6_4ff7_9260_f64517ccc5bc, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -44,7 +44,7 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the delete runs only when
             // the advice proceeds.
-            aspectOf.onClickAround(new DeletePlaylistsClickListener$AjcClosure1(new Object[]{this, v, Factory.makeJP(methodJoinPoint$9ab3bab9_de7c_4af2_848d_a2f34312b1da, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new DeletePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$9ab3bab9_de7c_4af2_848d_a2f34312b1da, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -36,7 +36,7 @@ public class EditorialPlaylistsCopyClickListener implements View.OnClickListener
     try {
       // onClickBody is reached only if the connectivity advice runs this closure, which packs the
       // listener, the view and the join point.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsCopyClickListener$AjcClosure1(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsCopyClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Any throwable from the advice, checked or not, propagates unchanged even though onClick
       // declares none.

@@ -30,7 +30,7 @@ public class EditorialPlaylistsItemClickListener implements View.OnClickListener
   public void onClick(final View v) {
     try {
       // onClickBody runs only if the advice runs this closure.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsItemClickListener$AjcClosure1(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Checked throwables from the advice propagate without being declared.
       throw rethrow(thrown);

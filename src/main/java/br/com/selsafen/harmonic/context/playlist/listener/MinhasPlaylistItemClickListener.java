@@ -30,7 +30,7 @@ public class MinhasPlaylistItemClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     try {
       // onClickBody runs only if the advice runs this closure.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new MinhasPlaylistItemClickListener$AjcClosure1(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new MinhasPlaylistItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Throwables from the advice, checked ones included, propagate unchanged.
       throw rethrow(thrown);

@@ -131,10 +131,10 @@ public abstract class BaseSearchViewHelper implements AdapterView.OnItemClickLis
             JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this,
                     new Object[]{adapter, v, Conversions.intObject(position), Conversions.longObject(arg3)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
-            // The order here must match the casts in BaseSearchViewHelper$OnItemClickClosure.run:
+            // The order here must match the casts in BaseSearchViewHelperOnItemClickClosure.run:
             // helper, adapter, view, position, id, join point.
             Object[] state = {this, adapter, v, Conversions.intObject(position), Conversions.longObject(arg3), point};
-            connectivity.onItemClickAround(new BaseSearchViewHelper$OnItemClickClosure(state).linkClosureAndJoinPoint(69648));
+            connectivity.onItemClickAround(new BaseSearchViewHelperOnItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Lets any throwable, checked ones included, leave unchanged and unwrapped, even
             // though onItemClick declares none.

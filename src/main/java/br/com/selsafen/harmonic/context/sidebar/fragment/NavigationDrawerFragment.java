@@ -240,8 +240,8 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 			AspectOnClickConnectivity aspect = AspectOnClickConnectivity.aspectOf();
 			Object[] state = {this, view, jPoint};
 			// The aspect decides whether performClick runs. The state order fragment, view, join
-			// point must match the casts in NavigationDrawerFragment$AjcClosure1.run.
-			aspect.onClickAround(new NavigationDrawerFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+			// point must match the casts in NavigationDrawerFragmentClickClosure.run.
+			aspect.onClickAround(new NavigationDrawerFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Rethrows whatever the aspect throws, checked or not, without wrapping it.
 			throw sneakyThrow(thrown);
@@ -667,13 +667,13 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	/**
 	 * Listeners for the switch and logout dialogs. Each holds this fragment.
 	 */
-	private View.OnClickListener onClickViewSwitch = new NavigationDrawerFragment$1(this);
+	private View.OnClickListener onClickViewSwitch = new NavigationDrawerSwitchClickListener(this);
     
-    private View.OnClickListener okClickSwitch = new NavigationDrawerFragment$2(this);
+    private View.OnClickListener okClickSwitch = new NavigationDrawerOkSwitchClickListener(this);
 	
-	private View.OnClickListener dismissClickSwitch = new NavigationDrawerFragment$3(this);
+	private View.OnClickListener dismissClickSwitch = new NavigationDrawerDismissSwitchClickListener(this);
 	
-	private View.OnClickListener onClickSair = new NavigationDrawerFragment$4(this);
+	private View.OnClickListener onClickSair = new NavigationDrawerLogoutClickListener(this);
 
 	public void setIgnoreDowntime(boolean value) {
 		ignoreDowntime = value;

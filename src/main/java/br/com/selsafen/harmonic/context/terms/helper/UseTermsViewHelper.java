@@ -95,7 +95,7 @@ public class UseTermsViewHelper implements IViewHelper, View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] state = {this, v, point};
-            connectivity.onClickAround(new UseTermsViewHelper$OnClickClosure(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new UseTermsViewHelperOnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the aspect or the body threw, checked or not, without wrapping it.
             throw sneakyThrow(throwable);

@@ -62,7 +62,7 @@ public class WelcomeViewHelper implements IViewHelper {
 	@Override
 	public void setListeners() {
 		// The login click passes through the listener class before login() runs.
-		btLogin.setOnClickListener(new WelcomeViewHelper$1(this));
+		btLogin.setOnClickListener(new WelcomeLoginClickListener(this));
 		btSignUp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -62,7 +62,7 @@ public class EditorialPlaylistsPageCoverViewHelper implements IViewHelper {
     @Override
     public void setListeners() {
         // Clicks go through an aspect-wrapped listener that ends in playClickAction.
-        btPlay.setOnClickListener(new EditorialPlaylistsPageCoverViewHelper$1(this));
+        btPlay.setOnClickListener(new EditorialPlaylistsPageCoverPlayClickListener(this));
     }
 
     /**

@@ -49,7 +49,7 @@ public class EditorialPlaylistsPageLeftViewHelper implements IViewHelper {
 
     @Override
     public void setListeners() {
-        btAddPlaylist.setOnClickListener(new EditorialPlaylistsPageLeftViewHelper$1(this));
+        btAddPlaylist.setOnClickListener(new EditorialPlaylistsPageLeftAddPlaylistClickListener(this));
     }
 
     /**

@@ -53,7 +53,7 @@ public class EditorialPlaylistsPageRightViewHelper implements IViewHelper {
 
     @Override
     public void setListeners() {
-        btPlayAfter.setOnClickListener(new EditorialPlaylistsPageRightViewHelper$1(this));
+        btPlayAfter.setOnClickListener(new EditorialPlaylistsPageRightPlayAfterClickListener(this));
     }
 
     /**

@@ -83,7 +83,7 @@ public class EditorialPlaylistsPageViewHelper implements IViewHelper {
     public void setListeners() {
         btCopiar.setOnClickListener(new EditorialPlaylistsCopyClickListener(fragment));
 
-        listViewMedia.setOnItemClickListener(new EditorialPlaylistsPageViewHelper$1(this));
+        listViewMedia.setOnItemClickListener(new EditorialPlaylistsPageMediaItemClickListener(this));
 
         listViewPageScrollListener = new ListViewPageScrollListener() {
             @Override

@@ -1,0 +1,19 @@
+package br.com.selsafen.harmonic.common.clicklistener;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries listener, view and join point in state; run ignores its args and calls the click body.
+ */
+public class PlaylistAddAlbumButtonListenerClosure extends AroundClosure {
+   public PlaylistAddAlbumButtonListenerClosure(Object[] args) { super(args); }
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      PlaylistAddAlbumButtonListener.onClick_aroundBody0((PlaylistAddAlbumButtonListener) state[0],(View) state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

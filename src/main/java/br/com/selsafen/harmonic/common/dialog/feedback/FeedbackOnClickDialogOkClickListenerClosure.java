@@ -1,0 +1,24 @@
+package br.com.selsafen.harmonic.common.dialog.feedback;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The aspect runs this closure to carry out the ok click body. State holds listener, view and join
+ * point at indexes 0, 1 and 2.
+ */
+public class FeedbackOnClickDialogOkClickListenerClosure extends AroundClosure {
+    public FeedbackOnClickDialogOkClickListenerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The args parameter is ignored; only the state captured at construction is used.
+        Object[] obj = this.state;
+        FeedbackOnClickDialogOkClickListener.onClick_aroundBody0((FeedbackOnClickDialogOkClickListener) obj[0], (View) obj[1], (JoinPoint) obj[2]);
+        return null;
+    }
+}

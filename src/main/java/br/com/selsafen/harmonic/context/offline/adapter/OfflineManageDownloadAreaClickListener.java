@@ -1,0 +1,84 @@
+package br.com.selsafen.harmonic.context.offline.adapter;
+
+import android.view.View;
+
+import br.com.selsafen.business.entities.media.dto.MediaDTO;
+import br.com.selsafen.harmonic.common.aspect.AspectOnClickConnectivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for a row's download area. It captures the adapter, position and item from bind
+ * time.
+ */
+class OfflineManageDownloadAreaClickListener
+	implements android.view.View.OnClickListener
+{
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	final OfflineManageDownloadAdapter adapter$f;
+	private final int position$f;
+	private final MediaDTO mediaDTO$f;
+	
+	OfflineManageDownloadAreaClickListener(OfflineManageDownloadAdapter offlinemanagedownloadadapter,
+			int posicao,
+			MediaDTO midia)
+	{
+		adapter$f = offlinemanagedownloadadapter;
+		position$f = posicao;
+		mediaDTO$f = midia;
+	}
+	
+    /**
+     * Builds the static join point for onClick, which makeJP reuses on each click. It runs from
+     * the static initializer, so it is set before any click.
+     */
+    private static void ajc$preClinit()
+    {
+        Factory factory = new Factory("OfflineManageDownloadAdapter.java", OfflineManageDownloadAreaClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineManageDownloadAreaClickListener", "android.view.View", "view", "", "void"), 83);
+    }
+
+
+	@Override
+	public void onClick(View view)
+	{
+		// The click goes through AspectOnClickConnectivity.onClickAround. onClick_aroundBody0 runs
+		// only when that advice proceeds through the closure.
+		try
+		{
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+	        AspectOnClickConnectivity aspectonclickconnectivity = AspectOnClickConnectivity.aspectOf();
+	        // Order must match the casts in OfflineManageDownloadAreaClickListenerClosure.run.
+	        Object args[] = {
+	            this, view, joinpoint
+	        };
+	        aspectonclickconnectivity.onClickAround((new OfflineManageDownloadAreaClickListenerClosure(args)).linkClosureAndJoinPoint(69648));
+		}
+		catch (Throwable throwable)
+		{
+			// Checked throwables from the advice propagate without being wrapped.
+			throw rethrow(throwable);
+		}
+	}
+
+    /**
+     * The click body itself, which delegates to the adapter with the captured position and item.
+     */
+    static final void onClick_aroundBody0(OfflineManageDownloadAreaClickListener offlinemanagedownloadadapter_1, View view, JoinPoint joinpoint)
+    {
+    	offlinemanagedownloadadapter_1.adapter$f.resolveDownloadClick(offlinemanagedownloadadapter_1.position$f, offlinemanagedownloadadapter_1.mediaDTO$f);
+    }
+
+    // Rethrows any throwable from the around advice without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+	
+    static 
+    {
+        ajc$preClinit();
+    }
+}

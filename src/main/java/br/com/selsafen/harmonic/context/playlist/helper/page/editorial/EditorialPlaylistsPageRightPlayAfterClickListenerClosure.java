@@ -1,0 +1,25 @@
+package br.com.selsafen.harmonic.context.playlist.helper.page.editorial;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks the state array built in onClick; the order listener, view, join point must match it.
+ * The args parameter is not read.
+ */
+public class EditorialPlaylistsPageRightPlayAfterClickListenerClosure extends AroundClosure
+{
+    public EditorialPlaylistsPageRightPlayAfterClickListenerClosure(Object[] args)
+    {
+        super(args);
+    }
+    
+    public Object run(Object[] args)
+    {
+        Object[] state = this.state;
+        EditorialPlaylistsPageRightPlayAfterClickListener.onClick_aroundBody0((EditorialPlaylistsPageRightPlayAfterClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.selsafen.harmonic.context.playlist.listener;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for the copy click. Its state is the listener, the view, then the join point.
+ */
+public class CopyPlaylistsClickListenerClosure extends AroundClosure {
+    public CopyPlaylistsClickListenerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object obj = this.state[0];
+        CopyPlaylistsClickListener.onClick_aroundBody0((CopyPlaylistsClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

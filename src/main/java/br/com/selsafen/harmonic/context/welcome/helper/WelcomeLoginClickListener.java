@@ -1,0 +1,55 @@
+package br.com.selsafen.harmonic.context.welcome.helper;
+
+import android.view.View;
+
+import br.com.selsafen.harmonic.common.aspect.AspectOnClickConnectivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class WelcomeLoginClickListener implements View.OnClickListener {
+	final WelcomeViewHelper viewHelper;
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+	static {
+		// The static join point has to exist before the first click builds a JoinPoint from it.
+		preClinit();
+	}
+
+	WelcomeLoginClickListener(WelcomeViewHelper viewHelper) {
+		this.viewHelper = viewHelper;
+	}
+
+	private static void preClinit() {
+		Factory factory = new Factory("WelcomeViewHelper.java", WelcomeLoginClickListener.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+				"br.com.selsafen.harmonic.context.welcome.helper.WelcomeLoginClickListener", "android.view.View", "v", "", "void"), 69);
+	}
+
+	// The click is routed through the connectivity aspect before the login runs.
+	@Override
+	public void onClick(View view) {
+		JoinPoint makeJP;
+		WelcomeLoginClickListenerClosure ajcClosure;
+		try {
+			makeJP = Factory.makeJP(ajc$tjp_0, this, this, (Object) view);
+			AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+			ajcClosure = new WelcomeLoginClickListenerClosure(new Object[] { this, view, makeJP });
+			// login() runs only if the aspect proceeds with this closure.
+			aspectOf.onClickAround(ajcClosure.linkClosureAndJoinPoint(69648));
+		} catch (Throwable th) {
+			// Rethrows whatever the advice threw, checked exceptions included, without wrapping
+			// them.
+			throw rethrow(th);
+		}
+	}
+
+	static final void onClickAroundBody(WelcomeLoginClickListener anonymousClass1, View view, JoinPoint joinPoint) {
+		anonymousClass1.viewHelper.login();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+		throw (T) th;
+	}
+}
