@@ -14,13 +14,13 @@ import org.aspectj.runtime.reflect.Factory;
  * AspectOnClickConnectivity before reaching the click helper.
  */
 class CommonTopAlbumItemClickListener implements View.OnClickListener {
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 	private final AlbumDTO dto;
 	final CommonTopAlbumRecyclerAdapter adapter;
 
 	static {
 		// The static join point must exist before the first onClick, because makeJP reads it.
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	CommonTopAlbumItemClickListener(
@@ -31,10 +31,10 @@ class CommonTopAlbumItemClickListener implements View.OnClickListener {
 	}
 
 	// Static join point describing the woven onClick execution
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("CommonTopAlbumRecyclerAdapter.java",
 				CommonTopAlbumItemClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick",
 						"br.com.selsafen.harmonic.common.adapter.CommonTopAlbumItemClickListener",
 						"android.view.View", "v", "", "void"), 73);
@@ -43,7 +43,7 @@ class CommonTopAlbumItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity
 					.aspectOf();
 			// The index order here is the one the closure's run method reads back.

@@ -25,18 +25,18 @@ public class SharePlaylistButtonListener extends ShareButtonListener {
      * Filled once by the static initializer below; every onClick builds its join point from it, so
      * it must be set before the first click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private MinhasPlaylistsPageModel minhasPlaylistsPageModel = null;
     private EditorialPlaylistsPageModel editorialPlaylistsPageModel = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // registra o join point de execucao do onClick
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SharePlaylistButtonListener.java", SharePlaylistButtonListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "br.com.selsafen.harmonic.common.clicklistener.SharePlaylistButtonListener", "android.view.View", "v", "",
                 "void"), 33);
@@ -65,7 +65,7 @@ public class SharePlaylistButtonListener extends ShareButtonListener {
         try {
             // The order {this, v, point} must match the indices the closure reads. The click body
             // runs only if the connectivity aspect proceeds with the closure.
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] os = {this, v, point};
             connectivity.onClickAround(new SharePlaylistButtonListenerClosure(os).linkClosureAndJoinPoint(69648));

@@ -13,11 +13,11 @@ public class SharePlaylistButtonListenerClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads the array captured at construction, not the args parameter. Index 0 is the
         // listener, 1 the view, 2 the join point.
-        Object[] _AJC_STATE = this.state;
-        Object _AJC_THIS_ = _AJC_STATE[0];
-        View v = (View) _AJC_STATE[1];
-        JoinPoint thisJoinPoint = (JoinPoint) _AJC_STATE[2];
-        SharePlaylistButtonListener.onClick_aroundBody0((SharePlaylistButtonListener) _AJC_THIS_, v, thisJoinPoint);
+        Object[] state = this.state;
+        Object listener = state[0];
+        View v = (View) state[1];
+        JoinPoint thisJoinPoint = (JoinPoint) state[2];
+        SharePlaylistButtonListener.onClick_aroundBody0((SharePlaylistButtonListener) listener, v, thisJoinPoint);
         // onClick is void, so the closure has no value to return.
         return null;
 

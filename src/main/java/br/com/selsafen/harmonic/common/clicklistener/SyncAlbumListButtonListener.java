@@ -33,7 +33,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class SyncAlbumListButtonListener implements View.OnClickListener, IRepositoryListener<ReturnModel> {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private BaseFragmentSmartphone fragment;
     private ImageButton ibSyncOffline;
     private AlbumDTO albumDTO;
@@ -46,13 +46,13 @@ public class SyncAlbumListButtonListener implements View.OnClickListener, IRepos
     private boolean incomingFromCollection = false;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // registra o join point de execucao do onClick
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SyncAlbumListButtonListener.java", SyncAlbumListButtonListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "br.com.selsafen.harmonic.common.clicklistener.SyncAlbumListButtonListener", "android.view.View", "v", "",
                 "void"), 59);
@@ -120,7 +120,7 @@ public class SyncAlbumListButtonListener implements View.OnClickListener, IRepos
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] os = {this, v, point};
             connectivity.onClickAround(new SyncAlbumListButtonListenerClosure(os).linkClosureAndJoinPoint(69648));

@@ -15,23 +15,23 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class GoOfflineOnClickListener implements View.OnClickListener{
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ConnectivityChangeValidator.java", GoOfflineOnClickListener.class);
         // The aspect sees ConnectivityChangeValidator$2 as the declaring type, not this class
         // name.
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.common.validator.ConnectivityChangeValidator$2", "android.view.View", "v", "", "void"), 101);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.common.validator.ConnectivityChangeValidator$2", "android.view.View", "v", "", "void"), 101);
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(GoOfflineOnClickListener.ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(GoOfflineOnClickListener.onClickStaticPart, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // This order must match the casts in GoOfflineOnClickListenerClosure.
             Object[] closureState = new Object[]{this, v, point};

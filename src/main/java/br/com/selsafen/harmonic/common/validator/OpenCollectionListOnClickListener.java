@@ -24,23 +24,23 @@ class OpenCollectionListOnClickListener implements View.OnClickListener {
      * Describes the execution of onClick. It is built once in the static initializer and shared by
      * every instance.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ConnectivityChangeValidator.java", OpenCollectionListOnClickListener.class);
         // The aspect sees ConnectivityChangeValidator$1 and ConnectivityChangeValidator.java here,
         // not this class name.
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.common.validator.ConnectivityChangeValidator$1", "android.view.View", "v", "", "void"), 96);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.common.validator.ConnectivityChangeValidator$1", "android.view.View", "v", "", "void"), 96);
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(OpenCollectionListOnClickListener.ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(OpenCollectionListOnClickListener.onClickStaticPart, this, this, v);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // This order must match the casts in the closure's run method.
             Object[] closureState = new Object[]{this, v, point};

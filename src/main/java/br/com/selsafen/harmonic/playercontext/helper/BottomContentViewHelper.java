@@ -65,7 +65,7 @@ public class BottomContentViewHelper implements AdapterView.OnItemClickListener 
         onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "br.com.selsafen.harmonic.playercontext.helper.BottomContentViewHelper",
-                "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 154);
+                "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 154);
     }
 
     public BottomContentViewHelper(PlayerFragment fragment, View rootLayout) {
@@ -197,15 +197,15 @@ public class BottomContentViewHelper implements AdapterView.OnItemClickListener 
      * to the connectivity aspect.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
             // The click body runs through the connectivity aspect
             JoinPoint point = Factory.makeJP(onItemClickJoinPoint, this, this,
-                    new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)});
+                    new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // This order must match the indices ItemClickClosure.run reads: helper, adapter, view,
             // boxed position, boxed id, join point.
-            Object[] args = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), point};
+            Object[] args = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point};
             connectivity.onItemClickAround(new ItemClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows whatever the aspect or body threw, checked or not, without wrapping.
@@ -218,7 +218,7 @@ public class BottomContentViewHelper implements AdapterView.OnItemClickListener 
      * times 1000 is the seek target, so 95 becomes 95000.
      */
     static final void onItemClick_aroundBody0(BottomContentViewHelper helper, AdapterView adapter, View view,
-            int position, long arg3, JoinPoint point) {
+            int position, long id, JoinPoint point) {
         if (!helper.isPlayingShow) {
             PlaylistManager.getInstance().goToPosition(position);
         } else {

@@ -18,23 +18,23 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class RightContentRadioClickListener implements View.OnClickListener {
   
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("RightContentViewHelper.java", RightContentRadioClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.playercontext.helper.RightContentRadioClickListener", "android.view.View", "v", "", "void"), 60);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.playercontext.helper.RightContentRadioClickListener", "android.view.View", "v", "", "void"), 60);
   }
   
-  static final void onClick_aroundBody0(RightContentRadioClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
+  static final void onClick_aroundBody0(RightContentRadioClickListener listener, View v, JoinPoint thisJoinPoint) {
     // The current media must be an ExtendedMediaDTO, or the cast throws ClassCastException; a null
     // current media throws NullPointerException. The media is fetched twice, so id and title come
     // from separate calls.
     String id = ((ExtendedMediaDTO)PlaylistManager.getInstance().getCurrentMediaDTO()).getUid();
     String title = ((ExtendedMediaDTO)PlaylistManager.getInstance().getCurrentMediaDTO()).getMediaName();
-    PlayRadioButtonListener playRadioButtonListener = new PlayRadioButtonListener(ajc$this.helper.fragment, RadioTypeEnum.MEDIA, id, title);
+    PlayRadioButtonListener playRadioButtonListener = new PlayRadioButtonListener(listener.helper.fragment, RadioTypeEnum.MEDIA, id, title);
     playRadioButtonListener.onClick(v);
   }
   
   static {
-    ajc$preClinit();
+    initStaticParts();
   }
   
   final RightContentViewHelper helper;
@@ -47,21 +47,21 @@ class RightContentRadioClickListener implements View.OnClickListener {
    * Declared without an initializer, so the value set earlier by the static block is not reset to
    * null.
    */
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart onClickStaticPart;
   
   @Override
   public void onClick(View v) {
     // As with the share button, the radio starts only if AspectOnClickConnectivity.onClickAround
     // proceeds the closure.
     try {
-      JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectOnClickConnectivity ajc$aspectInstance = AspectOnClickConnectivity.aspectOf();
-      Object[] ajc$state = new Object[3];
-      ajc$state[0] = this;
-      ajc$state[1] = v;
-      ajc$state[2] = thisJoinPoint;
-      AroundClosure ajc$aroundClosure = new RightContentRadioClickListenerClosure(ajc$state);
-      ajc$aspectInstance.onClickAround(ajc$aroundClosure.linkClosureAndJoinPoint(69648));
+      JoinPoint thisJoinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+      AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
+      Object[] state = new Object[3];
+      state[0] = this;
+      state[1] = v;
+      state[2] = thisJoinPoint;
+      AroundClosure closure = new RightContentRadioClickListenerClosure(state);
+      connectivity.onClickAround(closure.linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

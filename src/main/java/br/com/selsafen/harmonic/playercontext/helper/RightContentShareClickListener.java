@@ -14,17 +14,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class RightContentShareClickListener implements View.OnClickListener {
   
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("RightContentViewHelper.java", RightContentShareClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.playercontext.helper.RightContentShareClickListener", "android.view.View", "v", "", "void"), 52);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.playercontext.helper.RightContentShareClickListener", "android.view.View", "v", "", "void"), 52);
   }
   
-  static final void onClick_aroundBody0(RightContentShareClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
-    ajc$this.helper.fragment.collapseAnimation(ajc$this.helper.panelListener);
+  static final void onClick_aroundBody0(RightContentShareClickListener listener, View v, JoinPoint thisJoinPoint) {
+    listener.helper.fragment.collapseAnimation(listener.helper.panelListener);
   }
   
   static {
-    ajc$preClinit();
+    initStaticParts();
   }
   
   final RightContentViewHelper helper;
@@ -37,21 +37,21 @@ class RightContentShareClickListener implements View.OnClickListener {
    * Declared without an initializer, so the value set earlier by the static block is not reset to
    * null.
    */
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart onClickStaticPart;
   
   @Override
   public void onClick(View v) {
     // The body runs only if AspectOnClickConnectivity.onClickAround proceeds the closure.
     // Otherwise the collapse is skipped.
     try {
-      JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectOnClickConnectivity ajc$aspectInstance = AspectOnClickConnectivity.aspectOf();
-      Object[] ajc$state = new Object[3];
-      ajc$state[0] = this;
-      ajc$state[1] = v;
-      ajc$state[2] = thisJoinPoint;
-      AroundClosure ajc$aroundClosure = new RightContentShareClickListenerClosure(ajc$state);
-      ajc$aspectInstance.onClickAround(ajc$aroundClosure.linkClosureAndJoinPoint(69648));
+      JoinPoint thisJoinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+      AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
+      Object[] state = new Object[3];
+      state[0] = this;
+      state[1] = v;
+      state[2] = thisJoinPoint;
+      AroundClosure closure = new RightContentShareClickListenerClosure(state);
+      connectivity.onClickAround(closure.linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

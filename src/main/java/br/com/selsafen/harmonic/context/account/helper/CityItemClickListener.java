@@ -36,7 +36,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         onItemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                         "br.com.selsafen.harmonic.context.account.helper.CityItemClickListener",
-                        "android.widget.AdapterView:android.view.View:int:long", "adapter:v:position:arg3", "", "void"), 233);
+                        "android.widget.AdapterView:android.view.View:int:long", "adapter:v:position:id", "", "void"), 233);
     }
 
     @Override

@@ -56,22 +56,22 @@ class ArtistTopMusicItemClickListener implements AdapterView.OnItemClickListener
 		onItemClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onItemClick",
 						"br.com.selsafen.harmonic.context.artist.helper.ArtistTopMusicItemClickListener",
-						"android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"),
+						"android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"),
 				60);
 	}
 
 	// Runs the click handling through the connectivity aspect.
 	@Override
-	public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long arg3) {
+	public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
 		// Each click is passed to AspectOnClickConnectivity.onItemClickAround. The body runs only
 		// through the closure that method receives.
 		try {
 			JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this,
-					new Object[] { adapter, view, Conversions.intObject(position), Conversions.longObject(arg3) });
+					new Object[] { adapter, view, Conversions.intObject(position), Conversions.longObject(id) });
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
 			// This order is the order the closure reads back. Primitives are boxed here and
 			// unboxed there with Conversions.
-			Object[] args = { this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), point };
+			Object[] args = { this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point };
 			connectivity.onItemClickAround(new ArtistTopMusicItemClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Any throwable from the aspect, checked ones included, propagates unchanged.
@@ -81,7 +81,7 @@ class ArtistTopMusicItemClickListener implements AdapterView.OnItemClickListener
 
 	// Plays the clicked media as a new single-item playlist.
 	static final void onItemClickBody(ArtistTopMusicItemClickListener listener, AdapterView<?> adapter, View view,
-			int position, long arg3, JoinPoint point) {
+			int position, long id, JoinPoint point) {
 		// Clicks on an empty position are ignored, as are clicks after the fragment has lost its
 		// activity, since the event needs that activity.
 		if (adapter.getItemAtPosition(position) == null || listener.viewHelper.fragment == null

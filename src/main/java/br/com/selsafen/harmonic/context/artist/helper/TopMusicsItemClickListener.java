@@ -36,20 +36,20 @@ class TopMusicsItemClickListener implements AdapterView.OnItemClickListener {
 
         // The item click body runs through the connectivity aspect's around advice.
         @Override
-        public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
             try {
-                JoinPoint aroundClosureObject = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, arg1, Conversions.intObject(position), Conversions.longObject(arg3)});
+                JoinPoint point = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
                 AspectOnClickConnectivity aspectImpl = AspectOnClickConnectivity.aspectOf();
                 // Position and id are boxed. The order listener, adapter, view, position, id, join
                 // point must match the indices used in TopMusicsItemClickClosure.run.
-                Object[] objArr = new Object[]{this, adapter, arg1, Conversions.intObject(position), Conversions.longObject(arg3), aroundClosureObject};
-                aspectImpl.onItemClickAround(new TopMusicsItemClickClosure(objArr).linkClosureAndJoinPoint(69648));
+                Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point};
+                aspectImpl.onItemClickAround(new TopMusicsItemClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
         }
 
-        static final void onItemClickBody(TopMusicsItemClickListener listener, AdapterView adapter, View arg1, int position, long arg3, JoinPoint thisJoinPoint) {
+        static final void onItemClickBody(TopMusicsItemClickListener listener, AdapterView adapter, View view, int position, long id, JoinPoint thisJoinPoint) {
             List<MediaDTO> mediaList = ((CommonMediaItemAdapter) listener.helper.listTopMusics.getAdapter()).getMediaDTOList();
 			// If the list has no streaming permission at all, nothing is dispatched.
 			if( !PermissionsUtil.hasStreamingPermission(mediaList) ){
@@ -94,7 +94,7 @@ class TopMusicsItemClickListener implements AdapterView.OnItemClickListener {
 
         private static void initJoinPoints() {
             Factory factory = new Factory("ArtistPageViewHelper.java", TopMusicsItemClickListener.class);
-            onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.artist.helper.ArtistPageViewHelper$3", "android.widget.AdapterView:android.view.View:int:long", "adapter:arg1:position:arg3", "", "void"), 210);
+            onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.artist.helper.ArtistPageViewHelper$3", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 210);
         }
 
         // Rethrows any throwable without wrapping it.

@@ -66,20 +66,20 @@ class TopMusicItemClickListener implements AdapterView.OnItemClickListener {
 
     static {
         Factory factory = new Factory("ExplorePageViewHelper.java", TopMusicItemClickListener.class);
-        itemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.explore.helper.ExplorePageViewHelper$3", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 149);
+        itemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.explore.helper.ExplorePageViewHelper$3", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 149);
     }
 
 
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
-            JoinPoint thisJoinPoint = Factory.makeJP(itemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)});
+            JoinPoint thisJoinPoint = Factory.makeJP(itemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // Position and id are boxed, and the index order must match
             // TopMusicItemClickClosure.run.
-            Object[] state = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), thisJoinPoint};
+            Object[] state = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), thisJoinPoint};
             // o aspecto decide se o clique segue, conforme a conectividade
             connectivity.onItemClickAround(new TopMusicItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

@@ -25,13 +25,13 @@ class HomeSecondaryItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
-            JoinPoint localJoinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)});
+            JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The order must match the indices read in HomeSecondaryItemClickClosure.run.
-            Object[] arrayOfObject = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), localJoinPoint};
-            connectivity.onItemClickAround(new HomeSecondaryItemClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point};
+            connectivity.onItemClickAround(new HomeSecondaryItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Checked throwables from the advice are rethrown as they are, without wrapping.
             throw rethrow(thrown);
@@ -56,7 +56,7 @@ class HomeSecondaryItemClickListener
 
     static {
         Factory factory = new Factory("HomeViewHelper.java", HomeSecondaryItemClickListener.class);
-        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.home.helper.HomeViewHelper$2", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 207);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.home.helper.HomeViewHelper$2", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 207);
     }
 
     /**

@@ -25,7 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class CheatSequenceHelper implements View.OnClickListener, View.OnLongClickListener, Runnable {
 
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 
 	private LoginFragment fragment;
 	private Handler handler;
@@ -40,13 +40,13 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 	private boolean canShowDialog = false;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	// Join point describing onClick, used by the connectivity aspect
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("CheatSequenceHelper.java", CheatSequenceHelper.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.login.helper.CheatSequenceHelper",
 				"android.view.View", "v", "", "void"), 52);
 	}
@@ -67,7 +67,7 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 		try {
 			// The join point and the closure carry this and v, so the aspect decides whether
 			// onClick_aroundBody0 runs.
-			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+			JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
 			Object[] os = {this, v, point};
 			connectivity.onClickAround(new CheatSequenceHelperClickClosure(os).linkClosureAndJoinPoint(69648));
@@ -76,18 +76,18 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 		}
 	}
 
-	static final void onClick_aroundBody0(CheatSequenceHelper ajc$this, View v, JoinPoint point) {
+	static final void onClick_aroundBody0(CheatSequenceHelper helper, View v, JoinPoint point) {
 		Long clickTime = System.currentTimeMillis();
 		// Example: clicks at 1000 and 1400 ms are 400 ms apart, which is under 500, so the second
 		// click counts as a double click.
-		if (clickTime - ajc$this.lastClickTime < ajc$this.DOUBLE_CLICK_TIME_DELTA) {
+		if (clickTime - helper.lastClickTime < helper.DOUBLE_CLICK_TIME_DELTA) {
 			// This also schedules run(), which clears any armed long-click window after 500 ms.
-			ajc$this.handler.postDelayed(ajc$this, ajc$this.DOUBLE_CLICK_TIME_DELTA);
+			helper.handler.postDelayed(helper, helper.DOUBLE_CLICK_TIME_DELTA);
 			if (UserTools.isDebuggable(AndroidAdapter.getContext()))
-				new EnvironmentDialog().show(ajc$this.fragment.getChildFragmentManager(), EnvironmentDialog.class.getSimpleName());
+				new EnvironmentDialog().show(helper.fragment.getChildFragmentManager(), EnvironmentDialog.class.getSimpleName());
 		}
 		// Updated on every click, so three fast clicks count as two double clicks.
-		ajc$this.lastClickTime = clickTime;
+		helper.lastClickTime = clickTime;
 	}
 	
 	@Override

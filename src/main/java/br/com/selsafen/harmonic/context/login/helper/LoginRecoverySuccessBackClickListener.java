@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 class LoginRecoverySuccessBackClickListener
   implements View.OnClickListener
 {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
   /**
    * Gives the click body access to the helper's fragment.
    */
@@ -21,7 +21,7 @@ class LoginRecoverySuccessBackClickListener
 
   static
   {
-    ajc$preClinit();
+    initStaticParts();
   }
 
   LoginRecoverySuccessBackClickListener(LoginRecoverySuccessViewHelper helper)
@@ -30,10 +30,10 @@ class LoginRecoverySuccessBackClickListener
   }
 
   // Join point describing onClick, used by the connectivity aspect
-  private static void ajc$preClinit()
+  private static void initStaticParts()
   {
     Factory factory = new Factory("LoginRecoverySuccessViewHelper.java", LoginRecoverySuccessBackClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    onClickStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick",
         "br.com.selsafen.harmonic.context.login.helper.LoginRecoverySuccessBackClickListener", "android.view.View", "v",
         "", "void"), 33);
@@ -44,7 +44,7 @@ class LoginRecoverySuccessBackClickListener
   public void onClick(View v)
   {
     try {
-      JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+      JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
       AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
       // This order must match the casts in the closure's run().
       Object[] os = {this, v, point};
@@ -56,11 +56,11 @@ class LoginRecoverySuccessBackClickListener
     }
   }
 
-  static final void onClick_aroundBody0(LoginRecoverySuccessBackClickListener ajc$this, View v, JoinPoint point)
+  static final void onClick_aroundBody0(LoginRecoverySuccessBackClickListener listener, View v, JoinPoint point)
   {
     // getActivity() is null once the fragment is detached, and the click is then ignored.
-    if (ajc$this.helper.fragment.getActivity() != null) {
-      ajc$this.helper.fragment.getActivity().onBackPressed();
+    if (listener.helper.fragment.getActivity() != null) {
+      listener.helper.fragment.getActivity().onBackPressed();
     }
   }
 

@@ -26,7 +26,7 @@ class ConfirmDeleteMediaListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            ConfirmDeleteMediaClosure aspectClosure = new ConfirmDeleteMediaClosure(new Object[]{this,v,Factory.makeJP(ajc$tjp_0,this,this,v)});
+            ConfirmDeleteMediaClosure aspectClosure = new ConfirmDeleteMediaClosure(new Object[]{this,v,Factory.makeJP(onClickStaticPart,this,this,v)});
             // 69648 are the AspectJ closure flags
             AspectOnClickConnectivity.aspectOf().onClickAround(aspectClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -55,11 +55,11 @@ class ConfirmDeleteMediaListener implements View.OnClickListener {
     }
     private static void preClinit() {
         Factory factory = new Factory("OfflineMediaDownloadedListAdapter.java", ConfirmDeleteMediaListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineMediaDownloadedListAdapter$2", "android.view.View", "v", "", "void"), 65);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineMediaDownloadedListAdapter$2", "android.view.View", "v", "", "void"), 65);
     }
 	/**
 	 * This field has no initializer, so its position after the static block is harmless. Adding "=
 	 * null" would wipe the value set in preClinit.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart onClickStaticPart;
 }

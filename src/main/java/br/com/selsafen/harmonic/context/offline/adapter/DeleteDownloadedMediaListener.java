@@ -28,7 +28,7 @@ class DeleteDownloadedMediaListener implements View.OnClickListener {
  	   public void onClick(View p1) {
         try {
             // The state array order must match the casts in DeleteDownloadedMediaClosure.run.
-            DeleteDownloadedMediaClosure aspectClosure = new DeleteDownloadedMediaClosure(new Object[]{this,p1,Factory.makeJP(ajc$tjp_0,this,this,p1)});
+            DeleteDownloadedMediaClosure aspectClosure = new DeleteDownloadedMediaClosure(new Object[]{this,p1,Factory.makeJP(onClickStaticPart,this,this,p1)});
             // 69648 are the AspectJ closure flags
             AspectOnClickConnectivity.aspectOf().onClickAround(aspectClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -60,11 +60,11 @@ class DeleteDownloadedMediaListener implements View.OnClickListener {
     }
     private static void preClinit() {
         Factory factory = new Factory("OfflineMediaDownloadedListAdapter.java", DeleteDownloadedMediaListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineMediaDownloadedListAdapter$1", "android.view.View", "v", "", "void"), 48);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineMediaDownloadedListAdapter$1", "android.view.View", "v", "", "void"), 48);
     }
 	/**
 	 * This field has no initializer, so declaring it after the static block is harmless. Adding "=
 	 * null" here would wipe the value set in preClinit.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart onClickStaticPart;
 }

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 class OfflineManageDownloadAreaClickListener
 	implements android.view.View.OnClickListener
 {
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 	final OfflineManageDownloadAdapter adapter$f;
 	private final int position$f;
 	private final MediaDTO mediaDTO$f;
@@ -33,10 +33,10 @@ class OfflineManageDownloadAreaClickListener
      * Builds the static join point for onClick, which makeJP reuses on each click. It runs from
      * the static initializer, so it is set before any click.
      */
-    private static void ajc$preClinit()
+    private static void initStaticParts()
     {
         Factory factory = new Factory("OfflineManageDownloadAdapter.java", OfflineManageDownloadAreaClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineManageDownloadAreaClickListener", "android.view.View", "view", "", "void"), 83);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.adapter.OfflineManageDownloadAreaClickListener", "android.view.View", "view", "", "void"), 83);
     }
 
 
@@ -47,7 +47,7 @@ class OfflineManageDownloadAreaClickListener
 		// only when that advice proceeds through the closure.
 		try
 		{
-			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint joinpoint = Factory.makeJP(onClickStaticPart, this, this, view);
 	        AspectOnClickConnectivity aspectonclickconnectivity = AspectOnClickConnectivity.aspectOf();
 	        // Order must match the casts in OfflineManageDownloadAreaClickListenerClosure.run.
 	        Object args[] = {
@@ -79,6 +79,6 @@ class OfflineManageDownloadAreaClickListener
 	
     static 
     {
-        ajc$preClinit();
+        initStaticParts();
     }
 }

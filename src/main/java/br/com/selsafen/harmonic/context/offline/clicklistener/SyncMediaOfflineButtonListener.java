@@ -73,7 +73,7 @@ IRepositoryListener<ReturnModel> {
 	@Override
 	public void onClick(View v) {
 		try {
-			SyncMediaOfflineClickClosure aspectClosure = new SyncMediaOfflineClickClosure(new Object[]{this,v,Factory.makeJP(ajc$tjp_0,this,this,v)});
+			SyncMediaOfflineClickClosure aspectClosure = new SyncMediaOfflineClickClosure(new Object[]{this,v,Factory.makeJP(onClickStaticPart,this,this,v)});
 			// 69648 are the AspectJ closure flags
 			AspectOnClickConnectivity.aspectOf().onClickAround(aspectClosure.linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
@@ -195,12 +195,12 @@ IRepositoryListener<ReturnModel> {
 	 * Keep this declaration above the static block. Its null initializer runs in textual order and
 	 * would otherwise overwrite the value set in preClinit.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 	static {
 	    SyncMediaOfflineButtonListener.preClinit();
 	}
 	private static void preClinit() {
 	    Factory factory = new Factory("SyncMediaOfflineButtonListener.java", SyncMediaOfflineButtonListener.class);
-	    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.clicklistener.SyncMediaOfflineButtonListener", "android.view.View", "v", "", "void"), 51);
+	    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.offline.clicklistener.SyncMediaOfflineButtonListener", "android.view.View", "v", "", "void"), 51);
 	}
 }

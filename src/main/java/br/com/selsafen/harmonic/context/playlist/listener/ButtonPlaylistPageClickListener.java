@@ -25,11 +25,11 @@ public class ButtonPlaylistPageClickListener implements View.OnClickListener{
      * Static descriptor of the onClick execution. It is built once in the static block and reused
      * for every click's join point.
      */
-    private static JoinPoint.StaticPart methodJoinPoint$1e7c5a8e_7b7c_43bf_a521_9540445e3aca = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
         Factory factory = new Factory("ButtonPlaylistPageClickListener.java", ButtonPlaylistPageClickListener.class);
-        methodJoinPoint$1e7c5a8e_7b7c_43bf_a521_9540445e3aca = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.ButtonPlaylistPageClickListener", "android.view.View", "arg0", "", "void"), 24);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.ButtonPlaylistPageClickListener", "android.view.View", "v", "", "void"), 24);
     }
 
     public ButtonPlaylistPageClickListener(MinhasPlaylistsPageFragment fragment){
@@ -40,12 +40,12 @@ public class ButtonPlaylistPageClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         try {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click goes to the connectivity advice first. The dialog logic in
             // onClick_aroundBody0 runs only if the advice proceeds through the closure.
-            aspectOf.onClickAround(new ButtonPlaylistPageClickListenerClosure(new Object[]{this, arg0, Factory.makeJP(methodJoinPoint$1e7c5a8e_7b7c_43bf_a521_9540445e3aca, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new ButtonPlaylistPageClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Whatever the advice throws, checked or not, leaves unchanged and unwrapped.
             throw rethrow(thrown);

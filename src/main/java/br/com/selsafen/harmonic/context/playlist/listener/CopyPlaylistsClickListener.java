@@ -26,7 +26,7 @@ public class CopyPlaylistsClickListener implements View.OnClickListener {
     private MinhasPlaylistsPageFragment fragment;
 
     // Add join point for method-execution : void br.com.selsafen.harmonic.context.playlist.listener.CopyPlaylistsClickListener.onClick(android.view.View)
-    private static JoinPoint.StaticPart methodJoinPoint$35ae0f13_3dcc_4464_92e9_929ce2e06759 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     public CopyPlaylistsClickListener(MinhasPlaylistsPageFragment fragment) {
         this.fragment = fragment;
@@ -34,7 +34,7 @@ public class CopyPlaylistsClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("CopyPlaylistsClickListener.java", CopyPlaylistsClickListener.class);
-        methodJoinPoint$35ae0f13_3dcc_4464_92e9_929ce2e06759 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CopyPlaylistsClickListener", "android.view.View", "v", "", "void"), 32);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CopyPlaylistsClickListener", "android.view.View", "v", "", "void"), 32);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CopyPlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the copy runs only when the
             // advice proceeds.
-            aspectOf.onClickAround(new CopyPlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$35ae0f13_3dcc_4464_92e9_929ce2e06759, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CopyPlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

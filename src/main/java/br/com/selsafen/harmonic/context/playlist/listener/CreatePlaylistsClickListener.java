@@ -59,7 +59,7 @@ public class CreatePlaylistsClickListener implements View.OnClickListener {
 
 
     // Add join point for method-execution : void br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsClickListener.onClick(android.view.View)
-    private static JoinPoint.StaticPart methodJoinPoint$2142a6f4_9b6e_4d72_8620_3919ae5aa959 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     public CreatePlaylistsClickListener(CreatePlaylistsFragment fragment) {
         this.fragment = fragment;
@@ -67,7 +67,7 @@ public class CreatePlaylistsClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("CreatePlaylistsClickListener.java", CreatePlaylistsClickListener.class);
-        methodJoinPoint$2142a6f4_9b6e_4d72_8620_3919ae5aa959 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsClickListener", "android.view.View", "v", "", "void"), 41);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsClickListener", "android.view.View", "v", "", "void"), 41);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CreatePlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so validation and creation run
             // only when the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$2142a6f4_9b6e_4d72_8620_3919ae5aa959, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CreatePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -20,7 +20,7 @@ public class CreatePlaylistsVisibilityButtonsClickListener implements View.OnCli
 
     private CreatePlaylistsFragment fragment;
     // Add join point for method-execution : void br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsVisibilityButtonsClickListener.onClick(android.view.View)
-    private static JoinPoint.StaticPart methodJoinPoint$a5ec5575_76b6_4ff7_9260_f64517ccc5bc = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     public CreatePlaylistsVisibilityButtonsClickListener(CreatePlaylistsFragment fragment) {
         this.fragment = fragment;
@@ -28,7 +28,7 @@ public class CreatePlaylistsVisibilityButtonsClickListener implements View.OnCli
 
     static {
         Factory factory = new Factory("CreatePlaylistsVisibilityButtonsClickListener.java", CreatePlaylistsVisibilityButtonsClickListener.class);
-        methodJoinPoint$a5ec5575_76b6_4ff7_9260_f64517ccc5bc = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsVisibilityButtonsClickListener", "android.view.View", "v", "", "void"), 25);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.CreatePlaylistsVisibilityButtonsClickListener", "android.view.View", "v", "", "void"), 25);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CreatePlaylistsVisibilityButtonsClickListener implements View.OnCli
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the toggle happens only when
             // the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsVisibilityButtonsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$a5ec5575_76b6_4ff7_9260_f64517ccc5bc, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new CreatePlaylistsVisibilityButtonsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

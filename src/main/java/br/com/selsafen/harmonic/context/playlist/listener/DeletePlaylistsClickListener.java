@@ -27,7 +27,7 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
 
     private MinhasPlaylistsPageFragment fragment;
     // Add join point for method-execution : void br.com.selsafen.harmonic.context.playlist.listener.DeletePlaylistsClickListener.onClick(android.view.View)
-    private static JoinPoint.StaticPart methodJoinPoint$9ab3bab9_de7c_4af2_848d_a2f34312b1da = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     public DeletePlaylistsClickListener(MinhasPlaylistsPageFragment fragment) {
         this.fragment = fragment;
@@ -35,7 +35,7 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("DeletePlaylistsClickListener.java", DeletePlaylistsClickListener.class);
-        methodJoinPoint$9ab3bab9_de7c_4af2_848d_a2f34312b1da = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.DeletePlaylistsClickListener", "android.view.View", "v", "", "void"), 36);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.DeletePlaylistsClickListener", "android.view.View", "v", "", "void"), 36);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
             AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the delete runs only when
             // the advice proceeds.
-            aspectOf.onClickAround(new DeletePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(methodJoinPoint$9ab3bab9_de7c_4af2_848d_a2f34312b1da, this, this, v)}).linkClosureAndJoinPoint(69648));
+            aspectOf.onClickAround(new DeletePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

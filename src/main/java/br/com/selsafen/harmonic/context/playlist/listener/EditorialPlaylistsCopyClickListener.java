@@ -36,7 +36,7 @@ public class EditorialPlaylistsCopyClickListener implements View.OnClickListener
     try {
       // onClickBody is reached only if the connectivity advice runs this closure, which packs the
       // listener, the view and the join point.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsCopyClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsCopyClickListenerClosure(new Object[]{ this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Any throwable from the advice, checked or not, propagates unchanged even though onClick
       // declares none.
@@ -44,29 +44,29 @@ public class EditorialPlaylistsCopyClickListener implements View.OnClickListener
     }
   }
 
-  static final void onClickBody(EditorialPlaylistsCopyClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
+  static final void onClickBody(EditorialPlaylistsCopyClickListener listener, View v, JoinPoint thisJoinPoint) {
     // The copy command takes a list as input, so the page's single playlist is wrapped in a
     // one-element list.
     EditorialPlaylistListDTO listEditorial = new EditorialPlaylistListDTO();
-    listEditorial.add(ajc$this.fragment.getModel().getPlaylist());
+    listEditorial.add(listener.fragment.getModel().getPlaylist());
     // The fragment is the only constructor argument, declared as IRepositoryListener, so it must
     // implement that interface.
     CommandCreatorParams params = new CommandCreatorParams.Builder<EditorialPlaylistCopyCommand, EditorialPlaylistListDTO>()
-        .commandClass(EditorialPlaylistCopyCommand.class).commandConstructorParameters(ajc$this.fragment)
+        .commandClass(EditorialPlaylistCopyCommand.class).commandConstructorParameters(listener.fragment)
         .commandConstructorParameterTypes(IRepositoryListener.class).commandExecutionIncomingParameters(listEditorial).build();
 
     try {
       // The dialog is shown first so that a failure in either creating or executing the command
       // reaches the catch that dismisses it.
-      ProgressDialogManager.getInstance().showDialog(ajc$this.fragment.getActivity(), ajc$this.fragment.getString(R.string.aguarde));
+      ProgressDialogManager.getInstance().showDialog(listener.fragment.getActivity(), listener.fragment.getString(R.string.aguarde));
       CommandProxy command = CommandFactory.createCommandProxy(params);
       command.execute(AndroidAdapter.getContext());
     } catch (Exception e) {
       ProgressDialogManager.getInstance().dismiss();
       // The dialog is always dismissed, but the error is shown only while the activity is still
       // running.
-      if (ActivityUtil.isActivityRunning(ajc$this.fragment.getActivity())) {
-        ajc$this.fragment.getErrorManager().showDefaultErrorMessage(ajc$this.fragment.getActivity(), e);
+      if (ActivityUtil.isActivityRunning(listener.fragment.getActivity())) {
+        listener.fragment.getErrorManager().showDefaultErrorMessage(listener.fragment.getActivity(), e);
       }
     }
 
@@ -84,15 +84,15 @@ public class EditorialPlaylistsCopyClickListener implements View.OnClickListener
    * Static join point for onClick's execution, set once by the static initializer before any
    * click.
    */
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
 
   
   static {
-    ajc$preClinit();
+    initStaticParts();
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("EditorialPlaylistsCopyClickListener.java", EditorialPlaylistsCopyClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.EditorialPlaylistsCopyClickListener", "android.view.View", "v", "", "void"), 34);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.EditorialPlaylistsCopyClickListener", "android.view.View", "v", "", "void"), 34);
   }
 }

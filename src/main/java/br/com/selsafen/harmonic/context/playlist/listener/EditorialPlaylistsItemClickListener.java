@@ -30,17 +30,17 @@ public class EditorialPlaylistsItemClickListener implements View.OnClickListener
   public void onClick(final View v) {
     try {
       // onClickBody runs only if the advice runs this closure.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Checked throwables from the advice propagate without being declared.
       throw rethrow(thrown);
     }
   }
 
-  static final void onClickBody(EditorialPlaylistsItemClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
+  static final void onClickBody(EditorialPlaylistsItemClickListener listener, View v, JoinPoint thisJoinPoint) {
     // The event carries the uid fixed at construction and the fragment's activity as read at click
     // time.
-    StringEventData event =  new StringEventData(EventsEnum.OPEN_PLAYLIST_RECOMENDADA_PAGE_FRAGMENT, ajc$this.uid, ajc$this.fragment.getActivity());
+    StringEventData event =  new StringEventData(EventsEnum.OPEN_PLAYLIST_RECOMENDADA_PAGE_FRAGMENT, listener.uid, listener.fragment.getActivity());
     EventListenerDispatcher.getInstance().dispatch(event);
   }
 
@@ -53,15 +53,15 @@ public class EditorialPlaylistsItemClickListener implements View.OnClickListener
   /**
    * Static join point for onClick, built once in the static initializer.
    */
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
 
   
   static {
-    ajc$preClinit();
+    initStaticParts();
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("EditorialPlaylistsItemClickListener.java", EditorialPlaylistsItemClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.EditorialPlaylistsItemClickListener", "android.view.View", "v", "", "void"), 29);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.EditorialPlaylistsItemClickListener", "android.view.View", "v", "", "void"), 29);
   }
 }

@@ -30,16 +30,16 @@ public class MinhasPlaylistItemClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     try {
       // onClickBody runs only if the advice runs this closure.
-      AspectOnClickConnectivity.aspectOf().onClickAround(new MinhasPlaylistItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+      AspectOnClickConnectivity.aspectOf().onClickAround(new MinhasPlaylistItemClickListenerClosure(new Object[]{ this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Throwables from the advice, checked ones included, propagate unchanged.
       throw rethrow(thrown);
     }
   }
 
-  static final void onClickBody(MinhasPlaylistItemClickListener ajc$this, View v, JoinPoint thisJoinPoint) {
+  static final void onClickBody(MinhasPlaylistItemClickListener listener, View v, JoinPoint thisJoinPoint) {
     // Uses the uid fixed at construction and the fragment's activity as read at click time.
-    StringEventData event =  new StringEventData(EventsEnum.OPEN_PLAYLIST_PAGE_FRAGMENT, ajc$this.uid, ajc$this.fragment.getActivity());
+    StringEventData event =  new StringEventData(EventsEnum.OPEN_PLAYLIST_PAGE_FRAGMENT, listener.uid, listener.fragment.getActivity());
     EventListenerDispatcher.getInstance().dispatch(event);
   }
 
@@ -52,15 +52,15 @@ public class MinhasPlaylistItemClickListener implements View.OnClickListener {
   /**
    * Static join point for onClick, built once in the static initializer.
    */
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
 
   
   static {
-    ajc$preClinit();
+    initStaticParts();
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("MinhasPlaylistItemClickListener.java", MinhasPlaylistItemClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.MinhasPlaylistItemClickListener", "android.view.View", "v", "", "void"), 29);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.listener.MinhasPlaylistItemClickListener", "android.view.View", "v", "", "void"), 29);
   }
 }

@@ -68,7 +68,7 @@ public abstract class BaseSearchViewHelper implements AdapterView.OnItemClickLis
         onItemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "br.com.selsafen.harmonic.context.search.helper.BaseSearchViewHelper",
-                "android.widget.AdapterView:android.view.View:int:long", "adapter:v:position:arg3", "", "void"), 99);
+                "android.widget.AdapterView:android.view.View:int:long", "adapter:v:position:id", "", "void"), 99);
     }
 
     /**
@@ -124,16 +124,16 @@ public abstract class BaseSearchViewHelper implements AdapterView.OnItemClickLis
      * Repassa o click em cada um dos items da listView ao aspecto de conectividade
      */
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
         try {
             // Clicks go through the around advice of AspectOnClickConnectivity. onItemClickBody
             // runs only when the closure's run is invoked, and that is left to the advice.
             JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this,
-                    new Object[]{adapter, v, Conversions.intObject(position), Conversions.longObject(arg3)});
+                    new Object[]{adapter, v, Conversions.intObject(position), Conversions.longObject(id)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The order here must match the casts in BaseSearchViewHelperOnItemClickClosure.run:
             // helper, adapter, view, position, id, join point.
-            Object[] state = {this, adapter, v, Conversions.intObject(position), Conversions.longObject(arg3), point};
+            Object[] state = {this, adapter, v, Conversions.intObject(position), Conversions.longObject(id), point};
             connectivity.onItemClickAround(new BaseSearchViewHelperOnItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Lets any throwable, checked ones included, leave unchanged and unwrapped, even
@@ -148,7 +148,7 @@ public abstract class BaseSearchViewHelper implements AdapterView.OnItemClickLis
      * do tipo do item que está sendo clicado (artist, album, playlist, music...)
      */
     static final void onItemClickBody(BaseSearchViewHelper helper, AdapterView adapter, View v, int position,
-            long arg3, JoinPoint point) {
+            long id, JoinPoint point) {
         // The cast assumes every clickable row is a SearchItemDTO. The offline footer is added as
         // not selectable, so it never reaches here.
         SearchItemDTO dto = (SearchItemDTO) adapter.getItemAtPosition(position);

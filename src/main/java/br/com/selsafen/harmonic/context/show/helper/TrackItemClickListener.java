@@ -40,24 +40,24 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 	    Factory factory = new Factory("ShowPageViewHelper.java", TrackItemClickListener.class);
 	    joinPointStaticPart = factory.makeSJP("method-execution", 
 	    							factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.show.helper.ShowPageViewHelper$2", 
-	    												  "android.widget.AdapterView:android.view.View:int:long", "arg0:arg1:position:arg3", "", "void"), 120);
+	    												  "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 120);
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		try {
 			// the click runs through the connectivity aspect, which calls onItemClickAroundBody0
-			AspectOnClickConnectivity.aspectOf().onItemClickAround(new TrackItemClickListenerAjcClosure1(new Object[]{this, arg0, 
-					view, Conversions.intObject(position), Conversions.longObject(arg3),
-					Factory.makeJP(joinPointStaticPart, this, this, new Object[]{arg0, view, Conversions.intObject(position), Conversions.longObject(arg3)})}).linkClosureAndJoinPoint(69648));
+			AspectOnClickConnectivity.aspectOf().onItemClickAround(new TrackItemClickListenerAjcClosure1(new Object[]{this, adapter, 
+					view, Conversions.intObject(position), Conversions.longObject(id),
+					Factory.makeJP(joinPointStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)})}).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// rethrow always throws; this throw only lets the method compile without a return.
 			throw rethrow(thrown);
 		}
 	}
 	
-	static final void onItemClickAroundBody0(final TrackItemClickListener listener, AdapterView<?> arg0, 
-			View view, int position, long arg3, JoinPoint joinPoint) {
+	static final void onItemClickAroundBody0(final TrackItemClickListener listener, AdapterView<?> adapter, 
+			View view, int position, long id, JoinPoint joinPoint) {
 
 		// users without a subscription may only play the first track
 		if (UserTools.getCurrentSubscriptionType(AndroidAdapter.getContext()).equals(String.valueOf(SubscriptionStatusType.NOT_SUBSCRIBED))) {

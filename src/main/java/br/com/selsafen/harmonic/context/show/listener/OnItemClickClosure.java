@@ -30,9 +30,9 @@ public class OnItemClickClosure
         AdapterView adapter = (AdapterView)state[1];
         View view = (View)state[2];
         int position = Conversions.intValue(state[3]);
-        long arg3 = Conversions.longValue(state[4]);
+        long id = Conversions.longValue(state[4]);
         JoinPoint joinPoint = (JoinPoint)state[5];
-        ShowsItemClickListener.onItemClick_aroundBody0(showsItemClickListener, adapter, view, position, arg3, joinPoint);
+        ShowsItemClickListener.onItemClick_aroundBody0(showsItemClickListener, adapter, view, position, id, joinPoint);
         return null;
     }
 }

@@ -33,24 +33,24 @@ public class ShowsItemClickListener implements AdapterView.OnItemClickListener {
     private static JoinPoint.StaticPart joinPoint;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
     /**
      * Runs once when the class loads, so joinPoint is set before any click reaches onItemClick.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ShowsItemClickListener.java", ShowsItemClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.show.listener.ShowsItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 33);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.show.listener.ShowsItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 33);
     }
 
 	@Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
-            JoinPoint point = Factory.makeJP(joinPoint, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)});
+            JoinPoint point = Factory.makeJP(joinPoint, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             // The connectivity aspect decides whether the click body is run
             AspectOnClickConnectivity.aspectOf().onItemClickAround((new OnItemClickClosure(new Object[] {
-                this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), point
+                this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point
             })).linkClosureAndJoinPoint(69648));
         } catch(Throwable t) {
             // Throwables from the aspect or the click body propagate unchanged, with no wrapping
@@ -63,7 +63,7 @@ public class ShowsItemClickListener implements AdapterView.OnItemClickListener {
      * The click body. It runs only when the connectivity aspect proceeds through
      * OnItemClickClosure.
      */
-    static final void onItemClick_aroundBody0(ShowsItemClickListener showsItemClickListener, AdapterView adapter, View view, int position, long arg3, JoinPoint point) {
+    static final void onItemClick_aroundBody0(ShowsItemClickListener showsItemClickListener, AdapterView adapter, View view, int position, long id, JoinPoint point) {
 
         // With no adapter or an empty show list the tap does nothing, and the modulo below can
         // never divide by zero.

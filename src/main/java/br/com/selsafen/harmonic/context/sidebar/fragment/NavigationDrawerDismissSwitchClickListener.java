@@ -23,22 +23,22 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class NavigationDrawerDismissSwitchClickListener implements android.view.View.OnClickListener {
 
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 
 	final NavigationDrawerFragment fragment;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	NavigationDrawerDismissSwitchClickListener(NavigationDrawerFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("NavigationDrawerFragment.java",
 				NavigationDrawerDismissSwitchClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick",
 						"br.com.selsafen.harmonic.context.sidebar.fragment.NavigationDrawerDismissSwitchClickListener",
 						"android.view.View", "v", "", "void"), 138);
@@ -47,7 +47,7 @@ class NavigationDrawerDismissSwitchClickListener implements android.view.View.On
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint jPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint jPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			AspectOnClickConnectivity aspect = AspectOnClickConnectivity.aspectOf();
 			Object[] state = {this, view, jPoint};
 			aspect.onClickAround(new NavigationDrawerDismissSwitchClickListenerClosure(state).linkClosureAndJoinPoint(69648));

@@ -77,7 +77,7 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	 * Describes onClick for the connectivity aspect. It is built once in the static initializer
 	 * and handed over on every click.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart onClickStaticPart;
 	
 	/**
 	 * The instance from the last newInstance call. The static helpers act on it, and onDetach sets
@@ -86,7 +86,7 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	private static NavigationDrawerFragment mDrawerInstance = null;
 	
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 	
 	private View mRootView;
@@ -135,10 +135,10 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	 */
 	boolean ignoreDowntime = false;
 
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("NavigationDrawerFragment.java",
 				NavigationDrawerFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick",
 						"br.com.selsafen.harmonic.context.sidebar.fragment.NavigationDrawerFragment",
 						"android.view.View", "v", "", "void"), 244);
@@ -236,7 +236,7 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint jPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint jPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			AspectOnClickConnectivity aspect = AspectOnClickConnectivity.aspectOf();
 			Object[] state = {this, view, jPoint};
 			// The aspect decides whether performClick runs. The state order fragment, view, join

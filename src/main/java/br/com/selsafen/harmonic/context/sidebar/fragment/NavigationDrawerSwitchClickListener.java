@@ -13,22 +13,22 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class NavigationDrawerSwitchClickListener implements android.view.View.OnClickListener {
 
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 
 	final NavigationDrawerFragment fragment;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	NavigationDrawerSwitchClickListener(NavigationDrawerFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("NavigationDrawerFragment.java",
 				NavigationDrawerSwitchClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick",
 						"br.com.selsafen.harmonic.context.sidebar.fragment.NavigationDrawerSwitchClickListener",
 						"android.view.View", "v", "", "void"), 102);
@@ -37,7 +37,7 @@ class NavigationDrawerSwitchClickListener implements android.view.View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint jPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+			JoinPoint jPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			AspectOnClickConnectivity aspect = AspectOnClickConnectivity.aspectOf();
 			Object[] state = {this, view, jPoint};
 			aspect.onClickAround(new NavigationDrawerSwitchClickListenerClosure(state).linkClosureAndJoinPoint(69648));

@@ -32,10 +32,10 @@ class FacebookSignUpClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickJoinPoint;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
-   private static void ajc$preClinit() {
+   private static void initStaticParts() {
       Factory factory = new Factory("SignUpHomeViewHelper.java", FacebookSignUpClickListener.class);
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.signup.helper.FacebookSignUpClickListener", "android.view.View", "v", "", "void"), 68);
    }

@@ -21,10 +21,10 @@ class SignUpClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickJoinPoint;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
-   private static void ajc$preClinit() {
+   private static void initStaticParts() {
       Factory factory = new Factory("SignUpHomeViewHelper.java", SignUpClickListener.class);
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.signup.helper.SignUpClickListener", "android.view.View", "v", "", "void"), 87);
    }

@@ -24,10 +24,10 @@ class TVSignedBackClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickJoinPoint;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
-   private static void ajc$preClinit() {
+   private static void initStaticParts() {
       Factory factory = new Factory("SignUpTVSignedViewHelper.java", TVSignedBackClickListener.class);
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.signup.helper.TVSignedBackClickListener", "android.view.View", "v", "", "void"), 47);
    }

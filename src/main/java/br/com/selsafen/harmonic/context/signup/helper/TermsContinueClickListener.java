@@ -23,10 +23,10 @@ class TermsContinueClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickJoinPoint;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
-   private static void ajc$preClinit() {
+   private static void initStaticParts() {
       Factory factory = new Factory("SignUpTermsViewHelper.java", TermsContinueClickListener.class);
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.signup.helper.TermsContinueClickListener", "android.view.View", "v", "", "void"), 42);
    }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class DowntimeExitClickListener implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     private final FragmentActivity activity;
 
@@ -29,7 +29,7 @@ class DowntimeExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // This order must match the casts in DowntimeExitClickListenerClosure.run.
             Object[] state = new Object[]{this, view, joinPoint};
@@ -46,14 +46,14 @@ class DowntimeExitClickListener implements View.OnClickListener {
         throw (T) thrown;
     }
 
-    private static final void ajc$preClinit() {
+    private static final void initStaticParts() {
         Factory factory = new Factory("VersionControlTool.java", DowntimeExitClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.versioncontrol.tool.VersionControlTool$1", "android.view.View", "v", "", "void"), 135);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.versioncontrol.tool.VersionControlTool$1", "android.view.View", "v", "", "void"), 135);
     }
 
     static {
-        // ajc$tjp_0 is set once here, before any onClick builds a join point from it.
-        ajc$preClinit();
+        // onClickStaticPart is set once here, before any onClick builds a join point from it.
+        initStaticParts();
     }
 
 }

@@ -46,17 +46,17 @@ class VideoListViewHelperOnItemClickListener implements AdapterView.OnItemClickL
         onItemClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "br.com.selsafen.harmonic.context.video.helper.VideoListViewHelperOnItemClickListener",
-                "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 73);
+                "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 73);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
             // Position and id are boxed so they fit in the state array; the closure unboxes them.
             JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this,
-                    new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)});
+                    new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
-            Object[] state = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), point};
+            Object[] state = {this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point};
             // The connectivity aspect decides whether the click body runs.
             connectivity.onItemClickAround(new VideoListViewHelperOnItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -67,7 +67,7 @@ class VideoListViewHelperOnItemClickListener implements AdapterView.OnItemClickL
     }
 
     static final void onItemClickBody(VideoListViewHelperOnItemClickListener listener, AdapterView<?> adapter, View view,
-            int position, long arg3, JoinPoint point) {
+            int position, long id, JoinPoint point) {
         // Does nothing when the row has no item or the fragment has no activity, since the
         // dispatched event carries the activity.
         if (adapter.getItemAtPosition(position) != null && listener.helper.fragment != null && listener.helper.fragment.getActivity() != null) {

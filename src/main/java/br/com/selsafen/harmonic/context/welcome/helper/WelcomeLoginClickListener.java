@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class WelcomeLoginClickListener implements View.OnClickListener {
 	final WelcomeViewHelper viewHelper;
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickStaticPart = null;
 
 	static {
 		// The static join point has to exist before the first click builds a JoinPoint from it.
@@ -22,7 +22,7 @@ class WelcomeLoginClickListener implements View.OnClickListener {
 
 	private static void preClinit() {
 		Factory factory = new Factory("WelcomeViewHelper.java", WelcomeLoginClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+		onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
 				"br.com.selsafen.harmonic.context.welcome.helper.WelcomeLoginClickListener", "android.view.View", "v", "", "void"), 69);
 	}
 
@@ -32,7 +32,7 @@ class WelcomeLoginClickListener implements View.OnClickListener {
 		JoinPoint makeJP;
 		WelcomeLoginClickListenerClosure ajcClosure;
 		try {
-			makeJP = Factory.makeJP(ajc$tjp_0, this, this, (Object) view);
+			makeJP = Factory.makeJP(onClickStaticPart, this, this, (Object) view);
 			AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
 			ajcClosure = new WelcomeLoginClickListenerClosure(new Object[] { this, view, makeJP });
 			// login() runs only if the aspect proceeds with this closure.
@@ -44,8 +44,8 @@ class WelcomeLoginClickListener implements View.OnClickListener {
 		}
 	}
 
-	static final void onClickAroundBody(WelcomeLoginClickListener anonymousClass1, View view, JoinPoint joinPoint) {
-		anonymousClass1.viewHelper.login();
+	static final void onClickAroundBody(WelcomeLoginClickListener listener, View view, JoinPoint joinPoint) {
+		listener.viewHelper.login();
 	}
 
 	@SuppressWarnings("unchecked")

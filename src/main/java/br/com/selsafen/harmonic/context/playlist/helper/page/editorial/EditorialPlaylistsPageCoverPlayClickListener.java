@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 class EditorialPlaylistsPageCoverPlayClickListener
   implements View.OnClickListener
 {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
   final EditorialPlaylistsPageCoverViewHelper helper;
   
   /**
@@ -22,7 +22,7 @@ class EditorialPlaylistsPageCoverPlayClickListener
    */
   static
   {
-    ajc$preClinit();
+    initStaticParts();
   }
   
   EditorialPlaylistsPageCoverPlayClickListener(EditorialPlaylistsPageCoverViewHelper helper)
@@ -30,10 +30,10 @@ class EditorialPlaylistsPageCoverPlayClickListener
     this.helper = helper;
   }
   
-  private static void ajc$preClinit()
+  private static void initStaticParts()
   {
-    Factory localFactory = new Factory("EditorialPlaylistsPageCoverViewHelper.java", EditorialPlaylistsPageCoverPlayClickListener.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageCoverPlayClickListener", "android.view.View", "v", "", "void"), 69);
+    Factory factory = new Factory("EditorialPlaylistsPageCoverViewHelper.java", EditorialPlaylistsPageCoverPlayClickListener.class);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageCoverPlayClickListener", "android.view.View", "v", "", "void"), 69);
   }
   
   @Override
@@ -42,8 +42,8 @@ class EditorialPlaylistsPageCoverPlayClickListener
     try
     {
       // the click body runs through the connectivity aspect's around advice
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageCoverPlayClickListenerClosure(new Object[] { this, v, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageCoverPlayClickListenerClosure(new Object[] { this, v, point }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable undeclared$)
     {
@@ -51,9 +51,9 @@ class EditorialPlaylistsPageCoverPlayClickListener
     }
   }
   
-  static final void onClick_aroundBody0(EditorialPlaylistsPageCoverPlayClickListener ajc$this, View v, JoinPoint point)
+  static final void onClick_aroundBody0(EditorialPlaylistsPageCoverPlayClickListener listener, View v, JoinPoint point)
   {
-    ajc$this.helper.playClickAction();
+    listener.helper.playClickAction();
   }
   
   /**

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 class EditorialPlaylistsPageLeftAddPlaylistClickListener
   implements View.OnClickListener
 {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
   final EditorialPlaylistsPageLeftViewHelper helper;
   
   /**
@@ -22,7 +22,7 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
    */
   static
   {
-    ajc$preClinit();
+    initStaticParts();
   }
   
   EditorialPlaylistsPageLeftAddPlaylistClickListener(EditorialPlaylistsPageLeftViewHelper helper)
@@ -30,10 +30,10 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
     this.helper = helper;
   }
   
-  private static void ajc$preClinit()
+  private static void initStaticParts()
   {
-    Factory localFactory = new Factory("EditorialPlaylistsPageLeftViewHelper.java", EditorialPlaylistsPageLeftAddPlaylistClickListener.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageLeftAddPlaylistClickListener", "android.view.View", "v", "", "void"), 54);
+    Factory factory = new Factory("EditorialPlaylistsPageLeftViewHelper.java", EditorialPlaylistsPageLeftAddPlaylistClickListener.class);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageLeftAddPlaylistClickListener", "android.view.View", "v", "", "void"), 54);
   }
   
   @Override
@@ -42,8 +42,8 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
     try
     {
       // the click body runs through the connectivity aspect's around advice
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageLeftAddPlaylistClickListenerClosure(new Object[] { this, v, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageLeftAddPlaylistClickListenerClosure(new Object[] { this, v, point }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable undeclared$)
     {
@@ -51,9 +51,9 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
     }
   }
   
-  static final void onClick_aroundBody0(EditorialPlaylistsPageLeftAddPlaylistClickListener ajc$this, View v, JoinPoint point)
+  static final void onClick_aroundBody0(EditorialPlaylistsPageLeftAddPlaylistClickListener listener, View v, JoinPoint point)
   {
-    ajc$this.helper.addPlaylistClickAction();
+    listener.helper.addPlaylistClickAction();
   }
   
   /**

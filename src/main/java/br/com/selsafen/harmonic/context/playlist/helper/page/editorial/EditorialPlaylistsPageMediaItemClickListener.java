@@ -26,31 +26,31 @@ import org.aspectj.runtime.reflect.Factory;
  * Row click handler for the media list; the body runs only through the connectivity aspect.
  */
 class EditorialPlaylistsPageMediaItemClickListener implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final EditorialPlaylistsPageViewHelper this$0;
+    private static JoinPoint.StaticPart onItemClickStaticPart = null;
+    final EditorialPlaylistsPageViewHelper helper;
 
     EditorialPlaylistsPageMediaItemClickListener(EditorialPlaylistsPageViewHelper editorialPlaylistsPageViewHelper) {
-        this.this$0 = editorialPlaylistsPageViewHelper;
+        this.helper = editorialPlaylistsPageViewHelper;
     }
 
     // Runs the click body through the connectivity aspect
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
             // The index order of the state array must match the unpacking in the closure's run
             // method.
-            AspectOnClickConnectivity.aspectOf().onItemClickAround(new EditorialPlaylistsPageMediaItemClickListenerClosure(new Object[]{this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(arg3)})}).linkClosureAndJoinPoint(69648));
+            AspectOnClickConnectivity.aspectOf().onItemClickAround(new EditorialPlaylistsPageMediaItemClickListenerClosure(new Object[]{this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)})}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Lets a checked throwable from the aspect propagate without being declared.
             throw rethrow(undeclared);
         }
     }
 
-    static final void onItemClick_aroundBody0(EditorialPlaylistsPageMediaItemClickListener playlistsPageViewHelper$1, AdapterView adapter, View view, int position, long arg3, JoinPoint joinPoint) {
+    static final void onItemClick_aroundBody0(EditorialPlaylistsPageMediaItemClickListener listener, AdapterView adapter, View view, int position, long id, JoinPoint joinPoint) {
         List<ExtendedMediaDTO> list = new ArrayList<>();
 
         // The media list is rebuilt from the model on every click.
-        for(EditorialPlaylistMediaDTO mediaDTO : playlistsPageViewHelper$1.this$0.fragment.getModel().getMedias()){
+        for(EditorialPlaylistMediaDTO mediaDTO : listener.helper.fragment.getModel().getMedias()){
             list.add(ExtendedMediaDTOParser.parseToPlaylistMediaDTO(mediaDTO.getMedia()));
         }
 
@@ -62,9 +62,9 @@ class EditorialPlaylistsPageMediaItemClickListener implements AdapterView.OnItem
         if (!PermissionsUtil.hasStreamingPermission(media, list)) {
             // The filtered list keeps only streamable medias, so indexes differ from the displayed
             // list and the tapped media is found again by uid.
-            list = PermissionsWrapper.wrapAllMediasThatHaveStreamingPermission(playlistsPageViewHelper$1.this$0.fragment.getModel().getMedias());
+            list = PermissionsWrapper.wrapAllMediasThatHaveStreamingPermission(listener.helper.fragment.getModel().getMedias());
             if (list != null && list.size() > 0) {
-                position = playlistsPageViewHelper$1.this$0.findMediaPositionInMediaList(list, media);
+                position = listener.helper.findMediaPositionInMediaList(list, media);
                 // If the tapped media is absent from the filtered list, the handler stops without
                 // running the verifier command.
                 if (position < 0) {
@@ -77,24 +77,24 @@ class EditorialPlaylistsPageMediaItemClickListener implements AdapterView.OnItem
                 // Copied so the event holds its own list.
                 eventDTO.setMediaList(new ArrayList<>(list));
                 eventDTO.setConsumeOriginType(ConsumeOriginType.PLAYLIST_EDITORIAL);
-                PlaylistMediaEventData event = new PlaylistMediaEventData(EventsEnum.PLAYLIST_CREATE_MEDIA_BEHAVIOUR, null, playlistsPageViewHelper$1.this$0.fragment.getActivity());
+                PlaylistMediaEventData event = new PlaylistMediaEventData(EventsEnum.PLAYLIST_CREATE_MEDIA_BEHAVIOUR, null, listener.helper.fragment.getActivity());
                 event.setParam(eventDTO);
                 EventListenerDispatcher.getInstance().dispatch(event);
             }
             // Runs both when the filtered list is null or empty and after the event has been
             // dispatched.
-            playlistsPageViewHelper$1.this$0.fragment.callEditorialPlaylistVerifierCommand();
+            listener.helper.fragment.callEditorialPlaylistVerifierCommand();
         }
     }
 
     static {
         // Builds the static join point when the class loads, before any click can use it.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("EditorialPlaylistsPageViewHelper.java", EditorialPlaylistsPageMediaItemClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageMediaItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 102);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageMediaItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 102);
     }
 
     // Rethrows a checked throwable without declaring it

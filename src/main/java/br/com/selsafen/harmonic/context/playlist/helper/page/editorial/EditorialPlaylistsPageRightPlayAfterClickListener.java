@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 class EditorialPlaylistsPageRightPlayAfterClickListener
   implements View.OnClickListener
 {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart onClickStaticPart = null;
   final EditorialPlaylistsPageRightViewHelper helper;
   
   /**
@@ -22,7 +22,7 @@ class EditorialPlaylistsPageRightPlayAfterClickListener
    */
   static
   {
-    ajc$preClinit();
+    initStaticParts();
   }
   
   EditorialPlaylistsPageRightPlayAfterClickListener(EditorialPlaylistsPageRightViewHelper helper)
@@ -30,10 +30,10 @@ class EditorialPlaylistsPageRightPlayAfterClickListener
     this.helper = helper;
   }
   
-  private static void ajc$preClinit()
+  private static void initStaticParts()
   {
-    Factory localFactory = new Factory("EditorialPlaylistsPageRightViewHelper.java", EditorialPlaylistsPageRightPlayAfterClickListener.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageRightPlayAfterClickListener", "android.view.View", "v", "", "void"), 57);
+    Factory factory = new Factory("EditorialPlaylistsPageRightViewHelper.java", EditorialPlaylistsPageRightPlayAfterClickListener.class);
+    onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "br.com.selsafen.harmonic.context.playlist.helper.page.editorial.EditorialPlaylistsPageRightPlayAfterClickListener", "android.view.View", "v", "", "void"), 57);
   }
   
   @Override
@@ -42,8 +42,8 @@ class EditorialPlaylistsPageRightPlayAfterClickListener
     try
     {
       // the click body runs through the connectivity aspect's around advice
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageRightPlayAfterClickListenerClosure(new Object[] { this, v, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
+      AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageRightPlayAfterClickListenerClosure(new Object[] { this, v, point }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable undeclared$)
     {
@@ -51,9 +51,9 @@ class EditorialPlaylistsPageRightPlayAfterClickListener
     }
   }
   
-  static final void onClick_aroundBody0(EditorialPlaylistsPageRightPlayAfterClickListener ajc$this, View v, JoinPoint point)
+  static final void onClick_aroundBody0(EditorialPlaylistsPageRightPlayAfterClickListener listener, View v, JoinPoint point)
   {
-    ajc$this.helper.playAfterClickAction(v);
+    listener.helper.playAfterClickAction(v);
   }
   
   /**

@@ -48,21 +48,21 @@ class MinhasPlaylistsPageItemClickListener implements AdapterView.OnItemClickLis
 		// exactly.
 		onItemClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onItemClick", "br.com.selsafen.harmonic.context.playlist.helper.page.regular.MinhasPlaylistsPageItemClickListener",
-						"android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:arg3", "", "void"), 115);
+						"android.widget.AdapterView:android.view.View:int:long", "adapter:view:position:id", "", "void"), 115);
 	}
 
 	/*
 	 * Utilizado no Connectivity
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3)
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
 	{
 		try
 		{
 			JoinPoint point = Factory.makeJP(onItemClickStaticPart, this, this,
-					new Object[] { adapter, view, Conversions.intObject(position), Conversions.longObject(arg3) });
+					new Object[] { adapter, view, Conversions.intObject(position), Conversions.longObject(id) });
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
-			Object[] args = { this, adapter, view, Conversions.intObject(position), Conversions.longObject(arg3), point };
+			Object[] args = { this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point };
 			// The connectivity aspect decides whether the click body runs
 			connectivity.onItemClickAround(new MinhasPlaylistsPageOnItemClickAroundClosure(args).linkClosureAndJoinPoint(69648));
 		}
@@ -73,7 +73,7 @@ class MinhasPlaylistsPageItemClickListener implements AdapterView.OnItemClickLis
 		}
 	}
 
-	static final void onItemClickAroundBody(MinhasPlaylistsPageItemClickListener listener, AdapterView<?> adapter, View view, int position, long arg3,
+	static final void onItemClickAroundBody(MinhasPlaylistsPageItemClickListener listener, AdapterView<?> adapter, View view, int position, long id,
 			JoinPoint point)
 	{
 		if (listener.helper.adapterMusic != null)
