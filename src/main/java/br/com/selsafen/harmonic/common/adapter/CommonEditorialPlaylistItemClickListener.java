@@ -75,9 +75,9 @@ class CommonEditorialPlaylistItemClickListener implements View.OnClickListener {
     /**
      * Runs the original click action for the item.
      */
-    static final void onClickBody(CommonEditorialPlaylistItemClickListener dc, View v, JoinPoint point) {
+    static final void onClickBody(CommonEditorialPlaylistItemClickListener listener, View v, JoinPoint point) {
         // The fragment is read from the adapter at click time, not captured at bind time.
-        CommonAdapterClickHelper.fireOnClickForLastPlaylist(dc.adapter.fragment, dc.dto);
+        CommonAdapterClickHelper.fireOnClickForLastPlaylist(listener.adapter.fragment, listener.dto);
     }
 
     /**

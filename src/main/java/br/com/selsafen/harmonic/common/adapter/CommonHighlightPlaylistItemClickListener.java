@@ -74,9 +74,9 @@ class CommonHighlightPlaylistItemClickListener implements View.OnClickListener {
     /**
      * Runs the original click action for the item.
      */
-    static final void onClickBody(CommonHighlightPlaylistItemClickListener dc, View v, JoinPoint point) {
+    static final void onClickBody(CommonHighlightPlaylistItemClickListener listener, View v, JoinPoint point) {
         // The fragment is read from the adapter at click time.
-        CommonAdapterClickHelper.fireOnClickForHighlightPlaylist(dc.adapter.fragment, dc.dto);
+        CommonAdapterClickHelper.fireOnClickForHighlightPlaylist(listener.adapter.fragment, listener.dto);
     }
 
     /**

@@ -38,11 +38,11 @@ class FeedbackOnClickDialogCancelClickListener implements View.OnClickListener {
         try {
             // A fresh JoinPoint is made on each click, holding this listener and the clicked view.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
             // This is around advice: the cancel body runs only if the aspect proceeds with the
             // closure.
-            aspectOf.onClickAround(new FeedbackOnClickDialogCancelClickListenerClosure(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new FeedbackOnClickDialogCancelClickListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Rethrows the original throwable unwrapped, including checked ones.
             throw rethrow(th);

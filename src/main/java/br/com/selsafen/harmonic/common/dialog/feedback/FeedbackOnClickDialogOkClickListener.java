@@ -39,11 +39,11 @@ class FeedbackOnClickDialogOkClickListener implements View.OnClickListener {
         try {
             // A fresh JoinPoint is made on each click, holding this listener and the clicked view.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
             // This is around advice: the dismiss and ok call run only if the aspect proceeds with
             // the closure.
-            aspectOf.onClickAround(new FeedbackOnClickDialogOkClickListenerClosure(state).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new FeedbackOnClickDialogOkClickListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Rethrows the original throwable unwrapped, including checked ones.
             throw rethrow(th);

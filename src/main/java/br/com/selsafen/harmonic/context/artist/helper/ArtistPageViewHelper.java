@@ -173,9 +173,9 @@ public class ArtistPageViewHelper implements IViewHelper, OnCommonRecyclerAdapte
             // reads it by those indices. onClickBody runs only when the advice invokes the
             // closure.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            AspectOnClickConnectivity aspectImpl = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             Object[] closureState = new Object[]{this, view, joinPoint};
-            aspectImpl.onClickAround(new ArtistPageViewHelperClickClosure(closureState).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new ArtistPageViewHelperClickClosure(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the advice, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(throwable);

@@ -39,11 +39,11 @@ class TopMusicsItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
             try {
                 JoinPoint point = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
-                AspectOnClickConnectivity aspectImpl = AspectOnClickConnectivity.aspectOf();
+                AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
                 // Position and id are boxed. The order listener, adapter, view, position, id, join
                 // point must match the indices used in TopMusicsItemClickClosure.run.
                 Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point};
-                aspectImpl.onItemClickAround(new TopMusicsItemClickClosure(state).linkClosureAndJoinPoint(69648));
+                connectivity.onItemClickAround(new TopMusicsItemClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

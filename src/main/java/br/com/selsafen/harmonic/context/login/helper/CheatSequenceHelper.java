@@ -71,8 +71,8 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
 			Object[] os = {this, v, point};
 			connectivity.onClickAround(new CheatSequenceHelperClickClosure(os).linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class CheatSequenceHelper implements View.OnClickListener, View.OnLongCli
 
 	// Rethrows a checked exception without declaring it
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		// The cast to T is unchecked and erased, so the Throwable passes through unchanged.
 		throw (T) thrown;
 	}

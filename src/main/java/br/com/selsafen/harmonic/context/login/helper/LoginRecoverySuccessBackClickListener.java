@@ -50,9 +50,9 @@ class LoginRecoverySuccessBackClickListener
       Object[] os = {this, v, point};
       connectivity.onClickAround(new LoginRecoverySuccessBackClickListenerClosure(os)
           .linkClosureAndJoinPoint(69648));
-    } catch (Throwable undeclared$) {
+    } catch (Throwable undeclared) {
       // Rethrows whatever the aspect or the body throws, checked or not, without wrapping it.
-      throw rethrow$(undeclared$);
+      throw rethrow(undeclared);
     }
   }
 
@@ -66,7 +66,7 @@ class LoginRecoverySuccessBackClickListener
 
   // Rethrows a checked exception without declaring it
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

@@ -37,12 +37,12 @@ class ConfirmDeleteMediaListener implements View.OnClickListener {
      * The fragment must be attached, because getActivity() is dereferenced without a null check
      * and getString() needs a host.
      */
-    static final void onClickAroundBody(ConfirmDeleteMediaListener cdml,View p2,JoinPoint thisJoinPoint) {
-    	FragmentManager fragmentManager = cdml.adapter.offlineMediaDownloadedListFragment.getActivity().getSupportFragmentManager();
+    static final void onClickAroundBody(ConfirmDeleteMediaListener listener,View v,JoinPoint thisJoinPoint) {
+    	FragmentManager fragmentManager = listener.adapter.offlineMediaDownloadedListFragment.getActivity().getSupportFragmentManager();
 		FeedbackOnClickDialogTools.showFeedbackMessage(
 				fragmentManager, 
-				cdml.adapter.offlineMediaDownloadedListFragment.getString(R.string.offline_delete_media_alert_one),
-				cdml.deleteMediaListener,
+				listener.adapter.offlineMediaDownloadedListFragment.getString(R.string.offline_delete_media_alert_one),
+				listener.deleteMediaListener,
 				null);
 	}
     // Rethrows any throwable without declaring it

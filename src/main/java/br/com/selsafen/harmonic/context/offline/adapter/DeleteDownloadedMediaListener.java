@@ -25,10 +25,10 @@ class DeleteDownloadedMediaListener implements View.OnClickListener {
 	}
 
     @Override
- 	   public void onClick(View p1) {
+ 	   public void onClick(View v) {
         try {
             // The state array order must match the casts in DeleteDownloadedMediaClosure.run.
-            DeleteDownloadedMediaClosure aspectClosure = new DeleteDownloadedMediaClosure(new Object[]{this,p1,Factory.makeJP(onClickStaticPart,this,this,p1)});
+            DeleteDownloadedMediaClosure aspectClosure = new DeleteDownloadedMediaClosure(new Object[]{this,v,Factory.makeJP(onClickStaticPart,this,this,v)});
             // 69648 are the AspectJ closure flags
             AspectOnClickConnectivity.aspectOf().onClickAround(aspectClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -41,14 +41,14 @@ class DeleteDownloadedMediaListener implements View.OnClickListener {
      * service first, then from the adapter. After that the list and the fragment view are
      * refreshed, and removeMedia runs last.
      */
-    static final void onClickAroundBody(DeleteDownloadedMediaListener dmdl,View p1,JoinPoint thisJoinPoint) {
+    static final void onClickAroundBody(DeleteDownloadedMediaListener listener,View v,JoinPoint thisJoinPoint) {
     	MediaListDTO mediaList = new MediaListDTO();
-		mediaList.add(dmdl.mediaDTO);
+		mediaList.add(listener.mediaDTO);
 		OfflinePeterGriffin.getInstance().removeDownloadedMedias(mediaList);
-		dmdl.adapter.remove(dmdl.mediaDTO);
-		dmdl.adapter.notifyDataSetChanged();
-		dmdl.adapter.offlineMediaDownloadedListFragment.reloadView();
-		OfflinePeterGriffin.getInstance().removeMedia(dmdl.mediaDTO);
+		listener.adapter.remove(listener.mediaDTO);
+		listener.adapter.notifyDataSetChanged();
+		listener.adapter.offlineMediaDownloadedListFragment.reloadView();
+		OfflinePeterGriffin.getInstance().removeMedia(listener.mediaDTO);
 	}
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")

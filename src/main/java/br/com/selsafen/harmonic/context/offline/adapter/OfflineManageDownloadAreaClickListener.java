@@ -16,17 +16,17 @@ class OfflineManageDownloadAreaClickListener
 	implements android.view.View.OnClickListener
 {
 	private static JoinPoint.StaticPart onClickStaticPart = null;
-	final OfflineManageDownloadAdapter adapter$f;
-	private final int position$f;
-	private final MediaDTO mediaDTO$f;
+	final OfflineManageDownloadAdapter adapter;
+	private final int position;
+	private final MediaDTO mediaDTO;
 	
 	OfflineManageDownloadAreaClickListener(OfflineManageDownloadAdapter offlinemanagedownloadadapter,
 			int posicao,
 			MediaDTO midia)
 	{
-		adapter$f = offlinemanagedownloadadapter;
-		position$f = posicao;
-		mediaDTO$f = midia;
+		adapter = offlinemanagedownloadadapter;
+		position = posicao;
+		mediaDTO = midia;
 	}
 	
     /**
@@ -47,11 +47,11 @@ class OfflineManageDownloadAreaClickListener
 		// only when that advice proceeds through the closure.
 		try
 		{
-			JoinPoint joinpoint = Factory.makeJP(onClickStaticPart, this, this, view);
+			JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
 	        AspectOnClickConnectivity aspectonclickconnectivity = AspectOnClickConnectivity.aspectOf();
 	        // Order must match the casts in OfflineManageDownloadAreaClickListenerClosure.run.
 	        Object args[] = {
-	            this, view, joinpoint
+	            this, view, point
 	        };
 	        aspectonclickconnectivity.onClickAround((new OfflineManageDownloadAreaClickListenerClosure(args)).linkClosureAndJoinPoint(69648));
 		}
@@ -65,9 +65,9 @@ class OfflineManageDownloadAreaClickListener
     /**
      * The click body itself, which delegates to the adapter with the captured position and item.
      */
-    static final void onClick_aroundBody0(OfflineManageDownloadAreaClickListener offlinemanagedownloadadapter_1, View view, JoinPoint joinpoint)
+    static final void onClick_aroundBody0(OfflineManageDownloadAreaClickListener listener, View view, JoinPoint point)
     {
-    	offlinemanagedownloadadapter_1.adapter$f.resolveDownloadClick(offlinemanagedownloadadapter_1.position$f, offlinemanagedownloadadapter_1.mediaDTO$f);
+    	listener.adapter.resolveDownloadClick(listener.position, listener.mediaDTO);
     }
 
     // Rethrows any throwable from the around advice without wrapping it

@@ -85,20 +85,20 @@ IRepositoryListener<ReturnModel> {
 	 * Click body, run only after the connectivity advice lets the click through. The button stays
 	 * disabled, with the spinner showing, until a callback or the catch below restores it.
 	 */
-	static final void onClickAroundBody(SyncMediaOfflineButtonListener smobl,View p1,JoinPoint thisJoinPoint){
+	static final void onClickAroundBody(SyncMediaOfflineButtonListener listener,View v,JoinPoint thisJoinPoint){
 		// Only failures thrown while building or executing the command are caught here.
 		try {
 
 		// Desabilita o botao e mostra o spinner
-		smobl.ibSyncOffline.setEnabled(false);
-		smobl.ibSyncOffline.setAlpha(0.5f);
-		smobl.spinner.setVisibility(View.VISIBLE);
+		listener.ibSyncOffline.setEnabled(false);
+		listener.ibSyncOffline.setAlpha(0.5f);
+		listener.spinner.setVisibility(View.VISIBLE);
 
 		// This listener is the command's single constructor argument, typed as
 		// IRepositoryListener, and the media is its execution input.
 		CommandCreatorParams params = new CommandCreatorParams.Builder<MediaRemoveOfflineCommand, MediaDTO>().commandClass(MediaRemoveOfflineCommand.class)
-				.commandConstructorParameters(smobl).commandConstructorParameterTypes(IRepositoryListener.class)
-				.commandExecutionIncomingParameters(smobl.mediaDTO).build();
+				.commandConstructorParameters(listener).commandConstructorParameterTypes(IRepositoryListener.class)
+				.commandExecutionIncomingParameters(listener.mediaDTO).build();
 	
 		CommandProxy command = CommandFactory.createCommandProxy(params);
 		command.execute(AndroidAdapter.getContext());
@@ -106,14 +106,14 @@ IRepositoryListener<ReturnModel> {
 		} catch (Exception e) {
 
 		// Habilita o botao e esconde o spinner
-		smobl.ibSyncOffline.setEnabled(true);
+		listener.ibSyncOffline.setEnabled(true);
 		// The exception path restores the button and spinner itself, on the current thread.
-		smobl.ibSyncOffline.setAlpha(1);
-		smobl.spinner.setVisibility(View.GONE);
+		listener.ibSyncOffline.setAlpha(1);
+		listener.spinner.setVisibility(View.GONE);
 
 		// if in case the activity is no more running, won't be able to show error dialog
-		if (ActivityUtil.isActivityRunning(smobl.fragment.getActivity())) {
-		smobl.fragment.getErrorManager().showDefaultErrorMessage(smobl.fragment.getActivity(), e);
+		if (ActivityUtil.isActivityRunning(listener.fragment.getActivity())) {
+		listener.fragment.getErrorManager().showDefaultErrorMessage(listener.fragment.getActivity(), e);
 		}
 
 		}

@@ -42,10 +42,10 @@ public class ButtonPlaylistPageClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The click goes to the connectivity advice first. The dialog logic in
             // onClick_aroundBody0 runs only if the advice proceeds through the closure.
-            aspectOf.onClickAround(new ButtonPlaylistPageClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new ButtonPlaylistPageClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Whatever the advice throws, checked or not, leaves unchanged and unwrapped.
             throw rethrow(thrown);

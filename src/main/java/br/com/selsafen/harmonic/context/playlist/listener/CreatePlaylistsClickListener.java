@@ -73,10 +73,10 @@ public class CreatePlaylistsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so validation and creation run
             // only when the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new CreatePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

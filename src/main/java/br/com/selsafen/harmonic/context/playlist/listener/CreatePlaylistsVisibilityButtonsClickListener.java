@@ -34,10 +34,10 @@ public class CreatePlaylistsVisibilityButtonsClickListener implements View.OnCli
     @Override
     public void onClick(View v) {
         try {
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the toggle happens only when
             // the advice proceeds.
-            aspectOf.onClickAround(new CreatePlaylistsVisibilityButtonsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new CreatePlaylistsVisibilityButtonsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

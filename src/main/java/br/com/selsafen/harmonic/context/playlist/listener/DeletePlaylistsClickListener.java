@@ -41,10 +41,10 @@ public class DeletePlaylistsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
+            AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
             // The click is routed through the connectivity advice, so the delete runs only when
             // the advice proceeds.
-            aspectOf.onClickAround(new DeletePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            connectivity.onClickAround(new DeletePlaylistsClickListenerClosure(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -47,7 +47,7 @@ public class ShowsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         try {
-            JoinPoint point = Factory.makeJP(joinPoint, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position), Conversions.longObject(id)});
             // The connectivity aspect decides whether the click body is run
             AspectOnClickConnectivity.aspectOf().onItemClickAround((new OnItemClickClosure(new Object[] {
                 this, adapter, view, Conversions.intObject(position), Conversions.longObject(id), point

@@ -29,14 +29,14 @@ class WelcomeLoginClickListener implements View.OnClickListener {
 	// The click is routed through the connectivity aspect before the login runs.
 	@Override
 	public void onClick(View view) {
-		JoinPoint makeJP;
-		WelcomeLoginClickListenerClosure ajcClosure;
+		JoinPoint point;
+		WelcomeLoginClickListenerClosure closure;
 		try {
-			makeJP = Factory.makeJP(onClickStaticPart, this, this, (Object) view);
-			AspectOnClickConnectivity aspectOf = AspectOnClickConnectivity.aspectOf();
-			ajcClosure = new WelcomeLoginClickListenerClosure(new Object[] { this, view, makeJP });
+			point = Factory.makeJP(onClickStaticPart, this, this, view);
+			AspectOnClickConnectivity connectivity = AspectOnClickConnectivity.aspectOf();
+			closure = new WelcomeLoginClickListenerClosure(new Object[] { this, view, point });
 			// login() runs only if the aspect proceeds with this closure.
-			aspectOf.onClickAround(ajcClosure.linkClosureAndJoinPoint(69648));
+			connectivity.onClickAround(closure.linkClosureAndJoinPoint(69648));
 		} catch (Throwable th) {
 			// Rethrows whatever the advice threw, checked exceptions included, without wrapping
 			// them.

@@ -45,9 +45,9 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
       JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
       AspectOnClickConnectivity.aspectOf().onClickAround(new EditorialPlaylistsPageLeftAddPlaylistClickListenerClosure(new Object[] { this, v, point }).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable undeclared$)
+    catch (Throwable undeclared)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(undeclared);
     }
   }
   
@@ -60,7 +60,7 @@ class EditorialPlaylistsPageLeftAddPlaylistClickListener
    * Rethrows any Throwable unchanged, checked ones included, since onClick cannot declare them. It
    * never returns normally.
    */
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }
