@@ -78,7 +78,7 @@ public class PlayerVideo40Activity extends Activity implements SurfaceHolder.Cal
 
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		PlayerServiceManager.getInstance().getPlayerService().setSurface(surfaceHolder.getSurface());
 	}
 
