@@ -178,7 +178,7 @@ public class SignUpFormViewHelper implements IViewHelper {
 
 			@Override
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
