@@ -347,7 +347,7 @@ public class OnTouchHandler implements View.OnTouchListener, ISwipeMovement, IAx
 	private class DragHelperCallback extends ViewDragHelper.Callback {
 
 		@Override
-		public boolean tryCaptureView(View view, int arg1) {
+		public boolean tryCaptureView(View view, int pointerId) {
 			// Only the three views passed to initStrategies can be captured.
 			return dragEnabled && (view == viewCenter || view == viewLeft || view == viewRight);
 		}
