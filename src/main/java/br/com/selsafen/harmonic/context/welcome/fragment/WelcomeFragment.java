@@ -30,8 +30,8 @@ public class WelcomeFragment extends BaseFragment {
 	private List<IMatchProcessor> observerProcessorList = new ArrayList<IMatchProcessor>();
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-		rootLayout = inflater.inflate(R.layout.fragment_welcome, vg, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootLayout = inflater.inflate(R.layout.fragment_welcome, container, false);
 		return rootLayout;
 	}
 

@@ -26,8 +26,8 @@ public class WelcomeFragmentPage extends BaseFragment {
 	public static final String TEXT = "TEXT";
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-		rootLayout = inflater.inflate(R.layout.fragment_welcome_page, vg, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootLayout = inflater.inflate(R.layout.fragment_welcome_page, container, false);
 		// A page created without arguments fails at once with IllegalStateException.
 		if (getArguments() != null) {
 			setInfo(getArguments());
