@@ -62,7 +62,7 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 	private PowerManager.WakeLock wakeLock;
 
 	/** wake lock level used when registering the context */
-	private int FLAG_KEEP_SCREEN_ON = 26;
+	private int FLAG_KEEP_SCREEN_ON = PowerManager.FULL_WAKE_LOCK;
 
 	// Surface handed to the player service when the video is shown.
 	private Surface surface;
@@ -484,7 +484,7 @@ public class SurfaceManager implements TextureView.SurfaceTextureListener, Obser
 				metrics.heightPixels, metrics.widthPixels);
 
 		// add flag to the root layout to center the element into it
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		// horizontal scale of the player layout
 		float scale = (metrics.heightPixels * 1.0f)
