@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import br.com.selsafen.harmonic.context.show.adapter.ShowViewHolder;
+import br.com.selsafen.harmonic.context.show.helper.ShowsViewHelper;
 import br.com.selsafen.harmonic.context.show.math.ScrollMath;
 
 /**
@@ -44,7 +45,7 @@ public class RetractScrollListener extends VelocityScrollListener{
 		initMetrics();
 		// Animation runs only while scrolling and at a speed of 10 or less. Faster scrolling puts
 		// every row back to its standard height and padding.
-		if(canRetract == true && speed <= 10){
+		if(canRetract == true && speed <= ShowsViewHelper.scrollSpeedLimit){
 			fireRetractAnimations();
 		}else if(canRetract == true)
 			resetAllViews();
@@ -67,7 +68,7 @@ public class RetractScrollListener extends VelocityScrollListener{
 	private void fireRetractAnimations() {
 		// The first three calls (count 0, 1, 2) post the work to the list's queue. Later calls
 		// resize in place.
-		if(delayedCount <= 2){
+		if(delayedCount <= delayedLimit){
 			delayedFireRetractAnimation();
 			delayedCount ++;
 		}else{

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import br.com.selsafen.harmonic.context.show.helper.ShowsViewHelper;
 import br.com.selsafen.harmonic.context.show.math.ScrollMath;
 
 /**
@@ -45,7 +46,7 @@ public class TitleResizeScrollListener extends VelocityScrollListener {
 
 		// Skips the work when idle or when speed is over 10, so fast flings leave titles as they
 		// are.
-		if(canResize == false || speed > 10)
+		if(canResize == false || speed > ShowsViewHelper.scrollSpeedLimit)
 			return;
 		
 		
