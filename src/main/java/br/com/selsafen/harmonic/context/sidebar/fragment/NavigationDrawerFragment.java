@@ -476,7 +476,7 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 				
 				@Override
 				public void run() {
-					((TextView)getViewWeakReference(weakTxtUserName, R.id.tv_user_name, false)).setText(userProfileName);
+					getViewWeakReference(weakTxtUserName, R.id.tv_user_name, false).setText(userProfileName);
 				}
 			});
 		}
@@ -522,37 +522,37 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				((Button) getViewWeakReference(weakBtDestaques, R.id.bt_destaques, true)).setSelected(false);
-				((Button) getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true)).setSelected(false);
-				((Button) getViewWeakReference(weakBtMinhasPlaylists, R.id.bt_minhas_playlists, true)).setSelected(false);
-				((Button) getViewWeakReference(weakBtRadios, R.id.bt_radios, true)).setSelected(false);
-				((Button) getViewWeakReference(weakBtShows, R.id.bt_shows, true)).setSelected(false);
-				((Button) getViewWeakReference(weakBtExplorar, R.id.bt_explorar, true)).setSelected(false);
+				getViewWeakReference(weakBtDestaques, R.id.bt_destaques, true).setSelected(false);
+				getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true).setSelected(false);
+				getViewWeakReference(weakBtMinhasPlaylists, R.id.bt_minhas_playlists, true).setSelected(false);
+				getViewWeakReference(weakBtRadios, R.id.bt_radios, true).setSelected(false);
+				getViewWeakReference(weakBtShows, R.id.bt_shows, true).setSelected(false);
+				getViewWeakReference(weakBtExplorar, R.id.bt_explorar, true).setSelected(false);
 
 				switch (item) {
 					case DESTAQUES:
-						((Button) getViewWeakReference(weakBtDestaques, R.id.bt_destaques, true)).setSelected(true);
+						getViewWeakReference(weakBtDestaques, R.id.bt_destaques, true).setSelected(true);
 						break;
 					case MINHA_COLECAO:
-						((Button) getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true)).setSelected(true);
+						getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true).setSelected(true);
 						break;
 					case MINHAS_PLAYLISTS:
-						((Button) getViewWeakReference(weakBtMinhasPlaylists, R.id.bt_minhas_playlists, true)).setSelected(true);
+						getViewWeakReference(weakBtMinhasPlaylists, R.id.bt_minhas_playlists, true).setSelected(true);
 						break;
 					case RADIOS:
-						((Button) getViewWeakReference(weakBtRadios, R.id.bt_radios, true)).setSelected(true);
+						getViewWeakReference(weakBtRadios, R.id.bt_radios, true).setSelected(true);
 						break;
 					case SHOWS:
-						((Button) getViewWeakReference(weakBtShows, R.id.bt_shows, true)).setSelected(true);
+						getViewWeakReference(weakBtShows, R.id.bt_shows, true).setSelected(true);
 						break;
 					case EXPLORAR:
-						((Button) getViewWeakReference(weakBtExplorar, R.id.bt_explorar, true)).setSelected(true);
+						getViewWeakReference(weakBtExplorar, R.id.bt_explorar, true).setSelected(true);
 						break;
 					case OFFLINE:
-						((Button) getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true)).setSelected(true);
+						getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true).setSelected(true);
 						break;
 					case ONLINE:
-						((Button) getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true)).setSelected(true);
+						getViewWeakReference(weakBtMinhaColecao, R.id.bt_minha_colecao, true).setSelected(true);
 						break;
 					default:
 						break;
