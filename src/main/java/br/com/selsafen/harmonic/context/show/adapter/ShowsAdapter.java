@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.show.dto.ShowDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
@@ -82,7 +81,7 @@ public class ShowsAdapter extends ArrayAdapter<ShowDTO> {
                     int newW = (int) (viewHolder.getImageView().getMeasuredWidth() * 1.4F);
                     int newH = (int) (viewHolder.getImageView().getMeasuredHeight() * 1.4F);
                     // Only the first image of the show is used.
-                    String url = imageUrlParser.parse(((ImageDTO) dto.getImages().get(0)).getPath(), newW, newH);
+                    String url = imageUrlParser.parse(dto.getImages().get(0).getPath(), newW, newH);
                     imageLoader.displayImage(url, viewHolder.getImageView(), new SimpleImageLoadingListener() {
 
                         @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
 import br.com.selsafen.harmonic.context.show.fragment.ShowPageFragment;
 import br.com.selsafen.harmonic.context.show.helper.ShowPageViewHelper;
@@ -64,7 +63,7 @@ public class ShowPageObserverShowProcessor implements IMatchProcessor {
 	private void setImageView() {
 
 		// Only the first image is used, and only when its path is set.
-		if (fragment.getModel().getShow() != null && fragment.getModel().getShow().getImages() != null && !fragment.getModel().getShow().getImages().isEmpty() && ((ImageDTO) fragment.getModel().getShow().getImages().get(0)).getPath() != null) {
+		if (fragment.getModel().getShow() != null && fragment.getModel().getShow().getImages() != null && !fragment.getModel().getShow().getImages().isEmpty() && fragment.getModel().getShow().getImages().get(0).getPath() != null) {
 
 			ImageView ivImage = getViewHelper().getIvShowPageBackground();
 			// Work is deferred to the view's message queue, so the model's show is read again when
@@ -74,7 +73,7 @@ public class ShowPageObserverShowProcessor implements IMatchProcessor {
 				@Override
 				public void run() {
 
-                    String url = imageUrlParser.parse(((ImageDTO) fragment.getModel().getShow().getImages().get(0)).getPath(), getViewHelper().getIvShowPageBackground());
+                    String url = imageUrlParser.parse(fragment.getModel().getShow().getImages().get(0).getPath(), getViewHelper().getIvShowPageBackground());
 
                     // The spinner is visible while the image loads and hidden on both success and
                     // failure.
