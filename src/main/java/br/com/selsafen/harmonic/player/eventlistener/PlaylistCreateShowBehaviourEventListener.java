@@ -39,7 +39,7 @@ public class PlaylistCreateShowBehaviourEventListener extends
             int progressToGo = eventData.getParam().getProgress();
             ExtendedMediaDTO currentMedia = (ExtendedMediaDTO) PlaylistManager
                     .getInstance().getCurrentMediaDTO();
-            ExtendedMediaDTO mediaDTO = (ExtendedMediaDTO) eventData.getParam()
+            ExtendedMediaDTO mediaDTO = eventData.getParam()
                     .getMediaList().get(itemPosition);
 
             // Same uid plus a paused or playing player means the media is loaded. The playlist is
