@@ -52,8 +52,8 @@ public class PlayerProgressChangedProcessor implements IMatchProcessor {
 		
 		// If either call throws, duration stays 0 and the reset branch runs.
 		try {
-			duration = (double) PlayerManager.getInstance().getCurrentDuration();
-			progress = (double) PlayerManager.getInstance().getCurrentProgress();
+			duration = PlayerManager.getInstance().getCurrentDuration();
+			progress = PlayerManager.getInstance().getCurrentProgress();
 		}catch (Exception e) {
 			ErrorManager.logError("playerProgressChanged", "PlayerService is null. Call return PlayerManager.getInstance().getCurrentDuration()", e);
 		}
@@ -73,7 +73,7 @@ public class PlayerProgressChangedProcessor implements IMatchProcessor {
 			progressPercent /= 100;
 			// Read before setProgress, so the comparison below tells forward play from a backward
 			// seek.
-			double actualProgress = (double) fragment.getViewHelper().getCircularProgress()
+			double actualProgress = fragment.getViewHelper().getCircularProgress()
 					.getProgress();
 			
 			fragment.getViewHelper().getCircularProgress().setProgress(progressPercent);
