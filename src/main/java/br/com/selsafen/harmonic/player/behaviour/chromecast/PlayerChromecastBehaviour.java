@@ -62,17 +62,17 @@ public class PlayerChromecastBehaviour extends AbstractPlayerBehaviour {
 	}
 
 	private PlayerBehaviourTypeEnum getPlayerBehaviourTypeEnum() {
-		PlayerBehaviourTypeEnum pbte;
+		PlayerBehaviourTypeEnum behaviourType;
 		// Only VIDEO media maps to the video type. Every other media type is reported as audio.
 		switch (media.getMediaType()) {
 		case VIDEO:
-			pbte = PlayerBehaviourTypeEnum.VIDEO;
+			behaviourType = PlayerBehaviourTypeEnum.VIDEO;
 			break;
 		default:
-			pbte = PlayerBehaviourTypeEnum.AUDIO;
+			behaviourType = PlayerBehaviourTypeEnum.AUDIO;
 			break;
 		}
-		return pbte;
+		return behaviourType;
 	}
 
 }

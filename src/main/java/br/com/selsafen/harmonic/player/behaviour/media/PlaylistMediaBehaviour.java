@@ -155,8 +155,8 @@ public class PlaylistMediaBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 	@Override
 	public void playerUpdate(Object data) {
-		PlayerStatusEnum pse = PlayerManager.getInstance().getPlayerStatus();
-		switch (pse) {
+		PlayerStatusEnum status = PlayerManager.getInstance().getPlayerStatus();
+		switch (status) {
 
 		case COMPLETED:
 			next();

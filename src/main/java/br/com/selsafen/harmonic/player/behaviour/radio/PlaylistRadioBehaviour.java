@@ -185,8 +185,8 @@ public class PlaylistRadioBehaviour extends AbstractHarmonicPlaylistBehaviour im
 
 	@Override
 	public void playerUpdate(Object data) {
-		PlayerStatusEnum pse = PlayerManager.getInstance().getPlayerStatus();
-		switch (pse) {
+		PlayerStatusEnum status = PlayerManager.getInstance().getPlayerStatus();
+		switch (status) {
 		case COMPLETED:
 			next();
 			break;
