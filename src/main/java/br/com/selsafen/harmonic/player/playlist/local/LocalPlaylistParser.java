@@ -79,22 +79,22 @@ public class LocalPlaylistParser {
 	 * argument throws in the switch.
 	 */
 	public static MediaTypeEnum convertToMediaTypeEnum(ExtendedMediaDTOMediaTypeEnum exMediaType) {
-		MediaTypeEnum mte;
+		MediaTypeEnum mediaType;
 
 		switch (exMediaType) {
 		case AUDIO:
 		case RADIO:
-			mte = MediaTypeEnum.AUDIO;
+			mediaType = MediaTypeEnum.AUDIO;
 			break;
 		case VIDEO:
 		case SHOW:
-			mte = MediaTypeEnum.VIDEO;
+			mediaType = MediaTypeEnum.VIDEO;
 			break;
 		default:
-			mte = MediaTypeEnum.AUDIO;
+			mediaType = MediaTypeEnum.AUDIO;
 			break;
 		}
 
-		return mte;
+		return mediaType;
 	}
 }
