@@ -33,13 +33,13 @@ public class PlaylistKeepOnlyOnlineEventListener extends
 
             // The current media is checked on its own so playback stops before its entry is
             // removed below.
-            MediaDTO icp = PlaylistManager.getInstance().getCurrentMediaDTO();
+            MediaDTO currentMedia = PlaylistManager.getInstance().getCurrentMediaDTO();
 
-            if (icp != null) {
+            if (currentMedia != null) {
                 boolean isMediaStored = OfflinePeterGriffin
                         .getInstance()
                         .isMediaStored(
-                                ((ExtendedMediaDTO) icp).getUid());
+                                ((ExtendedMediaDTO) currentMedia).getUid());
 
                 if (!isMediaStored) {
                     PlayerManager.getInstance().stop();
@@ -48,10 +48,10 @@ public class PlaylistKeepOnlyOnlineEventListener extends
 
             // Each entry is treated as an ExtendedMediaDTO. An empty playlist leaves nothing to
             // remove.
-            List<ExtendedMediaDTO> currPlaylistTmp = (List<ExtendedMediaDTO>) PlaylistManager
+            List<ExtendedMediaDTO> currentPlaylist = (List<ExtendedMediaDTO>) PlaylistManager
                     .getInstance().getCurrentPlaylist();
 
-            for (ExtendedMediaDTO mediaDTO : currPlaylistTmp) {
+            for (ExtendedMediaDTO mediaDTO : currentPlaylist) {
 
                 boolean isMediaStored = OfflinePeterGriffin.getInstance()
                         .isMediaStored(mediaDTO.getUid());
