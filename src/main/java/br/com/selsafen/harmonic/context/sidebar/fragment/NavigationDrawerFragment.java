@@ -434,11 +434,11 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	 * both cases.
 	 */
 	final void saveAndSwitchStatus(boolean toggleNetwork, boolean toggleOnline) {
-		MenuItemEnum mie = toggleNetwork ? MenuItemEnum.ONLINE : MenuItemEnum.OFFLINE;
+		MenuItemEnum menuItem = toggleNetwork ? MenuItemEnum.ONLINE : MenuItemEnum.OFFLINE;
 
 		toggleEnableButtons(toggleNetwork);
 
-		setItemMenuSelected(mie);
+		setItemMenuSelected(menuItem);
 		UserTools.setUserOnline(AndroidAdapter.getContext(), toggleNetwork, toggleOnline);
 		
 		VoidEventData eventData = new VoidEventData(EventsEnum.OPEN_COLLECTION_LIST_FRAGMENT, null, activity);
@@ -588,8 +588,8 @@ public class NavigationDrawerFragment extends Fragment implements ImageLoadingLi
 	 * are enabled.
 	 */
 	public void setVisualChanges(boolean toggleNetwork) {
-		MenuItemEnum mie = toggleNetwork ? MenuItemEnum.ONLINE : MenuItemEnum.OFFLINE;
-		setItemMenuSelected(mie);
+		MenuItemEnum menuItem = toggleNetwork ? MenuItemEnum.ONLINE : MenuItemEnum.OFFLINE;
+		setItemMenuSelected(menuItem);
 		// With the listener set, this can reach onCheckedChanged. Callers set
 		// ignoreOnCheckedChangedListener when it must not act.
 		getViewWeakReference(weakSwitchOffline, R.id.on_off_switch, false).setChecked(!toggleNetwork);
