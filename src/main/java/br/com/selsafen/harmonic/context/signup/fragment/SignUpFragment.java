@@ -183,8 +183,8 @@ public class SignUpFragment extends BaseFragmentErrorSupport implements Facebook
 	public void dispatchEventNewUser(NewUserDTO newUserDTO){
 		// A null DTO dispatches nothing and leaves the progress dialog open.
 		if(newUserDTO!=null){
-			NewUserEventData nvd = new NewUserEventData(EventsEnum.OPEN_SIGN_UP_FORM_FRAGMENT, newUserDTO, getActivity());
-			EventListenerDispatcher.getInstance().dispatch(nvd);	
+			NewUserEventData eventData = new NewUserEventData(EventsEnum.OPEN_SIGN_UP_FORM_FRAGMENT, newUserDTO, getActivity());
+			EventListenerDispatcher.getInstance().dispatch(eventData);	
 			// The dialog is dismissed only after the event that opens the form fragment has been
 			// dispatched.
 			ProgressDialogManager.getInstance().dismiss();		
