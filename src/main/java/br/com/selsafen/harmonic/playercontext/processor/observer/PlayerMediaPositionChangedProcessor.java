@@ -25,8 +25,8 @@ public class PlayerMediaPositionChangedProcessor implements
 	private PlayerFragment fragment;
 	private ViewValidator viewValidator;
 
-	public PlayerMediaPositionChangedProcessor(PlayerFragment mediaPlayer) {
-		this.fragment = mediaPlayer;
+	public PlayerMediaPositionChangedProcessor(PlayerFragment fragment) {
+		this.fragment = fragment;
 		this.viewValidator = new ViewValidator(AndroidAdapter.getContext());
 	}
 
@@ -132,11 +132,11 @@ public class PlayerMediaPositionChangedProcessor implements
 	}
 
 	/**
-	 * im is only a null check. The type actually used is re-read from the playlist, and a missing
+	 * mediaType is only a null check. The type actually used is re-read from the playlist, and a missing
 	 * current media leaves switchButton at 0.
 	 */
-	private void resolveMediaTypeIcon(ExtendedMediaDTOMediaTypeEnum im) {
-		if (im != null) {
+	private void resolveMediaTypeIcon(ExtendedMediaDTOMediaTypeEnum mediaType) {
+		if (mediaType != null) {
 			ExtendedMediaDTOMediaTypeEnum 
 				mediaTypeEnum = null;
 			int switchButton = 0;
@@ -179,10 +179,10 @@ public class PlayerMediaPositionChangedProcessor implements
 	}
 
 	/**
-	 * Returns a drawable id, or 0 for types without an icon. Past the Chromecast check, im must be
+	 * Returns a drawable id, or 0 for types without an icon. Past the Chromecast check, mediaType must be
 	 * non-null, since switching on a null enum throws NullPointerException.
 	 */
-	private int switchButton(ExtendedMediaDTOMediaTypeEnum im) {
+	private int switchButton(ExtendedMediaDTOMediaTypeEnum mediaType) {
 
 		if (ChromecastManager.getInstance().isChromecastBehaviour()) {
 			
@@ -193,7 +193,7 @@ public class PlayerMediaPositionChangedProcessor implements
 
 			// Stays slide-up for AUDIO unless the behaviour is "RADIO".
 			int result = R.drawable.mini_player_slide_up;
-			switch (im) {
+			switch (mediaType) {
 			case VIDEO:
 				result = R.drawable.mini_player_playing_video;
 				break;
