@@ -143,7 +143,7 @@ public class PlaylistShowBehaviour extends AbstractHarmonicPlaylistBehaviour imp
     }
 
     @Override
-    public void playerUpdate(Object player) {
+    public void playerUpdate(Object data) {
 
         PlayerStatusEnum status = PlayerManager.getInstance().getPlayerStatus();
 
