@@ -37,7 +37,7 @@ public abstract class AbstractAxisStrategy {
 	
 	public abstract void measureLimits();
 	
-	public abstract int clampViewPositionHorizontal(View child, int left, int newLeft);
+	public abstract int clampViewPositionHorizontal(View child, int left, int dx);
 
 	public abstract int clampViewPositionVertical(View child, int top, int dy);
 	

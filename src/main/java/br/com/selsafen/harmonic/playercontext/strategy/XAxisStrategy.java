@@ -58,10 +58,10 @@ public class XAxisStrategy extends AbstractAxisStrategy {
 	
 	/**
 	 * Horizontal drag is ignored. The child always stays horizontally centered, whatever left or
-	 * newLeft is.
+	 * dx is.
 	 */
 	@Override
-	public int clampViewPositionHorizontal(View child, int left, int newLeft) {
+	public int clampViewPositionHorizontal(View child, int left, int dx) {
 		int newCenterX = rootLayout.getWidth() / 2 - child.getWidth() / 2;
 		return newCenterX;
 	}
