@@ -20,7 +20,7 @@ public class DecryptorHelper {
 	}
 	
 	public String decrypt(String passPhrase, String inputfile, String outPutFile){
-		String encryptedfile;
+		String decryptedFile;
 		
 		// Frees the previous native decryptor before replacing it, so at most one stays allocated.
 		if(decryptor != null){
@@ -31,10 +31,10 @@ public class DecryptorHelper {
 		decryptor = new Decryptor(inputfile, outPutFile, passPhrase);		
 		decryptor.decrypt();
 		// Elapsed milliseconds to seconds, e.g. 2500 ms prints 2.5s.
-		float s = (((float)(new Date().getTime() - init.getTime()))/1000.0f);
-		System.out.println("Levou: " + s + "s");		
+		float seconds = (((float)(new Date().getTime() - init.getTime()))/1000.0f);
+		System.out.println("Levou: " + seconds + "s");		
 		// Returns the output path that was passed in.
-		encryptedfile = outPutFile;
-		return encryptedfile;
+		decryptedFile = outPutFile;
+		return decryptedFile;
 	}
 }
