@@ -194,7 +194,7 @@ public class PlayerViewHelper implements IViewHelper {
         return centerContentViewHelper.getTxtMediaTimeDivider();
     }
 
-    public CustomTextView getTxtgetTxtNamePlaylist() {
+    public CustomTextView getTxtNamePlaylist() {
         return centerContentViewHelper.getTxtNamePlaylist();
     }
 
