@@ -29,7 +29,7 @@ public class ErrorGoToPositionExceptionHelper extends AbstractErrorHelper{
 	 * restarts.
 	 */
 	public boolean canGoTo(){
-			boolean bloqueia = true;
+			boolean allowed = true;
 			// In show mode the limit never applies, and the counters are cleared.
 			if(isPlayingShow()) {
 				reset();
@@ -40,7 +40,7 @@ public class ErrorGoToPositionExceptionHelper extends AbstractErrorHelper{
 					goToCount++;
 					if(goToCount >= MAX_GOTO_COUNT){
 						reset();
-						bloqueia = false;
+						allowed = false;
 					}
 				}
 				else {
@@ -49,7 +49,7 @@ public class ErrorGoToPositionExceptionHelper extends AbstractErrorHelper{
 				lastGoToCalled = new Date();
 			}
 		
-		return bloqueia;
+		return allowed;
 	}
 	
 	private static void reset(){

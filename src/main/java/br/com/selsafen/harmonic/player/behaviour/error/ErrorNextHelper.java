@@ -28,7 +28,7 @@ public class ErrorNextHelper extends AbstractErrorHelper{
 	 * reset sets the time to now, a third rapid call is refused too.
 	 */
 	public boolean canNext(){
-		boolean bloqueia = true;
+		boolean allowed = true;
 		if(isPlayingShow()) {
 			reset();
 		}
@@ -38,7 +38,7 @@ public class ErrorNextHelper extends AbstractErrorHelper{
 				nextCount++;
 				if(nextCount >= MAX_NEXT_COUNT){
 					reset();
-					bloqueia = false;
+					allowed = false;
 				}
 			}
 			else {
@@ -46,7 +46,7 @@ public class ErrorNextHelper extends AbstractErrorHelper{
 			}
 			lastNextCalled = new Date();
 		}
-		return bloqueia;
+		return allowed;
 	}
 
 	private static void reset(){

@@ -25,7 +25,7 @@ public class ErrorPreviousHelper extends AbstractErrorHelper{
 	 * reset marks now, so a further quick call is also refused.
 	 */
 	public boolean canPrevious(){
-		boolean bloqueia = true;
+		boolean allowed = true;
 		if(isPlayingShow()) {
 			reset();
 		}
@@ -35,7 +35,7 @@ public class ErrorPreviousHelper extends AbstractErrorHelper{
 				previousCount++;
 				if(previousCount >= MAX_PREVIOUS_COUNT){
 					reset();
-					bloqueia = false;
+					allowed = false;
 				}
 			}
 			else {
@@ -43,7 +43,7 @@ public class ErrorPreviousHelper extends AbstractErrorHelper{
 			}
 			lastPreviousCalled = new Date();
 		}
-		return bloqueia;
+		return allowed;
 	}
 
 	private static void reset(){
