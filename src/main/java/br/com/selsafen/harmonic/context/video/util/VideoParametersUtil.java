@@ -65,11 +65,9 @@ public class VideoParametersUtil {
         // this request carries only the album uid.
         IncomingParameters<String> incomingParameters = IncomingParametersWrapper.wrapIncomingParameters(uid, 0, 0);
 
-        CommandCreatorParams<MediaFindByAlbumUidCommand, IncomingParameters<String>> params = new CommandCreatorParams.Builder<MediaFindByAlbumUidCommand, IncomingParameters<String>>()
+        return new CommandCreatorParams.Builder<MediaFindByAlbumUidCommand, IncomingParameters<String>>()
                 .commandClass(MediaFindByAlbumUidCommand.class)
                 .commandConstructorParameters(listener)
                 .commandConstructorParameterTypes(IRepositoryListener.class).commandExecutionIncomingParameters(incomingParameters).build();
-
-        return params;
     }
 }
