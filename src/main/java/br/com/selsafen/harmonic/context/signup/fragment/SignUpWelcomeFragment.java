@@ -65,7 +65,7 @@ public class SignUpWelcomeFragment extends BaseFragment implements IRepositoryLi
     private void getUserProfile() {
 
         try {
-            final CommandCreatorParams<GetUserProfileCommand, Void> params = this.<GetUserProfileCommand>buildParams();
+            final CommandCreatorParams<GetUserProfileCommand, Void> params = this.buildParams();
             final CommandProxy<GetUserProfileCommand, Void> command = CommandFactory.createCommandProxy(params);
             command.execute(AndroidAdapter.getContext());
         } catch (Exception e) {
