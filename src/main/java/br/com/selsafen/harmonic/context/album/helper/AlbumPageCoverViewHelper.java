@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.token.enums.ConsumeOriginType;
 import br.com.selsafen.harmonic.R;
@@ -231,8 +230,8 @@ public class AlbumPageCoverViewHelper implements IViewHelper {
 		if ((mDTO != null) && (mDTO.getAlbum() != null)
 				&& (mDTO.getAlbum().getImages() != null)
 				&& !mDTO.getAlbum().getImages().isEmpty()) {
-			String url = imageUrlParser.parse(((ImageDTO) mDTO.getAlbum().getImages()
-					.get(0)).getPath(), coverImage);
+			String url = imageUrlParser.parse(mDTO.getAlbum().getImages()
+					.get(0).getPath(), coverImage);
 
 			imageLoader.displayImage(url, coverImage,
 					new SimpleImageLoadingListener() {

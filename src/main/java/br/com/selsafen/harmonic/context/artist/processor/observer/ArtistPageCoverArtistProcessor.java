@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.bo.common.command.GetRoundedImageCommand;
 import br.com.selsafen.business.entities.artist.dto.ArtistDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
 import br.com.selsafen.harmonic.common.util.ActivityUtil;
@@ -55,7 +54,7 @@ public class ArtistPageCoverArtistProcessor implements IMatchProcessor {
                 img.post(new Runnable() {
                     @Override
                     public void run() {
-                        getRoundedImageArtist(imageUrlParser.parse(((ImageDTO) dto.getImages().get(0)).getPath(), img));
+                        getRoundedImageArtist(imageUrlParser.parse(dto.getImages().get(0).getPath(), img));
                     }
                 });
 
