@@ -124,7 +124,7 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 				public void onLoadingStarted(String ImageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 					if(weakImageView != null  && weakImageView.get() != null) {
-						((ImageView)weakImageView.get()).setImageResource(R.drawable.placeholder_album);
+						weakImageView.get().setImageResource(R.drawable.placeholder_album);
 					}
 				}
 
@@ -132,7 +132,7 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					spinner.setVisibility(View.GONE);
 					if(weakImageView != null && weakImageView.get() != null) {
-						((ImageView)weakImageView.get()).setImageResource(R.drawable.placeholder_album);
+						weakImageView.get().setImageResource(R.drawable.placeholder_album);
 					}
 				}
 
@@ -207,7 +207,7 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 
 		// Highlights without a reference object are ignored. A null event from eventSelection also
 		// ends the click with nothing dispatched.
-		if (((HighlightDTO) highlightList.get(position))
+		if (highlightList.get(position)
 				.getReferenceObjectCast() != null) {
 			BaseEventData<?> event = EventTool.eventSelection(activity, highlightList.get(position), ConsumeOriginType.GENRE);
 			if (event != null) {
