@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.entities.highlights.dto.HighlightDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
 import br.com.selsafen.harmonic.common.view.GenericViewHolder;
@@ -50,10 +49,10 @@ public class HomeSecondaryHighlightAdapter extends ArrayAdapter<HighlightDTO> {
             convertView = inflater.inflate(resourceID, parent, false);
         }
 
-        final ImageView imageView = (ImageView) GenericViewHolder.get(convertView, R.id.secondaryImage);
-        final ProgressBar spinner = (ProgressBar) GenericViewHolder.get(convertView, R.id.loading);
-        final TextView textOne = (TextView) GenericViewHolder.get(convertView, R.id.secondaryText01);
-        final TextView textTwo = (TextView) GenericViewHolder.get(convertView, R.id.secondaryText02);
+        final ImageView imageView = GenericViewHolder.get(convertView, R.id.secondaryImage);
+        final ProgressBar spinner = GenericViewHolder.get(convertView, R.id.loading);
+        final TextView textOne = GenericViewHolder.get(convertView, R.id.secondaryText01);
+        final TextView textTwo = GenericViewHolder.get(convertView, R.id.secondaryText02);
         final HighlightDTO dto = getItem(position);
         // Text is set on every call because a recycled row still shows the previous item's title
         // and subtitle.
@@ -68,7 +67,7 @@ public class HomeSecondaryHighlightAdapter extends ArrayAdapter<HighlightDTO> {
                 public void run() {
                     // Items must hold ImageDTO entries or this cast fails. Entries after the first
                     // are ignored.
-                    String parsedUrl = imageUrlParser.parse(((ImageDTO) dto.getImages().get(0)).getPath(), imageView);
+                    String parsedUrl = imageUrlParser.parse(dto.getImages().get(0).getPath(), imageView);
                     imageLoader.displayImage(parsedUrl, imageView, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.entities.highlights.dto.HighlightDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.token.enums.ConsumeOriginType;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
@@ -81,7 +80,7 @@ public class HomeTopHighlightAdapter extends PagerAdapter {
 
                 @Override
                 public void run() {
-                    String parsedUrl = imageUrlParser.parse(((ImageDTO) highlightDTO.getImages().get(0)).getPath(), weakImageView.get());
+                    String parsedUrl = imageUrlParser.parse(highlightDTO.getImages().get(0).getPath(), weakImageView.get());
                     imageLoader.displayImage(parsedUrl, weakImageView.get(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
