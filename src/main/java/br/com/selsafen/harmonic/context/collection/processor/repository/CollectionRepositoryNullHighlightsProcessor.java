@@ -75,7 +75,7 @@ public class CollectionRepositoryNullHighlightsProcessor implements IMatchProces
 			
 			for (int i = 0; i < size ; i++)
 			{
-				highlightReleaseList.add((HighlightDTO) highlightsDTO.getReleaseList().get(i));
+				highlightReleaseList.add(highlightsDTO.getReleaseList().get(i));
 			}
 			
 			// set model
