@@ -23,12 +23,12 @@ public class OpenAccountFragmentEventListener extends
      * accepted an event first.
      */
     @Override
-    public boolean match(BaseEventData<VoidEventData> eventData2) {
+    public boolean match(BaseEventData<VoidEventData> eventData) {
         boolean accept = false;
         boolean isOpenAccount =
-                EventsEnum.OPEN_ACCOUNT_FRAGMENT.equals(eventData2.getEvent());
+                EventsEnum.OPEN_ACCOUNT_FRAGMENT.equals(eventData.getEvent());
         if (isOpenAccount) {
-            this.eventData = eventData2;
+            this.eventData = eventData;
             accept = true;
         }
         return accept;

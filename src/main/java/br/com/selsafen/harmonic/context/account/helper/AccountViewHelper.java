@@ -304,7 +304,7 @@ public class AccountViewHelper
         this.spinnerState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 // The items are the StateDTO values given to stateAdapter, which is why this cast
                 // holds.
                 StateDTO state = (StateDTO) adapter.getItemAtPosition(position);

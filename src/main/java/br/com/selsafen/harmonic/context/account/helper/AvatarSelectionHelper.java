@@ -284,12 +284,12 @@ public class AvatarSelectionHelper {
 	private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
 
 	    //Decode image size
-	    BitmapFactory.Options o = new BitmapFactory.Options();
+	    BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 	    // First pass reads only the dimensions; no pixels are allocated.
-	    o.inJustDecodeBounds = true;
+	    boundsOptions.inJustDecodeBounds = true;
 	    InputStream boundsStream = AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage);
 	    try {
-	        BitmapFactory.decodeStream(boundsStream, null, o);
+	        BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
 	    } finally {
 	        closeQuietly(boundsStream);
 	    }
@@ -298,7 +298,7 @@ public class AvatarSelectionHelper {
 	    final int REQUIRED_SIZE = 200;
 
 	    //Find the correct scale value. It should be the power of 2.
-	    int width_tmp = o.outWidth, height_tmp = o.outHeight;
+	    int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
 	    int scale = 1;
 	    // Halves while both sides stay at least 200, e.g. 1600x1200 gives scale 4 and a decoded
 	    // size of about 400x300.
@@ -311,13 +311,13 @@ public class AvatarSelectionHelper {
 	    }
 
 	    //Decode with inSampleSize
-	    o.requestCancelDecode();
-	    BitmapFactory.Options o2 = new BitmapFactory.Options();
-	    o2.inSampleSize = scale;
+	    boundsOptions.requestCancelDecode();
+	    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+	    decodeOptions.inSampleSize = scale;
 	    // A second stream is opened because the first one was consumed by the bounds pass.
 	    InputStream decodeStream = AndroidAdapter.getContext().getContentResolver().openInputStream(selectedImage);
 	    try {
-	        return BitmapFactory.decodeStream(decodeStream, null, o2);
+	        return BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
 	    } finally {
 	        closeQuietly(decodeStream);
 	    }

@@ -67,8 +67,8 @@ public class CityFilter extends Filter {
 		// Runs on the UI thread. It swaps in the new list, refreshes the adapter and reopens the
 		// dropdown.
 		if (results.values != null) {
-			List<CityDTO> filteredState = (List<CityDTO>) results.values;
-			adapter.setFilteredCities(filteredState);
+			List<CityDTO> filteredCities = (List<CityDTO>) results.values;
+			adapter.setFilteredCities(filteredCities);
 			adapter.notifyDataSetChanged();
 			autoComplete.showDropDown();
 		}
