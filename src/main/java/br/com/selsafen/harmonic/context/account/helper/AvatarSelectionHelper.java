@@ -237,11 +237,9 @@ public class AvatarSelectionHelper {
 	}
 
 	private Uri uriToCamera () {
-		Uri tmpPhotoUri;
 		// The timestamp gives each capture its own file name.
 		String tmpPhotoName = "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg";		
-		tmpPhotoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), tmpPhotoName));
-		return tmpPhotoUri;
+		return Uri.fromFile(new File(Environment.getExternalStorageDirectory(), tmpPhotoName));
 	}
 
 	public Uri getUriCameraPicture() {
