@@ -166,14 +166,14 @@ public class AlbumPageFragment extends BaseFragmentSmartphone implements IReposi
 
 	public void callAlbumPageCommand(int pagDelta, int regDelta) {
 
-		CommandCreatorParams command;
+		CommandCreatorParams params;
 
 		if (getModel().isCollectionTag()) {
-			command = buildParamsForAlbumCollectionPage(getModel().getAlbumUid(), pagDelta, regDelta);
+			params = buildParamsForAlbumCollectionPage(getModel().getAlbumUid(), pagDelta, regDelta);
 		} else {
-			command = buildParamsForAlbumPage(getModel().getAlbumUid(), pagDelta, regDelta);
+			params = buildParamsForAlbumPage(getModel().getAlbumUid(), pagDelta, regDelta);
 		}
-		commandExecutor(command);
+		commandExecutor(params);
 
 	}
 
@@ -183,14 +183,14 @@ public class AlbumPageFragment extends BaseFragmentSmartphone implements IReposi
 	 */
 	public void callAlbumPageVerifierCommand() {
 
-		CommandCreatorParams command;
+		CommandCreatorParams params;
 
 		if (getModel().isCollectionTag()) {
-			command = buildParamsForAlbumCollectionVerifier(getModel().getAlbumUid(), getModel().getMediaList().size(), 9999);
+			params = buildParamsForAlbumCollectionVerifier(getModel().getAlbumUid(), getModel().getMediaList().size(), 9999);
 		} else {
-			command = buildParamsForAlbumVerifier(getModel().getAlbumUid(), getModel().getMediaList().size(), 9999);
+			params = buildParamsForAlbumVerifier(getModel().getAlbumUid(), getModel().getMediaList().size(), 9999);
 		}
-		commandExecutor(command);
+		commandExecutor(params);
 	}
 
 	private CommandCreatorParams<AlbumFindByUidPageCommand, IncomingParameters<String>> buildParamsForAlbumPage(

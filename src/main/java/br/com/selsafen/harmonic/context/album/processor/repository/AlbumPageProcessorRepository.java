@@ -54,9 +54,9 @@ public class AlbumPageProcessorRepository implements IMatchProcessor {
 				Collections.sort(mediaList, new Comparator<MediaDTO>() {
 
 					@Override
-					public int compare(MediaDTO object1, MediaDTO object2) {
+					public int compare(MediaDTO first, MediaDTO second) {
 						// Ascending order: tracks 3 and 1 give 2, so track 1 comes first.
-						return object1.getTrackNumber() - object2.getTrackNumber();
+						return first.getTrackNumber() - second.getTrackNumber();
 					}
 				});
 			}
