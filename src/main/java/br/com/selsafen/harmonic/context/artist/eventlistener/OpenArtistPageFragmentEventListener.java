@@ -57,9 +57,9 @@ public class OpenArtistPageFragmentEventListener extends AbstractEventListener<S
 			// The param is the artist uid; the key must match the one ArtistPageFragment reads in
 			// executeFirstLoad.
 			bundle.putString(ArtistPageFragment.ARTIST_UID, eventData.getParam());
-			BaseFragment exploreFragment = new ArtistPageFragment();
-			exploreFragment.setArguments(bundle);
-			FragmentContainerManager.getInstance().replace(R.id.fragmentContainer, activity, exploreFragment, Boolean.FALSE);
+			BaseFragment artistPageFragment = new ArtistPageFragment();
+			artistPageFragment.setArguments(bundle);
+			FragmentContainerManager.getInstance().replace(R.id.fragmentContainer, activity, artistPageFragment, Boolean.FALSE);
 		}
 
 	}

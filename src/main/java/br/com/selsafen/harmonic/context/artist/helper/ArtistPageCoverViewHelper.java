@@ -18,9 +18,9 @@ public class ArtistPageCoverViewHelper implements IViewHelper {
      * Requires a non-null fragment whose root layout is already inflated, because the view lookups
      * run inside this constructor.
      */
-    public ArtistPageCoverViewHelper(ArtistPageCoverFragment f) {
-        Validator.notNull(f, "fragment");
-        this.fragment = f;
+    public ArtistPageCoverViewHelper(ArtistPageCoverFragment fragment) {
+        Validator.notNull(fragment, "fragment");
+        this.fragment = fragment;
         findViewsById();
         setListeners();
     }

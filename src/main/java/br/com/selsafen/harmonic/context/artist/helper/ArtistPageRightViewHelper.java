@@ -26,9 +26,9 @@ public class ArtistPageRightViewHelper implements IViewHelper {
      * Requires the parent fragment's model to be available now, since setListeners runs
      * immediately and reads it.
      */
-    public ArtistPageRightViewHelper(ArtistPageRightFragment f) {
-        Validator.notNull(f, "fragment");
-        this.fragment = f;
+    public ArtistPageRightViewHelper(ArtistPageRightFragment fragment) {
+        Validator.notNull(fragment, "fragment");
+        this.fragment = fragment;
         this.viewValidator = new ViewValidator(AndroidAdapter.getContext());
         findViewsById();
         setListeners();

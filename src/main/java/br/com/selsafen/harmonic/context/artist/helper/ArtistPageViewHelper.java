@@ -202,12 +202,12 @@ public class ArtistPageViewHelper implements IViewHelper, OnCommonRecyclerAdapte
                 }
                 break;
             case R.id.bt_albums:
-                AlbumContextDTO albumDTO = new AlbumContextDTO();
+                AlbumContextDTO albumContextDTO = new AlbumContextDTO();
                 // This branch and the next two read the artist uid through getModel() without
                 // checking it, so they require a non-null model.
-                albumDTO.setUid(helper.fragment.getModel().getArtistUid());
-                albumDTO.setCollectionContext(false);
-                AlbumEventData event = new AlbumEventData(EventsEnum.OPEN_ALBUM_LIST_FRAGMENT, albumDTO, helper.fragment.getActivity());
+                albumContextDTO.setUid(helper.fragment.getModel().getArtistUid());
+                albumContextDTO.setCollectionContext(false);
+                AlbumEventData event = new AlbumEventData(EventsEnum.OPEN_ALBUM_LIST_FRAGMENT, albumContextDTO, helper.fragment.getActivity());
                 EventListenerDispatcher.getInstance().dispatch(event);
                 break;
             case R.id.bt_videos:
@@ -215,8 +215,8 @@ public class ArtistPageViewHelper implements IViewHelper, OnCommonRecyclerAdapte
                 EventListenerDispatcher.getInstance().dispatch(eventData);
                 break;
             case R.id.bt_top_musics:
-                StringEventData eventDat = new StringEventData(EventsEnum.OPEN_ARTIST_TOP_MUSIC_FRAGMENT, helper.fragment.getModel().getArtistUid(), helper.fragment.getActivity());
-                EventListenerDispatcher.getInstance().dispatch(eventDat);
+                StringEventData topMusicsEvent = new StringEventData(EventsEnum.OPEN_ARTIST_TOP_MUSIC_FRAGMENT, helper.fragment.getModel().getArtistUid(), helper.fragment.getActivity());
+                EventListenerDispatcher.getInstance().dispatch(topMusicsEvent);
                 break;
             default:
                 break;

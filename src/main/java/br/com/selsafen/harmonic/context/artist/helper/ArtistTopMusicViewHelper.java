@@ -25,7 +25,7 @@ import java.util.List;
 public class ArtistTopMusicViewHelper implements IViewHelper {
 
 	private CustomListView listView;
-	private CommonMediaItemAdapter albumsListAdapter;
+	private CommonMediaItemAdapter mediaListAdapter;
 	ArtistTopMusicFragment fragment;
 	private CommonAdapterObserver commonAdapterObserver;
 	private ProgressBar progressBar;
@@ -55,15 +55,15 @@ public class ArtistTopMusicViewHelper implements IViewHelper {
 		listView.setOnItemClickListener(new ArtistTopMusicItemClickListener(this));
 		listView.setOnScrollListener(new ListViewPageScrollListener() {
 			@Override
-			public void callNextPage(int mOffsetNumber) {
+			public void callNextPage(int newOffset) {
 				// Each page asks for 20 more items, starting at the offset the scroll listener
 				// passes in.
-				fragment.callMediasListCommand(mOffsetNumber, 20);
+				fragment.callMediasListCommand(newOffset, 20);
 			}
 		});
 	}
 
-	public void setAlbumsListAdapter(List<MediaDTO> mediaListDto) {
+	public void setMediaListAdapter(List<MediaDTO> mediaListDto) {
 		// A null or empty page changes nothing, so the adapter is never created from an empty
 		// result.
 		if (null == mediaListDto || mediaListDto.isEmpty()) {
@@ -71,14 +71,14 @@ public class ArtistTopMusicViewHelper implements IViewHelper {
 		}
 		// The adapter is built once, from the first non-empty list. Later calls pass it no list
 		// and only signal a data change.
-		if (albumsListAdapter == null) {
-			albumsListAdapter = new CommonMediaItemAdapter(AndroidAdapter.getContext(),
+		if (mediaListAdapter == null) {
+			mediaListAdapter = new CommonMediaItemAdapter(AndroidAdapter.getContext(),
 					R.layout.common_row_position_name_duration, mediaListDto, fragment, ConsumeOriginType.ARTIST);
-			listView.setAdapter(albumsListAdapter);
+			listView.setAdapter(mediaListAdapter);
 			// The observer gets the adapter only when the adapter is created.
-			commonAdapterObserver.setAdapter(albumsListAdapter);
+			commonAdapterObserver.setAdapter(mediaListAdapter);
 		} else {
-			albumsListAdapter.notifyDataSetChanged();
+			mediaListAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -82,9 +82,9 @@ class TopMusicsItemClickListener implements AdapterView.OnItemClickListener {
 			param.setMediaList(mediaListWithStreamingPermission);
 			param.setConsumeOriginType(ConsumeOriginType.TOP_ARTIST);
 
-            PlaylistMediaEventData eventDTO = new PlaylistMediaEventData(EventsEnum.PLAYLIST_CREATE_MEDIA_BEHAVIOUR, null, listener.helper.fragment.getActivity());
-            eventDTO.setParam(param);
-            EventListenerDispatcher.getInstance().dispatch(eventDTO);
+            PlaylistMediaEventData eventData = new PlaylistMediaEventData(EventsEnum.PLAYLIST_CREATE_MEDIA_BEHAVIOUR, null, listener.helper.fragment.getActivity());
+            eventData.setParam(param);
+            EventListenerDispatcher.getInstance().dispatch(eventData);
         }
 
         static {

@@ -22,9 +22,9 @@ public class ArtistPageProcessorManager {
 	/**
 	 * Repository processors: only the one that sets the artist.
 	 */
-	public static List<IMatchProcessor> getRepositoryProcessors(final ArtistPageFragment fragmentPlayer) {
+	public static List<IMatchProcessor> getRepositoryProcessors(final ArtistPageFragment fragment) {
 		List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
-		processors.add(new ArtistPageSetArtistProcessor(fragmentPlayer));
+		processors.add(new ArtistPageSetArtistProcessor(fragment));
 		return processors;
 	}
 
@@ -32,12 +32,12 @@ public class ArtistPageProcessorManager {
 	 * Observer processors, one per artist page section: artist, top albums, top audio and top
 	 * videos. Each call returns a new list of new processors built for the given fragment.
 	 */
-	public static List<IMatchProcessor> getObserverProcessors(ArtistPageFragment fragmentPlayer) {
+	public static List<IMatchProcessor> getObserverProcessors(ArtistPageFragment fragment) {
 		List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
-		processors.add(new ArtistPageArtistProcessor(fragmentPlayer));
-		processors.add(new ArtistPageTopAlbumsProcessor(fragmentPlayer));
-		processors.add(new ArtistPageTopAudioProcessor(fragmentPlayer));
-		processors.add(new ArtistPageTopVideosProcessor(fragmentPlayer));
+		processors.add(new ArtistPageArtistProcessor(fragment));
+		processors.add(new ArtistPageTopAlbumsProcessor(fragment));
+		processors.add(new ArtistPageTopAudioProcessor(fragment));
+		processors.add(new ArtistPageTopVideosProcessor(fragment));
 		return processors;
 	}
 }

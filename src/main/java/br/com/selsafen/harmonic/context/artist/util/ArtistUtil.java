@@ -62,11 +62,11 @@ public class ArtistUtil {
      * Reads getAlbumsAmount, not getMediasAmount, with the same fallback to 0.
      */
     public static int albumsAmount(ArtistDTO artistDTO) {
-        int videosAmount = 0;
+        int albumsAmount = 0;
         if (artistDTO.getAlbumsAmount() != null && artistDTO.getAlbumsAmount().values().size() > 0 && artistDTO.getAlbumsAmount().get(MediaType.AUDIO) != null) {
-            videosAmount = artistDTO.getAlbumsAmount().get(MediaType.AUDIO);
+            albumsAmount = artistDTO.getAlbumsAmount().get(MediaType.AUDIO);
         }
-        return videosAmount;
+        return albumsAmount;
     }
 
     /**

@@ -25,7 +25,7 @@ public class ArtistTopMusicProcessorObserver implements IMatchProcessor {
         // The progress bar is hidden before the adapter is set. The media list is passed as is,
         // with no null or empty check.
         fragment.getViewHelper().getProgressBar().setVisibility(View.GONE);
-        fragment.getViewHelper().setAlbumsListAdapter(fragment.getModel().getMediaList());
+        fragment.getViewHelper().setMediaListAdapter(fragment.getModel().getMediaList());
 
         return null;
     }
