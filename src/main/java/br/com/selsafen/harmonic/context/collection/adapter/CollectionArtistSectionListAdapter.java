@@ -100,7 +100,7 @@ public class CollectionArtistSectionListAdapter extends BaseAdapter implements L
             int position = 0;
             int sectionPosition = 0;
             int listPosition = 0;
-            String preciousObj = null;
+            String previousSection = null;
 
             sectionPositions.clear();
             itemPositions.clear();
@@ -122,10 +122,10 @@ public class CollectionArtistSectionListAdapter extends BaseAdapter implements L
                 sectionName = AlphabetFormatter.removeAccents(sectionName);
                 // Only consecutive items are grouped, so an unsorted list repeats a letter in
                 // several headers.
-                if (!isTheSame(preciousObj, sectionName)) {
+                if (!isTheSame(previousSection, sectionName)) {
                     sectionPosition = position;
                     sectionPositions.put(sectionPosition, sectionName);
-                    preciousObj = sectionName;
+                    previousSection = sectionName;
                     position++;
                 }
                 listPosition = position;
@@ -197,8 +197,8 @@ public class CollectionArtistSectionListAdapter extends BaseAdapter implements L
 
     protected void setSectionText(String section, View sectionView) {
         TextView textView = (TextView) sectionView.findViewById(R.id.tv_section_list_collection);
-        String formattedStrign = AlphabetFormatter.removeAccents(section);
-        textView.setText(formattedStrign);
+        String formattedString = AlphabetFormatter.removeAccents(section);
+        textView.setText(formattedString);
     }
 
     /**

@@ -62,7 +62,7 @@ public class CollectionListViewHelper implements IViewHelper {
     public int sideIndexHeight;
     private List<Object[]> sideIndexList = new ArrayList<Object[]>();
     public int sideIndexSize;
-    private String s[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+    private String indexLetters[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private CollectionListFragment fragment;
     private CollectionArtistSectionListAdapter sectionListAdapter;
@@ -157,14 +157,14 @@ public class CollectionListViewHelper implements IViewHelper {
      */
     static class ListItemClick implements AdapterView.OnItemClickListener {
         private static JoinPoint.StaticPart onItemClickJoinPoint = null;
-        final CollectionListViewHelper outer;
+        final CollectionListViewHelper helper;
 
         static {
             preClinit();
         }
 
         ListItemClick(CollectionListViewHelper helper) {
-            this.outer = helper;
+            this.helper = helper;
         }
 
         private static void preClinit() {
@@ -201,7 +201,7 @@ public class CollectionListViewHelper implements IViewHelper {
 
             // Section rows are ignored. Every other row is cast to ArtistDTO, so the adapter must
             // hold only sections and artists.
-            if (!listItemClick.outer.sectionListAdapter.isSection(position)) {
+            if (!listItemClick.helper.sectionListAdapter.isSection(position)) {
 
                 ArtistDTO artistDTO = (ArtistDTO) adapter.getItemAtPosition(position);
 
@@ -211,7 +211,7 @@ public class CollectionListViewHelper implements IViewHelper {
                 albumContextDTO.setCollectionContext(true);
 
                 AlbumEventData albumEventData = new AlbumEventData(EventsEnum.OPEN_ALBUM_LIST_FRAGMENT, albumContextDTO,
-                        listItemClick.outer.fragment.getActivity());
+                        listItemClick.helper.fragment.getActivity());
 
                 EventListenerDispatcher.getInstance().dispatch(albumEventData);
             }
@@ -235,12 +235,12 @@ public class CollectionListViewHelper implements IViewHelper {
     private void displayListItem(float indexY) {
         sideIndexHeight = sideIndex.getHeight();
         // calculate position
-        double pixelPerIndexItem = (double) sideIndexHeight / s.length;
+        double pixelPerIndexItem = (double) sideIndexHeight / indexLetters.length;
         int letterPosition = (int) (indexY / pixelPerIndexItem);
 
         // A touch below the last letter is ignored.
         for (Object[] indexItem : sideIndexList) {
-            if (letterPosition < s.length && s[letterPosition].equals(indexItem[0])) {
+            if (letterPosition < indexLetters.length && indexLetters[letterPosition].equals(indexItem[0])) {
                 sectionListView.setSelectionFromTop((Integer) indexItem[1], 0);
             }
         }
@@ -269,36 +269,36 @@ public class CollectionListViewHelper implements IViewHelper {
      */
     public void poplulateSideview(List<ArtistDTO> artistList) {
 
-        List<String> alphabetString = Arrays.asList(s);
+        List<String> alphabetString = Arrays.asList(indexLetters);
 
         AlphabetFormatter alphabetFormatter = new AlphabetFormatter();
         List<String> indexAvaliable = new ArrayList<String>();
 
-        String last_index = "";
+        String lastLetter = "";
         int subindex = 0;
 
         sideIndex.removeAllViews();
         sideIndexList.clear();
 
         for (int i = 0, size = artistList.size(); i < size; i++) {
-            Object[] temp = new Object[2];
-            String index_temp =
+            Object[] indexItem = new Object[2];
+            String letter =
                     alphabetFormatter.removeAccents(artistList.get(i).getName().substring(0, 1).toUpperCase());
-            if (!index_temp.equals(last_index)) {
-                last_index = index_temp;
-                temp[0] = last_index;
+            if (!letter.equals(lastLetter)) {
+                lastLetter = letter;
+                indexItem[0] = lastLetter;
                 // This is the row of the group in the section list: the artist index plus one
                 // extra row for each earlier group. For "Abba", "Adele", "Beck", A maps to 0 and B
                 // maps to 2 + 1 = 3.
-                temp[1] = (i + subindex);
+                indexItem[1] = (i + subindex);
                 subindex++;
-                if (!sideIndexList.contains(temp)) {
-                    sideIndexList.add(temp);
+                if (!sideIndexList.contains(indexItem)) {
+                    sideIndexList.add(indexItem);
                 }
                 // indexAvaliable is de-duplicated separately, so each letter is highlighted only
                 // once.
-                if (!indexAvaliable.contains(index_temp)) {
-                    indexAvaliable.add(last_index);
+                if (!indexAvaliable.contains(letter)) {
+                    indexAvaliable.add(lastLetter);
                 }
             }
 
@@ -320,25 +320,25 @@ public class CollectionListViewHelper implements IViewHelper {
     }
 
     /**
-     * resourceID receives a color value, which goes straight to setTextColor.
+     * color receives a color value, which goes straight to setTextColor.
      */
-    public TextView setTextViewSideBar(int resourceID, String latter) {
-        TextView latter_txt = new TextView(fragment.getActivity());
-        latter_txt.setText(latter);
-        latter_txt.setSingleLine(true);
-        latter_txt.setHorizontallyScrolling(false);
-        latter_txt.setTypeface(null, Typeface.NORMAL);
-        latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+    public TextView setTextViewSideBar(int color, String letter) {
+        TextView letterText = new TextView(fragment.getActivity());
+        letterText.setText(letter);
+        letterText.setSingleLine(true);
+        letterText.setHorizontallyScrolling(false);
+        letterText.setTypeface(null, Typeface.NORMAL);
+        letterText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AndroidAdapter.getContext().getResources().getDimension(R.dimen.fragment_collection_list_index_letter_size));
-        latter_txt.setTextColor(resourceID);
+        letterText.setTextColor(color);
         // A weight of 1 on every letter splits the index height evenly between the letters.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        latter_txt.setLayoutParams(params);
-        latter_txt.setPadding(10, 0, 10, 0);
+        letterText.setLayoutParams(params);
+        letterText.setPadding(10, 0, 10, 0);
 
-        return latter_txt;
+        return letterText;
     }
 
     private class Indextouch implements View.OnTouchListener {

@@ -83,12 +83,12 @@ public class CollectionNullViewHelper implements IViewHelper, OnCommonRecyclerAd
     }
 
     @Override
-    public void onAdapterPlaylistItemClick(HighlightDTO releaseDTO) {
+    public void onAdapterPlaylistItemClick(HighlightDTO highlightDTO) {
         // empty
     }
 
     @Override
-    public void onAdapterRadioItemClick(HighlightDTO releaseDTO) {
+    public void onAdapterRadioItemClick(HighlightDTO highlightDTO) {
         // empty
     }
 

@@ -17,14 +17,14 @@ class PlayAllClickListener
      * Built once per class load in preClinit, and shared by every click.
      */
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final CollectionListViewHelper outer;
+    final CollectionListViewHelper helper;
 
     static {
         preClinit();
     }
 
     PlayAllClickListener(CollectionListViewHelper helper) {
-        this.outer = helper;
+        this.helper = helper;
     }
 
     private static void preClinit() {
@@ -54,7 +54,7 @@ class PlayAllClickListener
     }
 
     static final void handleClick(PlayAllClickListener listener, View view, JoinPoint joinPoint) {
-        listener.outer.playAllMediasOffline();
+        listener.helper.playAllMediasOffline();
     }
 
     @SuppressWarnings("unchecked")
