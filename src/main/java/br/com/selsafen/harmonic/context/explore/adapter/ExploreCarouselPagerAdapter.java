@@ -70,9 +70,9 @@ public class ExploreCarouselPagerAdapter extends PagerAdapter implements ViewPag
     }
 
     @Override
-    public Object instantiateItem(final ViewGroup view, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         // attachToRoot is false because the view is added to the container explicitly below.
-        final FrameLayoutCarousel linearCarousel = (FrameLayoutCarousel) this.inflater.inflate(R.layout.fragment_explore_item_carousel, view, false);
+        final FrameLayoutCarousel linearCarousel = (FrameLayoutCarousel) this.inflater.inflate(R.layout.fragment_explore_item_carousel, container, false);
         assert linearCarousel != null;
 
         final ImageView imageView = (ImageView) linearCarousel.findViewById(R.id.image);
@@ -124,7 +124,7 @@ public class ExploreCarouselPagerAdapter extends PagerAdapter implements ViewPag
             });
         }
         // Inserted at child index 0 rather than appended.
-        view.addView(linearCarousel, 0);
+        container.addView(linearCarousel, 0);
         this.inflatedViews.put(position, linearCarousel);
         return linearCarousel;
     }

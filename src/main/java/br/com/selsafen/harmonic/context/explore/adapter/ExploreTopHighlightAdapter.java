@@ -85,10 +85,10 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 
 	@SuppressWarnings("unused")
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		View imageLayout = activity.getLayoutInflater().inflate(
-				R.layout.fragment_explore_highlight_item, view, false);
+				R.layout.fragment_explore_highlight_item, container, false);
 
 		final WeakReference<ImageView> weakImageView = new WeakReference<ImageView>(
 				(ImageView) imageLayout.findViewById(R.id.iv_explore_item));
@@ -121,7 +121,7 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 			imageLoader.displayImage(url, weakImageView.get(), new SimpleImageLoadingListener() {
 
 				@Override
-				public void onLoadingStarted(String ImageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 					if(weakImageView != null  && weakImageView.get() != null) {
 						weakImageView.get().setImageResource(R.drawable.placeholder_album);
@@ -152,7 +152,7 @@ public class ExploreTopHighlightAdapter extends PagerAdapter implements
 
 		// The inflated layout is also the page key, which isViewFromObject and destroyItem both
 		// rely on.
-		view.addView(imageLayout, 0);
+		container.addView(imageLayout, 0);
 		return imageLayout;
 	}
 

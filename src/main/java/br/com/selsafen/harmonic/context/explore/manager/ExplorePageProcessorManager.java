@@ -21,9 +21,9 @@ public class ExplorePageProcessorManager {
      * new list with new instances bound to that fragment.
      */
     public static List<IMatchProcessor> getRepositoryProcessors(ExplorePageFragment fragment){
-        List<IMatchProcessor> mList = new ArrayList<IMatchProcessor>();
-        mList.add(new ExplorePageSetGenresProcessor(fragment));
-        return mList;
+        List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
+        processors.add(new ExplorePageSetGenresProcessor(fragment));
+        return processors;
     }
 
     /**
@@ -31,15 +31,15 @@ public class ExplorePageProcessorManager {
      * created on every call, so nothing is shared between fragments.
      */
     public static List<IMatchProcessor> getObserverProcessors(ExplorePageFragment fragment) {
-        List<IMatchProcessor> mList = new ArrayList<IMatchProcessor>();
-        mList.add(new ExplorePageGenreImageProcessor(fragment));
-        mList.add(new ExplorePageGenreNameProcessor(fragment));
-        mList.add(new ExplorePageHighlightsProcessor(fragment));
-        mList.add(new ExplorePageLastPlaylistsProcessor(fragment));
-        mList.add(new ExplorePageLoadGenresProcessor(fragment));
-        mList.add(new ExplorePageTopMusicProcessor(fragment));
-        mList.add(new ExplorePageTopVideoProcessor(fragment));
-        return mList;
+        List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
+        processors.add(new ExplorePageGenreImageProcessor(fragment));
+        processors.add(new ExplorePageGenreNameProcessor(fragment));
+        processors.add(new ExplorePageHighlightsProcessor(fragment));
+        processors.add(new ExplorePageLastPlaylistsProcessor(fragment));
+        processors.add(new ExplorePageLoadGenresProcessor(fragment));
+        processors.add(new ExplorePageTopMusicProcessor(fragment));
+        processors.add(new ExplorePageTopVideoProcessor(fragment));
+        return processors;
     }
 
 }

@@ -16,9 +16,9 @@ public class ExploreProcessorManager {
      * list.
      */
     public static List<IMatchProcessor> getRepositoryProcessors(ExploreFragment fragment){
-        List<IMatchProcessor> mList = new ArrayList<IMatchProcessor>();
-        mList.add(new ExploreLoadGenresProcessor(fragment));
-        return mList;
+        List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
+        processors.add(new ExploreLoadGenresProcessor(fragment));
+        return processors;
     }
     
     /**
@@ -26,10 +26,10 @@ public class ExploreProcessorManager {
      * Every call returns a new list.
      */
     public static List<IMatchProcessor> getObserverProcessors(ExploreFragment fragment){
-        List<IMatchProcessor> mList = new ArrayList<IMatchProcessor>();
-        mList.add(new ExploreSetGenresProcessor(fragment));
-        mList.add(new ExplorePagerPositionProcessor(fragment));
-        return mList;
+        List<IMatchProcessor> processors = new ArrayList<IMatchProcessor>();
+        processors.add(new ExploreSetGenresProcessor(fragment));
+        processors.add(new ExplorePagerPositionProcessor(fragment));
+        return processors;
     }
     
 }
