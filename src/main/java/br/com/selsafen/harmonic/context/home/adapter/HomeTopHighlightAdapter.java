@@ -60,8 +60,8 @@ public class HomeTopHighlightAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View imageLayout = inflater.inflate(R.layout.fragment_home_top_highlight_item, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View imageLayout = inflater.inflate(R.layout.fragment_home_top_highlight_item, container, false);
         // Checked only when assertions are enabled. Otherwise a null layout fails at the first
         // findViewById.
         assert imageLayout != null;
@@ -108,9 +108,9 @@ public class HomeTopHighlightAdapter extends PagerAdapter {
             weakImageView.get().setOnClickListener(new PositionClickListener(this, position));
             // Index 0 puts the page first among the container's children. Pages are matched by
             // identity in isViewFromObject, not by child order.
-            view.addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
         } else {
-            view.addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
         }
         return imageLayout;
     }
