@@ -208,23 +208,23 @@ public class HomeViewHelper implements IViewHelper, OnCommonRecyclerAdapterItemC
      * Maps a highlight reference type to the radio seed type. Every value other than ALBUM, ARTIST
      * and GENRE falls back to MEDIA. A null argument throws NullPointerException from the switch.
      */
-    private RadioTypeEnum getHighlightType(HighlightReferenceType highType) {
-        RadioTypeEnum rte;
-        switch (highType) {
+    private RadioTypeEnum getRadioType(HighlightReferenceType referenceType) {
+        RadioTypeEnum radioType;
+        switch (referenceType) {
             case ALBUM:
-                rte = RadioTypeEnum.ALBUM;
+                radioType = RadioTypeEnum.ALBUM;
                 break;
             case ARTIST:
-                rte = RadioTypeEnum.ARTIST;
+                radioType = RadioTypeEnum.ARTIST;
                 break;
             case GENRE:
-                rte = RadioTypeEnum.GENRE;
+                radioType = RadioTypeEnum.GENRE;
                 break;
             default:
-                rte = RadioTypeEnum.MEDIA;
+                radioType = RadioTypeEnum.MEDIA;
                 break;
         }
-        return rte;
+        return radioType;
     }
 
     public ViewPager getTopPager() {
@@ -353,7 +353,7 @@ public class HomeViewHelper implements IViewHelper, OnCommonRecyclerAdapterItemC
         eventDTO.setPlayWhenReady(true);
         // The radio type is derived from the reference type, so getReferenceType() must not return
         // null here.
-        eventDTO.setRadioType(getHighlightType(highlightDTO.getReferenceType()));
+        eventDTO.setRadioType(getRadioType(highlightDTO.getReferenceType()));
         eventDTO.setUid(uid);
         eventDTO.setRadioLabel(highlightDTO.getTitle());
 
