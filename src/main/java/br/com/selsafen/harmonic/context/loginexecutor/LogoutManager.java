@@ -23,18 +23,18 @@ public class LogoutManager {
 		constructor(fragmentActivity, null);
 	}
 	
-	public LogoutManager(FragmentActivity fragmentActivity, IAuthenticationExecution loginListener) {
-		constructor(fragmentActivity, loginListener);
+	public LogoutManager(FragmentActivity fragmentActivity, IAuthenticationExecution logoutListener) {
+		constructor(fragmentActivity, logoutListener);
 	}
 	
 	/**
 	 * Without a listener, the processor is built through its single-argument constructor.
 	 */
-	private void constructor(FragmentActivity fragmentActivity, IAuthenticationExecution loginListener) {
+	private void constructor(FragmentActivity fragmentActivity, IAuthenticationExecution logoutListener) {
 		this.context = AndroidAdapter.getContext();
 		
-		 if (loginListener != null) { 
-			 logoutProcessor = new DefaultLogoutProcessor(fragmentActivity, loginListener);
+		 if (logoutListener != null) { 
+			 logoutProcessor = new DefaultLogoutProcessor(fragmentActivity, logoutListener);
 		} else {
 			logoutProcessor = new DefaultLogoutProcessor(fragmentActivity);
 		}

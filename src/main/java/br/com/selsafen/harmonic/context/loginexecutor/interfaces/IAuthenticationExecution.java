@@ -7,7 +7,7 @@ import br.com.selsafen.infra.model.ReturnModel;
  */
 public interface IAuthenticationExecution {
 
-    public void success(ReturnModel returnCode);
+    public void success(ReturnModel returnModel);
 
     public void offline();
 

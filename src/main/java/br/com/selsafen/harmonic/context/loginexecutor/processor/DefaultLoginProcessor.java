@@ -55,17 +55,17 @@ public class DefaultLoginProcessor implements IAuthenticationExecution {
     }
 
     @Override
-    public void success(ReturnModel returnCode) {
+    public void success(ReturnModel returnModel) {
 
         InterventionEngine.getInstance().startInterventions(fragmentActivity);
 
         Context context = AndroidAdapter.getContext();
 
-        // A null returnCode skips the avatar step. The payload is cast to UserProfile only when no
+        // A null returnModel skips the avatar step. The payload is cast to UserProfile only when no
         // avatar is stored and the drawer exists.
-        if(returnCode != null){
+        if(returnModel != null){
             if (!UserTools.haveUserAvatar(context) && NavigationDrawerFragment.isInitialized()) {
-                UserProfile profile = (UserProfile) returnCode.getPayload();
+                UserProfile profile = (UserProfile) returnModel.getPayload();
                 UserProfileUtil.downloadAvatar(profile, NavigationDrawerFragment.getDrawerCurrentInstance().getImageViewAvatar());
             }
         }
@@ -84,7 +84,7 @@ public class DefaultLoginProcessor implements IAuthenticationExecution {
         doLogin(context);
 
         if (loginListener != null) {
-            loginListener.success(returnCode);
+            loginListener.success(returnModel);
         }
     }
 

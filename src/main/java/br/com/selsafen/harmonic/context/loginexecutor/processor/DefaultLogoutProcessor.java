@@ -53,11 +53,11 @@ public class DefaultLogoutProcessor implements IAuthenticationExecution {
     }
 
     @Override
-    public void success(ReturnModel returnCode) {
+    public void success(ReturnModel returnModel) {
         doLogout();
 
         if (logoutListener != null) {
-            logoutListener.success(returnCode);
+            logoutListener.success(returnModel);
         }
     }
 
