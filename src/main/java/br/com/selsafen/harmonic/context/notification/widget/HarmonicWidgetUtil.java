@@ -50,8 +50,8 @@ public class HarmonicWidgetUtil {
      * @return
      */
     protected static RemoteViews getRemoteViews(Context context, int minWidth, int minHeight) {
-        int mCellHeight = getCellsForSize(minHeight);
-        int mCellWidth = getCellsForSize(minWidth);
+        int cellHeight = getCellsForSize(minHeight);
+        int cellWidth = getCellsForSize(minWidth);
         // On XXHDPI and XXXHDPI the taller layout is chosen from 3 cells (minHeight over 180); on
         // lower densities it needs 4 cells (minHeight over 250). An unlisted density keeps 2.
         int maxCellHeight = 2;
@@ -72,7 +72,7 @@ public class HarmonicWidgetUtil {
             break;
         }
 
-        if (mCellHeight > maxCellHeight) {
+        if (cellHeight > maxCellHeight) {
             return new RemoteViews(context.getPackageName(), R.layout.harmonic_widget_4_3);
         }
         return new RemoteViews(context.getPackageName(), R.layout.harmonic_widget_4_2);
