@@ -221,10 +221,10 @@ public class AlbumPageFragment extends BaseFragmentSmartphone implements IReposi
 	 * playlistVerifier.
 	 */
 	private <T extends AbstractCommand<IncomingParameters<String>, ReturnModel>> CommandCreatorParams<T, IncomingParameters<String>> buildParams(
-			Class<T> command, IRepositoryListener<ReturnModel> iRepositoryListener, final String uid, final int pagDelta, final int regDelta) {  
+			Class<T> commandClass, IRepositoryListener<ReturnModel> iRepositoryListener, final String uid, final int pagDelta, final int regDelta) {  
 		IncomingParameters<String> incomingParameters = IncomingParametersWrapper.wrapIncomingParameters(uid, pagDelta, regDelta);  
 		return new CommandCreatorParams.Builder<T, IncomingParameters<String>>()
-		.commandClass(command)
+		.commandClass(commandClass)
 		.commandConstructorParameters(iRepositoryListener)
 		.commandConstructorParameterTypes(IRepositoryListener.class)
 		.commandExecutionIncomingParameters(incomingParameters)
