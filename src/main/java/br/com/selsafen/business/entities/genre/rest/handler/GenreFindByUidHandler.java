@@ -42,7 +42,7 @@ public class GenreFindByUidHandler implements IRestHandler<ReturnModel> {
 	}
 
 	@Override
-	public ReturnModel fail(Exception e, Object args) {
+	public ReturnModel fail(Exception e, Object incoming) {
 		handleError();
 
 		// The failure model carries only the exception; no command type is set.

@@ -30,7 +30,7 @@ public class GenreListAllHandler implements IRestHandler<ReturnModel> {
 	}
 
 	@Override
-	public ReturnModel fail(Exception e, Object args) {
+	public ReturnModel fail(Exception e, Object incoming) {
 
 		// Carries only the exception; no command type is set.
 		final ReturnModel modelo = new ReturnModel();

@@ -22,7 +22,7 @@ public class GenreNoChangeHandler implements IRestHandler<ReturnModel> {
 	}
 
 	@Override
-	public ReturnModel fail(Exception e, Object args) {
+	public ReturnModel fail(Exception e, Object incoming) {
 		ReturnModel returnModel = new ReturnModel();
 		returnModel.setCommandType(commandType);
 		returnModel.setException(e);

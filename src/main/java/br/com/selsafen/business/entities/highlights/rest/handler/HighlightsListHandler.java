@@ -26,7 +26,7 @@ public class HighlightsListHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object caller) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel model = new ReturnModel();
         model.setCommandType(EntityEnums.HIGHLIGHTS);
         model.setException(exception);

@@ -35,7 +35,7 @@ public class HighlightsReleaseListHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object caller) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel model = new ReturnModel();
         model.setException(exception);
         return model;

@@ -43,7 +43,7 @@ public class PlaylistAddOfflineHandler implements IRestHandler<ReturnModel>{
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setException(exception);
 

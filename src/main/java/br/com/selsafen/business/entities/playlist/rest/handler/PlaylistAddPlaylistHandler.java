@@ -18,7 +18,7 @@ public class PlaylistAddPlaylistHandler implements IRestHandler<ReturnModel>{
      * Wraps the error in a new model tagged PLAYLIST_ADD_PLAYLIST; the second argument is ignored.
      */
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setCommandType(EntityEnums.PLAYLIST_ADD_PLAYLIST);
         returnModel.setException(exception);

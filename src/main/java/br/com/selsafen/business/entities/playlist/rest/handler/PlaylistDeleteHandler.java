@@ -36,7 +36,7 @@ public class PlaylistDeleteHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setCommandType(EntityEnums.PLAYLIST_DELETE);
         returnModel.setException(exception);

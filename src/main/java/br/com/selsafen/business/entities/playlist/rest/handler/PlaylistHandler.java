@@ -39,7 +39,7 @@ public class PlaylistHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setException(exception);
 

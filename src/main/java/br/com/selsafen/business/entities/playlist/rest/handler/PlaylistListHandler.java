@@ -41,7 +41,7 @@ public class PlaylistListHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setException(exception);
 

@@ -34,7 +34,7 @@ public class PlaylistPageHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception exception, Object o) {
+    public ReturnModel fail(Exception exception, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         // The new error model is tagged PLAYLIST_PAGE; the second argument is ignored.
         returnModel.setCommandType(EntityEnums.PLAYLIST_PAGE);

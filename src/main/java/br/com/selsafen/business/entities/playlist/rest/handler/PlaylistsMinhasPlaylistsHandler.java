@@ -18,7 +18,7 @@ public class PlaylistsMinhasPlaylistsHandler implements IRestHandler<ReturnModel
 	 * Wraps the error in a new model tagged MINHAS_PLAYLISTS; the second argument is ignored.
 	 */
 	@Override
-	public ReturnModel fail(Exception exception, Object o) {
+	public ReturnModel fail(Exception exception, Object incoming) {
 		ReturnModel returnModel = new ReturnModel();
 		returnModel.setCommandType(EntityEnums.MINHAS_PLAYLISTS);
 		returnModel.setException(exception);

@@ -36,7 +36,7 @@ public class TagHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception e, Object obj) {
+    public ReturnModel fail(Exception e, Object incoming) {
         ReturnModel returnModel = new ReturnModel();
         returnModel.setCommandType(EntityEnums.TAG);
         Tag tag = null;

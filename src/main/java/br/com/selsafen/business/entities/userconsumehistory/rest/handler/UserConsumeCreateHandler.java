@@ -12,7 +12,7 @@ public class UserConsumeCreateHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception e, Object object) {
+    public ReturnModel fail(Exception e, Object incoming) {
         ReturnModel model = new ReturnModel();
         model.setException(e);
         model.setCommandType(EntityEnums.USER_CONSUME_CREATE);

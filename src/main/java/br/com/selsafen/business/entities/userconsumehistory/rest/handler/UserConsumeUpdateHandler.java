@@ -28,7 +28,7 @@ public class UserConsumeUpdateHandler implements IRestHandler<ReturnModel> {
     }
 
     @Override
-    public ReturnModel fail(Exception e, Object object) {
+    public ReturnModel fail(Exception e, Object incoming) {
         try {
             // This stores the DTO given at construction, not the failure argument. The saved
             // record's uid is its token hash.
