@@ -57,7 +57,7 @@ public class EditorialPlaylistAddPlaylistRepository extends
      * Always false, matching fromDao, which reads no local data for this request.
      */
     @Override
-    protected boolean isDaoValid(ReturnModel t) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

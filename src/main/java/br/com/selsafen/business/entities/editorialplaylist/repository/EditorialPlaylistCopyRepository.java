@@ -57,7 +57,7 @@ public class EditorialPlaylistCopyRepository extends
      * Always false, matching fromDao, which never reads local data.
      */
     @Override
-    protected boolean isDaoValid(ReturnModel t) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

@@ -78,9 +78,9 @@ public class EditorialPlaylistFindByNameRepository extends AbstractRepository<St
 	}
 	
 	@Override
-	protected boolean isDaoValid(ReturnModel t) {
+	protected boolean isDaoValid(ReturnModel result) {
 		
-		if (t == null || t.getPayload() == null) {
+		if (result == null || result.getPayload() == null) {
 			return false;
 		}
 		return true;

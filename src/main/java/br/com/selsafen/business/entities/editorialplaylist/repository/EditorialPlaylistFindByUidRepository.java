@@ -77,9 +77,9 @@ public class EditorialPlaylistFindByUidRepository extends AbstractRepository<Str
 	 * Valid only with a non-null payload; a model that carries only an exception fails this check.
 	 */
 	@Override
-	protected boolean isDaoValid(ReturnModel t) {
+	protected boolean isDaoValid(ReturnModel result) {
 		
-		if (t == null || t.getPayload() == null) {
+		if (result == null || result.getPayload() == null) {
 			return false;
 		}
 		return true;

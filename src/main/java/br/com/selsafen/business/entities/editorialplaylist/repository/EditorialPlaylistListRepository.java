@@ -79,9 +79,9 @@ public class EditorialPlaylistListRepository extends AbstractRepository<Incoming
 	}
 	
 	@Override
-	protected boolean isDaoValid(ReturnModel t) {
+	protected boolean isDaoValid(ReturnModel result) {
 		
-		if (t == null || t.getPayload() == null) {
+		if (result == null || result.getPayload() == null) {
 			return false;
 		}
 		return true;

@@ -42,7 +42,7 @@ public class EditorialPlaylistPageRepository extends AbstractRepository<Incoming
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel t) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

@@ -43,7 +43,7 @@ public class EditorialPlaylistsRecomendadasRepository extends AbstractRepository
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel t) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

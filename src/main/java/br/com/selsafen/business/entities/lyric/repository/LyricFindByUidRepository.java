@@ -63,10 +63,10 @@ public class LyricFindByUidRepository extends AbstractRepository<String, ReturnM
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel lyricVO) {
+    protected boolean isDaoValid(ReturnModel result) {
         // Judged by the exception, not the payload: a found lyric never records one, while a miss
         // or a database error always does.
-        return lyricVO != null && lyricVO.getException() == null;
+        return result != null && result.getException() == null;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PlaylistAddOfflineRepository extends AbstractRepository<PlaylistLis
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

@@ -43,7 +43,7 @@ public class PlaylistAddPlaylistRepository extends AbstractRepository<ContainerP
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

@@ -36,7 +36,7 @@ public class PlaylistCopyRepository extends AbstractRepository<PlaylistListDTO, 
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

@@ -42,7 +42,7 @@ public class PlaylistCreateRepository  extends AbstractRepository<PlaylistCreate
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

@@ -43,7 +43,7 @@ public class PlaylistDeleteRepository extends AbstractRepository<IncomingParamet
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		return false;
 	}
 

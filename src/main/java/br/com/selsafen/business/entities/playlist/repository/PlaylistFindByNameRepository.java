@@ -68,10 +68,10 @@ public class PlaylistFindByNameRepository extends AbstractRepository<String, Ret
 	}
 	
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		// Valid only when a model came back with a payload. A model holding an exception from
 		// fromDao never has one.
-		return (TDao != null && TDao.getPayload() != null);
+		return (result != null && result.getPayload() != null);
 	}
 	
 	@Override

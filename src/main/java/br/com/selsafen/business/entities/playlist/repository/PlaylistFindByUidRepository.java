@@ -78,9 +78,9 @@ public class PlaylistFindByUidRepository extends AbstractRepository<IncomingPara
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		// A payload is set only after a row was found, so a model with an exception is invalid.
-		return (TDao != null && TDao.getPayload() != null);
+		return (result != null && result.getPayload() != null);
 	}
 
 	@Override

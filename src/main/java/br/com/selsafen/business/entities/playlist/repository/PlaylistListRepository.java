@@ -85,12 +85,12 @@ public class PlaylistListRepository extends AbstractRepository<IncomingParameter
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
+	protected boolean isDaoValid(ReturnModel result) {
 		boolean isValid = false;
-		if (TDao != null && TDao.getPayload() != null) {
+		if (result != null && result.getPayload() != null) {
 
 			@SuppressWarnings("unchecked")
-			List<Playlist> playlists = (List<Playlist>) TDao.getPayload();
+			List<Playlist> playlists = (List<Playlist>) result.getPayload();
 
 			// se veio menos que o limite, vá ao serviço
 			if (playlists.size() >= incomigParameters.getLimit() - incomigParameters.getOffset()) {

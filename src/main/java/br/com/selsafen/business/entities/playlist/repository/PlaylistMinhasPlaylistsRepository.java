@@ -79,9 +79,9 @@ public class PlaylistMinhasPlaylistsRepository extends AbstractRepository<Incomi
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
-		// A null TDao is never valid. Otherwise the current state is rechecked.
-		return TDao != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
+	protected boolean isDaoValid(ReturnModel result) {
+		// A null result is never valid. Otherwise the current state is rechecked.
+		return result != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
 	}
 
 	@Override

@@ -80,9 +80,9 @@ public class PlaylistPageRepository extends AbstractRepository<IncomingParameter
 	}
 
 	@Override
-	protected boolean isDaoValid(ReturnModel TDao) {
-		// True whenever TDao is present and the user is offline or disconnected.
-		return TDao != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
+	protected boolean isDaoValid(ReturnModel result) {
+		// True whenever result is present and the user is offline or disconnected.
+		return result != null && (!UserTools.isUserOnline(context) || !ConnectivityUtil.isConnected(context));
 	}
 
 	@Override

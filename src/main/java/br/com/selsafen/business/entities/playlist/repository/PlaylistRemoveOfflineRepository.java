@@ -29,7 +29,7 @@ public class PlaylistRemoveOfflineRepository extends AbstractRepository<Playlist
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel loginModel) {
+    protected boolean isDaoValid(ReturnModel result) {
         // Always reports the local value as invalid.
         return false;
     }
