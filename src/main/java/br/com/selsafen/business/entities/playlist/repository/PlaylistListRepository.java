@@ -23,7 +23,7 @@ public class PlaylistListRepository extends AbstractRepository<IncomingParameter
 
 	private ReturnModel model;
 
-	private IncomingParameters<Void> incomigParameters;
+	private IncomingParameters<Void> incomingParameters;
 
 	private PlaylistDao playlistDao;
 
@@ -45,7 +45,7 @@ public class PlaylistListRepository extends AbstractRepository<IncomingParameter
 
 		// Kept for isDaoValid, which reads offset and limit from it. fromDao must run before
 		// isDaoValid, or that call fails on null.
-		this.incomigParameters = incoming;
+		this.incomingParameters = incoming;
 		
 		model = new ReturnModel();
 		model.setCommandType(EntityEnums.PLAYLIST_LIST);
@@ -93,7 +93,7 @@ public class PlaylistListRepository extends AbstractRepository<IncomingParameter
 			List<Playlist> playlists = (List<Playlist>) result.getPayload();
 
 			// se veio menos que o limite, vá ao serviço
-			if (playlists.size() >= incomigParameters.getLimit() - incomigParameters.getOffset()) {
+			if (playlists.size() >= incomingParameters.getLimit() - incomingParameters.getOffset()) {
 				isValid = true;
 			}
 		}

@@ -80,20 +80,20 @@ public class PlaylistWrapper {
 		return result;
 	}
 
-    public static PlaylistDTO wrapDTO(Playlist plalylist) throws Exception {
+    public static PlaylistDTO wrapDTO(Playlist playlist) throws Exception {
 		PlaylistDTO result = new PlaylistDTO();
-        result.setUid(plalylist.getUid());
-        result.setName(plalylist.getName());
-        result.setPlays(plalylist.getPlayCount());
-        result.setInsertDate(plalylist.getDtCreated());
-        result.setUpdateDate(plalylist.getDtModificated());
+        result.setUid(playlist.getUid());
+        result.setName(playlist.getName());
+        result.setPlays(playlist.getPlayCount());
+        result.setInsertDate(playlist.getDtCreated());
+        result.setUpdateDate(playlist.getDtModificated());
         // The length is narrowed to int when copied into the DTO duration.
-        result.setDuration((int) plalylist.getLength());
-        result.setVisibility(plalylist.getVisibility());
-        result.setOffline(plalylist.getOffline());
+        result.setDuration((int) playlist.getLength());
+        result.setVisibility(playlist.getVisibility());
+        result.setOffline(playlist.getOffline());
         // Images are null when the entity has none.
-        result.setImages(PlaylistImageWrapper.parsePlaylistImageList(plalylist.getImages()));
-        result.setMediasAmount(MediaTypeEntityWrapper.wrapMediaTypeEntity(plalylist.getMediasAmount()));
+        result.setImages(PlaylistImageWrapper.parsePlaylistImageList(playlist.getImages()));
+        result.setMediasAmount(MediaTypeEntityWrapper.wrapMediaTypeEntity(playlist.getMediasAmount()));
 		return result;
 	}
 

@@ -83,14 +83,14 @@ public class UserWrapper {
     }
 
 	public static UserLoginDTO wrapNewUser(String name, String email, String password, ClientType clientType,
-			PlatformType plataformType, String hash, OAuthType oAuthType, String instance, String document) throws Exception {
+			PlatformType platformType, String hash, OAuthType oAuthType, String instance, String document) throws Exception {
 		UserLoginDTO userLoginDTO = new UserLoginDTO();
 		UserDTO userDTO = new UserDTO();
 		userDTO.setName(name);
 		userDTO.setEmail(email);
 		userDTO.setPassword(password);
 		userDTO.setClient(clientType);
-		userDTO.setSource(plataformType);
+		userDTO.setSource(platformType);
 		userDTO.setInstance(instance);
 		userDTO.setDocument(document);
 

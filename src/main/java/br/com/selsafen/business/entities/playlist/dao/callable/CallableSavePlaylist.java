@@ -16,12 +16,12 @@ public class CallableSavePlaylist extends CallablePlaylist<Playlist> {
 
 	private Playlist playlist;
 
-	public CallableSavePlaylist(Playlist plyalist, Dao<Playlist, ?> playlistDao,
+	public CallableSavePlaylist(Playlist playlist, Dao<Playlist, ?> playlistDao,
 			Dao<PlaylistMedia, ?> playlistMediaDao,
 			Dao<PlaylistImage, ?> daoPlaylistImage, Dao<Image, ?> daoImage,
 			Dao<Media, ?> mediaDao, Dao<MediaTypeEntity, ?> mediaAmountDao) {
 		super(playlistDao, playlistMediaDao, daoPlaylistImage, daoImage, mediaDao, mediaAmountDao);
-		this.playlist = plyalist;
+		this.playlist = playlist;
 	}
 
 	@Override

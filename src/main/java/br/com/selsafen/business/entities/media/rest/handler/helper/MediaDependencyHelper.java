@@ -64,7 +64,7 @@ public class MediaDependencyHelper {
 		for (final MediaDTO dto : mediaList) {
 			// An artist shared by several medias appears once, at the position where it was first
 			// seen.
-			result = getArtits(result, dto.getArtists());
+			result = getArtists(result, dto.getArtists());
 		}
 
 		return result;
@@ -79,7 +79,7 @@ public class MediaDependencyHelper {
 		List<Artist> result = new ArrayList<Artist>();
 		// Unlike the album overload, mediaDTO must not be null here, because getArtists is called
 		// on it directly.
-		return getArtits(result, mediaDTO.getArtists());
+		return getArtists(result, mediaDTO.getArtists());
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class MediaDependencyHelper {
 	/**
 	 * Null or empty artist lists add nothing. Duplicates are detected with Artist.equals.
 	 */
-	private static List<Artist> getArtits(List<Artist> artistList, final List<MediaArtistDTO> mediaArtistList) {
+	private static List<Artist> getArtists(List<Artist> artistList, final List<MediaArtistDTO> mediaArtistList) {
 		if (mediaArtistList == null || mediaArtistList.isEmpty()) {
 			return artistList;
 		}
