@@ -39,9 +39,7 @@ public class PlaylistAddOfflineRepository extends AbstractRepository<PlaylistLis
 		
 		RestProcessorManager<PlaylistListDTO, ReturnModel> playlistRestProcessor = new RestProcessorManager<PlaylistListDTO, ReturnModel>(restProcessor, restHandler);
 
-		ReturnModel returnModel = playlistRestProcessor.process(context, incoming);
-
-		return returnModel;
+		return playlistRestProcessor.process(context, incoming);
 	}
 
 	@Override

@@ -62,9 +62,7 @@ public class PlaylistFindByNameRepository extends AbstractRepository<String, Ret
 		RestProcessorManager<String, ReturnModel> manager 
 			= new RestProcessorManager<String, ReturnModel>(restProcessor, restHandler);
 		
-		ReturnModel model = manager.process(context, incoming);
-	
-		return model;
+		return manager.process(context, incoming);
 	}
 	
 	@Override

@@ -72,9 +72,7 @@ public class PlaylistFindByUidRepository extends AbstractRepository<IncomingPara
 		
 		RestProcessorManager<IncomingParameters<String>, ReturnModel> manager = new RestProcessorManager<IncomingParameters<String>, ReturnModel>(restProcessor, restHandler);
 		
-		ReturnModel model = manager.process(context, incoming);
-	
-		return model;
+		return manager.process(context, incoming);
 	}
 
 	@Override

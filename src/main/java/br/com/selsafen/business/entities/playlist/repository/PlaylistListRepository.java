@@ -79,9 +79,7 @@ public class PlaylistListRepository extends AbstractRepository<IncomingParameter
 		RestProcessorManager<IncomingParameters<Void>, ReturnModel> manager 
 			= new RestProcessorManager<IncomingParameters<Void>, ReturnModel>(restProcessor, restHandler);
 
-		ReturnModel model = manager.process(context, incoming);
-
-		return model;
+		return manager.process(context, incoming);
 	}
 
 	@Override

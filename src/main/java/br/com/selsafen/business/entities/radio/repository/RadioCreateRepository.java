@@ -30,9 +30,7 @@ public class RadioCreateRepository extends AbstractRepository<IncomingParameters
         IRestHandler<ReturnModel> handler = new RadioCreateHandler();
 
         RestProcessorManager<IncomingParameters<RadioCreateRequestDTO>, ReturnModel> manager = new RestProcessorManager<>(processor, handler);
-        ReturnModel rm = manager.process(context, incomingParameters);
-
-        return rm;
+        return manager.process(context, incomingParameters);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class UserUseHistoryFindByUidRepository extends AbstractRepository<String
 		// The handler gets the current DAO, including one set through setUserHistoryDao.
 		IRestHandler<ReturnModel> handler = new UserUseHistoryFindByUidHandler(userHistoryDao);
 		RestProcessorManager<String, ReturnModel> worker = new RestProcessorManager<String, ReturnModel>(processor, handler);
-		ReturnModel model = worker.process(context, uid);
-		return model;
+		return worker.process(context, uid);
 	}
 
 	@Override
