@@ -3,12 +3,9 @@ package br.com.selsafen.business.entities.search.helper;
 import br.com.selsafen.business.base.file.LocalFilesManager;
 import br.com.selsafen.business.base.file.LocalFilesManagerParser;
 import br.com.selsafen.business.entities.album.dto.AlbumDTO;
-import br.com.selsafen.business.entities.album.entity.Album;
-import br.com.selsafen.business.entities.artist.entity.Artist;
 import br.com.selsafen.business.entities.highlights.enums.HighlightReferenceType;
 import br.com.selsafen.business.entities.media.entity.Media;
 import br.com.selsafen.business.entities.media.entity.MediaAlbum;
-import br.com.selsafen.business.entities.playlist.entity.Playlist;
 import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
 
 import java.util.ArrayList;
@@ -35,12 +32,12 @@ public class OfflineSearchHelper {
     public static List<SearchItemDTO> searchOfflineMedia(String q) {
         List<SearchItemDTO> results = new ArrayList<>();
         for(int i = 0; i < LocalFilesManager.getInstancia().getMediaList().size(); i++){
-            String mediaName = formatToSearch(((Media) LocalFilesManager.getInstancia().getMediaList().get(i)).getName());
+            String mediaName = formatToSearch(LocalFilesManager.getInstancia().getMediaList().get(i).getName());
             String query = formatToSearch(q);
             if(mediaName.contains(query)){
                 SearchItemDTO searchItemDTO = new SearchItemDTO();
                 searchItemDTO.setEntityType(HighlightReferenceType.MEDIA);
-                searchItemDTO.setEntity(LocalFilesManagerParser.parseMediaToMediaDTO((Media) LocalFilesManager.getInstancia().getMediaList().get(i)));
+                searchItemDTO.setEntity(LocalFilesManagerParser.parseMediaToMediaDTO(LocalFilesManager.getInstancia().getMediaList().get(i)));
                 results.add(searchItemDTO);
             }
         }
@@ -53,12 +50,12 @@ public class OfflineSearchHelper {
     public static List<SearchItemDTO> searchOfflineArtist(String q) {
         List<SearchItemDTO> results = new ArrayList<>();
         for(int i = 0; i < LocalFilesManager.getInstancia().getArtistList().size(); i++){
-            String artistName = formatToSearch(((Artist) LocalFilesManager.getInstancia().getArtistList().get(i)).getName());
+            String artistName = formatToSearch(LocalFilesManager.getInstancia().getArtistList().get(i).getName());
             String query = formatToSearch(q);
             if(artistName.contains(query)){
                 SearchItemDTO searchItemDTO = new SearchItemDTO();
                 searchItemDTO.setEntityType(HighlightReferenceType.ARTIST);
-                searchItemDTO.setEntity(LocalFilesManagerParser.parseArtistToArtistDTO((Artist) LocalFilesManager.getInstancia().getArtistList().get(i)));
+                searchItemDTO.setEntity(LocalFilesManagerParser.parseArtistToArtistDTO(LocalFilesManager.getInstancia().getArtistList().get(i)));
                 results.add(searchItemDTO);
             }
         }
@@ -73,12 +70,12 @@ public class OfflineSearchHelper {
     public static List<SearchItemDTO> searchOfflineAlbum(String q) {
         List<SearchItemDTO> results = new ArrayList<>();
         for(int i = 0; i < LocalFilesManager.getInstancia().getAlbumList().size(); i++){
-            String albumName = formatToSearch(((Album) LocalFilesManager.getInstancia().getAlbumList().get(i)).getName());
+            String albumName = formatToSearch(LocalFilesManager.getInstancia().getAlbumList().get(i).getName());
             String query = formatToSearch(q);
             if(albumName.contains(query)){
                 SearchItemDTO searchItemDTO = new SearchItemDTO();
                 searchItemDTO.setEntityType(HighlightReferenceType.ALBUM);
-                searchItemDTO.setEntity(LocalFilesManagerParser.parseAlbumToAlbumDTO((Album) LocalFilesManager.getInstancia().getAlbumList().get(i)));
+                searchItemDTO.setEntity(LocalFilesManagerParser.parseAlbumToAlbumDTO(LocalFilesManager.getInstancia().getAlbumList().get(i)));
                 results.add(searchItemDTO);
             }
         }
@@ -110,12 +107,12 @@ public class OfflineSearchHelper {
         // A null playlist list gives an empty result.
         if (LocalFilesManager.getInstancia().getPlaylistList() != null) {
 	        for(int i = 0; i < LocalFilesManager.getInstancia().getPlaylistList().size(); i++){
-	            String playlistName = formatToSearch(((Playlist) LocalFilesManager.getInstancia().getPlaylistList().get(i)).getName());
+	            String playlistName = formatToSearch(LocalFilesManager.getInstancia().getPlaylistList().get(i).getName());
 	            String query = formatToSearch(q);
 	            if(playlistName.contains(query)){
 	                SearchItemDTO searchItemDTO = new SearchItemDTO();
 	                searchItemDTO.setEntityType(HighlightReferenceType.PLAYLIST);
-	                searchItemDTO.setEntity(LocalFilesManagerParser.parsePlaylistToPlaylistDTO((Playlist) LocalFilesManager.getInstancia().getPlaylistList().get(i)));
+	                searchItemDTO.setEntity(LocalFilesManagerParser.parsePlaylistToPlaylistDTO(LocalFilesManager.getInstancia().getPlaylistList().get(i)));
 	                results.add(searchItemDTO);
 	            }
 	        }

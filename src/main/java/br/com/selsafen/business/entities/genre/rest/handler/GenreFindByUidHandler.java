@@ -35,7 +35,7 @@ public class GenreFindByUidHandler implements IRestHandler<ReturnModel> {
 		GenreRelated novoPayload = modelo;
 		// A null payload is not saved and stays null.
 		if (modelo != null) {
-			novoPayload = dao.save( (GenreRelated) modelo );
+			novoPayload = dao.save( modelo );
 		}
 
 		return novoPayload;

@@ -37,12 +37,12 @@ public class HighlightsListHandler implements IRestHandler<ReturnModel> {
     private HighlightHomeDTO castHighlights(HighlightHomeDTO response) {
         try {
             if (response != null) {
-                List<HighlightDTO> newTopList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getTopList());
-                List<HighlightDTO> newReleaseList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getReleaseList());
-                List<HighlightDTO> newPlaylistList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getPlaylistList());
-                List<HighlightDTO> newRadioList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getRadioList());
-                List<HighlightDTO> newSecondaryList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getSecondaryList());
-                List<HighlightDTO> newVideoList = (List<HighlightDTO>) HighlightWrapper.castReferenceObject(response.getVideoList());
+                List<HighlightDTO> newTopList = HighlightWrapper.castReferenceObject(response.getTopList());
+                List<HighlightDTO> newReleaseList = HighlightWrapper.castReferenceObject(response.getReleaseList());
+                List<HighlightDTO> newPlaylistList = HighlightWrapper.castReferenceObject(response.getPlaylistList());
+                List<HighlightDTO> newRadioList = HighlightWrapper.castReferenceObject(response.getRadioList());
+                List<HighlightDTO> newSecondaryList = HighlightWrapper.castReferenceObject(response.getSecondaryList());
+                List<HighlightDTO> newVideoList = HighlightWrapper.castReferenceObject(response.getVideoList());
 
                 // These setters get back the same list instances that were converted in place.
                 response.setPlaylistList(newPlaylistList);
