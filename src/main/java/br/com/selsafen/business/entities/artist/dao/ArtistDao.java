@@ -32,7 +32,7 @@ public class ArtistDao extends BaseDao<Artist> {
         super(dbManager.getDaoOrm(Artist.class));
         artistGenreDao = new ArtistGenreDao(dbManager);
         artistRecorderLabelDao = new ArtistRecorderLabelDao(dbManager);
-        daoImage = (Dao<Image, ?>) dbManager.getDaoOrm(Image.class);
+        daoImage = dbManager.getDaoOrm(Image.class);
     }
 
     @Override

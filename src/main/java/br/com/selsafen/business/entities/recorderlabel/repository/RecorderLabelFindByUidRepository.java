@@ -76,7 +76,7 @@ public class RecorderLabelFindByUidRepository extends AbstractRepository<String,
 		IRestHandler<ReturnModel> restHandler =
 			new RecorderLabelFindByUidHandler(dao);
 
-		return (ReturnModel)new RestProcessorManager<String,
+		return new RestProcessorManager<String,
 			ReturnModel>(restProcessor, restHandler).process(context, uid);
 	}
 

@@ -79,7 +79,7 @@ public class RecorderLabelListAllRepository
 		IRestHandler<ReturnModel> restHandler =
 			new RecorderLabelListAllHandler(dao);
 
-		return (ReturnModel)new RestProcessorManager<Void,
+		return new RestProcessorManager<Void,
 			ReturnModel>(restProcessor, restHandler).process(context, input);
 	}
 
