@@ -51,13 +51,13 @@ public class AlbumListRepository
     }
 
     @Override
-    protected ReturnModel fromDao(IncomingParameters<Void> f)
+    protected ReturnModel fromDao(IncomingParameters<Void> incoming)
     {
         this.model = new ReturnModel();
         this.model.setCommandType(EntityEnums.ALBUM_LIST);
         try {
             // The page bounds come straight from the parameters and are not checked here.
-            List<Album> result = this.dao.list(f.getOffset(), f.getLimit());
+            List<Album> result = this.dao.list(incoming.getOffset(), incoming.getLimit());
             // An empty page is treated like a null one and stored as a ResultlessException, so the
             // caller never receives an empty list as the payload.
             if (result == null || result.isEmpty()) {
@@ -75,7 +75,7 @@ public class AlbumListRepository
     }
 
     @Override
-    protected ReturnModel fromServices(IncomingParameters<Void> f)
+    protected ReturnModel fromServices(IncomingParameters<Void> incoming)
     {
         IRestProcessor<IncomingParameters<Void>, ReturnModel> restProcessor = new AlbumListProcessor();
         // The handler is given the same AlbumDAO that this repository reads from.
@@ -83,7 +83,7 @@ public class AlbumListRepository
         RestProcessorManager<IncomingParameters<Void>, ReturnModel> manager;
 
         manager = new RestProcessorManager<>(restProcessor, restHandler);
-        return manager.process(this.context, f);
+        return manager.process(this.context, incoming);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FeaturedFindByUidRepository extends AbstractRepository<String, Retu
     }
 
     @Override
-    protected ReturnModel fromDao(String objects) {
+    protected ReturnModel fromDao(String uid) {
         // realiza a busca no banco local
         FeaturedVO result;
 
@@ -43,7 +43,7 @@ public class FeaturedFindByUidRepository extends AbstractRepository<String, Retu
         model.setCommandType(EntityEnums.FEATURED_FIND_BY_UID);
 
         try {
-            result = featuredDao.findByPrimaryKey(objects);
+            result = featuredDao.findByPrimaryKey(uid);
             // No matching row becomes a ResultlessException with an empty message, so the model
             // carries an exception.
             if (result == null)

@@ -26,18 +26,18 @@ public class GenreHighlightPageRepository extends AbstractRepository<String,Retu
 	}
 
 	@Override
-	protected ReturnModel fromDao(String args) {
+	protected ReturnModel fromDao(String genreUid) {
 		return null;
 	}
 
 	@Override
-	protected ReturnModel fromServices( String args ){
+	protected ReturnModel fromServices( String genreUid ){
 		IRestProcessor<String, ReturnModel> restProcessor = new GenreHighlightPageProcessor();
 		// The handler stamps GENRE_HIGHLIGHT_PAGE on failure models; the uid-less highlight
 		// repository uses the same handler with GENRE_HIGHLIGHTS.
 		IRestHandler<ReturnModel> restHandler = new GenreHighlightHandler(EntityEnums.GENRE_HIGHLIGHT_PAGE);
 		RestProcessorManager<String, ReturnModel> restProcessorManager = new RestProcessorManager<String, ReturnModel>( restProcessor, restHandler );
-		return restProcessorManager.process(context, args);
+		return restProcessorManager.process(context, genreUid);
 	}
 
 	@Override

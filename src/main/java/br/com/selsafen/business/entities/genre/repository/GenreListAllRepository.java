@@ -27,18 +27,18 @@ public class GenreListAllRepository extends AbstractRepository<IncomingParameter
 	}
 
 	@Override
-	protected ReturnModel fromDao(IncomingParameters<Void> args) {
+	protected ReturnModel fromDao(IncomingParameters<Void> incoming) {
 		return null;
 	}
 	
 	@Override
-	protected ReturnModel fromServices(IncomingParameters<Void> args) {
+	protected ReturnModel fromServices(IncomingParameters<Void> incoming) {
 		IRestProcessor<IncomingParameters<Void>, ReturnModel> restProcessor = new GenreListAllProcessor();
 		// GenreNoChangeHandler returns the service result as is, so listed genres are not saved
 		// locally here; only failures get GENRE_LIST_ALL.
 		IRestHandler<ReturnModel> restHandler = new GenreNoChangeHandler(EntityEnums.GENRE_LIST_ALL);
 		RestProcessorManager<IncomingParameters<Void>, ReturnModel> restProcessorManager = new RestProcessorManager<IncomingParameters<Void>, ReturnModel>( restProcessor, restHandler );
-		return restProcessorManager.process(context, args);
+		return restProcessorManager.process(context, incoming);
 	}
 
 	@Override

@@ -23,19 +23,19 @@ public class UserConsumeCreateRepository extends AbstractRepository<UserConsumeC
     }
 
     @Override
-    protected ReturnModel fromDao(UserConsumeCreateDTO t) {
+    protected ReturnModel fromDao(UserConsumeCreateDTO userConsumeCreateDTO) {
         // Nothing is read locally for creates, so this always yields null.
         return null;
     }
 
     @Override
-    protected ReturnModel fromServices(final UserConsumeCreateDTO t) {
+    protected ReturnModel fromServices(final UserConsumeCreateDTO userConsumeCreateDTO) {
         IRestProcessor<UserConsumeCreateDTO, ReturnModel> restProcessor = new UserConsumeCreateProcessor();
         IRestHandler<ReturnModel> restHandler = new UserConsumeCreateHandler();
 
         // A new processor and handler are built on every call, so no model state carries over
         // between requests.
-        return new RestProcessorManager<>(restProcessor, restHandler).process(context, t);
+        return new RestProcessorManager<>(restProcessor, restHandler).process(context, userConsumeCreateDTO);
     }
 
     @Override

@@ -23,18 +23,18 @@ public class UserConsumeUpdateRepository extends AbstractRepository<UserConsumeU
     }
 
     @Override
-    protected ReturnModel fromDao(UserConsumeUpdateDTO t) {
+    protected ReturnModel fromDao(UserConsumeUpdateDTO userConsumeUpdateDTO) {
         // Nothing is read locally for updates, so this always yields null.
         return null;
     }
 
     @Override
-    protected ReturnModel fromServices(final UserConsumeUpdateDTO t) {
+    protected ReturnModel fromServices(final UserConsumeUpdateDTO userConsumeUpdateDTO) {
         IRestProcessor<UserConsumeUpdateDTO, ReturnModel> restProcessor = new UserConsumeUpdateProcessor();
         // The handler keeps the DTO so that a failed request can still be stored locally.
-        IRestHandler<ReturnModel> restHandler = new UserConsumeUpdateHandler(t);
+        IRestHandler<ReturnModel> restHandler = new UserConsumeUpdateHandler(userConsumeUpdateDTO);
 
-        return new RestProcessorManager<>(restProcessor, restHandler).process(context, t);
+        return new RestProcessorManager<>(restProcessor, restHandler).process(context, userConsumeUpdateDTO);
     }
 
     @Override
