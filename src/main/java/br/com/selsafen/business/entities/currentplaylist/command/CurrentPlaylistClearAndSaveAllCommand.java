@@ -39,7 +39,7 @@ public class CurrentPlaylistClearAndSaveAllCommand extends AbstractCommand<Array
     }
 
     @Override
-    public void execute(Context context, ArrayList<CurrentPlaylist> dest) throws Exception {
+    public void execute(Context context, ArrayList<CurrentPlaylist> currentPlaylists) throws Exception {
         // A new repository and strategy are built on each call, so no state carries over between
         // executions. The constructor's listener is handed to the repository.
         CurrentPlaylistSaveAllRepository repository = new CurrentPlaylistSaveAllRepository(listener, dbManager, context);
@@ -51,7 +51,7 @@ public class CurrentPlaylistClearAndSaveAllCommand extends AbstractCommand<Array
          * Cria o gerenciador o qual ele vai decidir se deve executar o proximo
          * passo e o executa
          */
-        new RepositoryManager<>(repository).process(dest);
+        new RepositoryManager<>(repository).process(currentPlaylists);
 
     }
 

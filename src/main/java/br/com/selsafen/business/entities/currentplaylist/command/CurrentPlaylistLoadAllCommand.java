@@ -37,18 +37,18 @@ public class CurrentPlaylistLoadAllCommand extends AbstractCommand<Void, ReturnM
     }
 
     @Override
-    public void execute(Context context, Void dest) throws Exception {
+    public void execute(Context context, Void incoming) throws Exception {
         // A new repository is built per call, and the listener given to the constructor is passed
         // to it.
         CurrentPlaylistLoadAllRepository repository = new CurrentPlaylistLoadAllRepository(listener, dbManager, context);
-        // dest is a Void, so it is always null and is passed to the manager unchanged.
+        // incoming is a Void, so it is always null and is passed to the manager unchanged.
         repository.setExecutionStrategy(new DaoOnlyRepositoryStrategy<>(repository));
         
         /*
          * Cria o gerenciador o qual ele vai decidir se deve executar o proximo
          * passo e o executa
          */
-        new RepositoryManager<>(repository).process(dest);
+        new RepositoryManager<>(repository).process(incoming);
 
     }
 

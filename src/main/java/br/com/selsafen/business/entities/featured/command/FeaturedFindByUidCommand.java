@@ -24,9 +24,9 @@ public class FeaturedFindByUidCommand extends AbstractCommand<String, ReturnMode
 
 
     @Override
-    public void execute(Context context, String objects) throws Exception {
+    public void execute(Context context, String uid) throws Exception {
         // A new repository is built on each execute, sharing the DatabaseManager instance.
-        new RepositoryManager(new FeaturedFindByUidRepository(listener, DatabaseManager.getInstance(), context)).process(objects);
+        new RepositoryManager(new FeaturedFindByUidRepository(listener, DatabaseManager.getInstance(), context)).process(uid);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class HighlightsListCommand extends AbstractCommand<HighlightPageType, Re
 	}
 
 	@Override
-	public void execute(Context context, HighlightPageType outgoingParameters) throws Exception {
+	public void execute(Context context, HighlightPageType pageType) throws Exception {
 		HighlightsListRepository repository = new HighlightsListRepository(this.listener, context);
 		// The strategy has to be set before process runs, because the repository is handed to the
 		// manager on the next line.
 		repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
-		new RepositoryManager<>(repository).process(outgoingParameters);
+		new RepositoryManager<>(repository).process(pageType);
 	}
 
 	@Override

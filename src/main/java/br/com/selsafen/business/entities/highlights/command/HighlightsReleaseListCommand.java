@@ -19,10 +19,10 @@ public class HighlightsReleaseListCommand extends AbstractCommand<Void, ReturnMo
 	}
 
 	@Override
-	public void execute(Context context, Void outgoingParameters) throws Exception {
+	public void execute(Context context, Void incoming) throws Exception {
 		// Unlike the list command, this repository also gets the shared DatabaseManager instance,
 		// and no execution strategy is set here.
-		new RepositoryManager<>(new HighlightsReleaseListRepository(this.listener, DatabaseManager.getInstance(), context)).process(outgoingParameters);
+		new RepositoryManager<>(new HighlightsReleaseListRepository(this.listener, DatabaseManager.getInstance(), context)).process(incoming);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class EditUserProfileAvatarCommand extends AbstractCommand<Void, ReturnMo
     }
 
     @Override
-    public void execute(Context context, Void t) throws Exception {
+    public void execute(Context context, Void incoming) throws Exception {
         AvatarDTO params = wrapParams();
         EditUserProfileAvatarRepository repository = new EditUserProfileAvatarRepository(this.listener, context);
         repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));

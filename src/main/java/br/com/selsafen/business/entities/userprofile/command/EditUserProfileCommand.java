@@ -76,7 +76,7 @@ public class EditUserProfileCommand extends AbstractCommand<Void, ReturnModel> {
     }
 
     @Override
-    public void execute(Context context, Void t) throws Exception {
+    public void execute(Context context, Void incoming) throws Exception {
         // The DAO failure was already reported to the listener by the constructor.
         if (userDao == null)
             return;

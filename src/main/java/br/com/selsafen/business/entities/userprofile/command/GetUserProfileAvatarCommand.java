@@ -46,7 +46,7 @@ public class GetUserProfileAvatarCommand extends AbstractCommand<Void, ReturnMod
     }
 
     @Override
-    public void execute(Context context, Void t) throws Exception {
+    public void execute(Context context, Void incoming) throws Exception {
         IncomingParameters<AvatarDTO> params = UserWrapper.wrapAvatarIncomingParams(userProfileUid, avatarPath, avatarWidth, avatarHeight);
         GetUserProfileAvatarRepository repository = new GetUserProfileAvatarRepository(this.listener, context);
         repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));

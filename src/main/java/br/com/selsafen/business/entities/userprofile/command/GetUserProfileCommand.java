@@ -31,7 +31,7 @@ public class GetUserProfileCommand extends AbstractCommand<Void, ReturnModel> {
     }
 
     @Override
-    public void execute(Context context, Void t) throws Exception {
+    public void execute(Context context, Void incoming) throws Exception {
         GetUserProfileRepository repository = new GetUserProfileRepository(this.listener, dbManager, context);
         repository.setExecutionStrategy(new RestOnlyRepositoryStrategy<>(repository));
         // This request takes no input, so the manager is given null as its parameters.
