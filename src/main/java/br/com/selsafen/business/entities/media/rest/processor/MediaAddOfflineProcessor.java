@@ -44,9 +44,9 @@ public class MediaAddOfflineProcessor implements IRestProcessor<MediaListDTO, Re
 		rest.post("/medias/offline", null, params, mediaList);
 
 		// Model
-		Object o = rest.getHttpStatus();
+		Object httpStatus = rest.getHttpStatus();
 		// Only the status is kept; the response type is Void.
-		model.setPayload(o);
+		model.setPayload(httpStatus);
 		return model;
 	}
 }

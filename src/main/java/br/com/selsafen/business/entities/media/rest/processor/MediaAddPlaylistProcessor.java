@@ -44,9 +44,9 @@ public class MediaAddPlaylistProcessor implements IRestProcessor<ContainerMediaL
 		restClient.post("/medias/playlists/{0}", params, paramsMap, containerMediaList.getMediaListDTO());
 
 		// Model
-		Object o = restClient.getHttpStatus();
+		Object httpStatus = restClient.getHttpStatus();
 		// Status only, since the response type is Void.
-		model.setPayload(o);
+		model.setPayload(httpStatus);
 		return model;
 	}
 }
