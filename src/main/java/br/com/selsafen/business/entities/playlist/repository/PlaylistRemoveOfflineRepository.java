@@ -45,10 +45,10 @@ public class PlaylistRemoveOfflineRepository extends AbstractRepository<Playlist
      */
     @Override
     protected ReturnModel fromServices(PlaylistDTO playlistDTO) {
-        IRestProcessor<PlaylistDTO, ReturnModel> controladorVideo = new PlaylistRemoveOfflineProcessor();
-        IRestHandler<ReturnModel> manipuladorVideo = new PlaylistRemoveOfflineHandler();
+        IRestProcessor<PlaylistDTO, ReturnModel> restProcessor = new PlaylistRemoveOfflineProcessor();
+        IRestHandler<ReturnModel> restHandler = new PlaylistRemoveOfflineHandler();
 
-        RestProcessorManager<PlaylistDTO, ReturnModel> gerenciador = new RestProcessorManager(controladorVideo, manipuladorVideo);
+        RestProcessorManager<PlaylistDTO, ReturnModel> gerenciador = new RestProcessorManager(restProcessor, restHandler);
 
         return gerenciador.process(context, playlistDTO);
     }
