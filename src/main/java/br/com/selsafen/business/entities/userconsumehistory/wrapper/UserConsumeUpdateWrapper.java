@@ -26,13 +26,13 @@ public class UserConsumeUpdateWrapper {
         return user;
     }
 
-    public static UserConsumeUpdate wrapUserConsumeUpdateDTO(UserConsumeUpdateDTO m) {
+    public static UserConsumeUpdate wrapUserConsumeUpdateDTO(UserConsumeUpdateDTO dto) {
         UserConsumeUpdate u = new UserConsumeUpdate();
         // The token hash doubles as the local uid, so updates with the same hash share one uid.
-        u.setUid(m.getTokenHash());
-        u.setTokenHash(m.getTokenHash());
-        u.setPlatform(m.getPlatform());
-        u.setMediaConsume(MediaConsumeWrapper.wrapMediaConsumeDTO(m.getMediaConsume()));
+        u.setUid(dto.getTokenHash());
+        u.setTokenHash(dto.getTokenHash());
+        u.setPlatform(dto.getPlatform());
+        u.setMediaConsume(MediaConsumeWrapper.wrapMediaConsumeDTO(dto.getMediaConsume()));
         return u;
     }
 
