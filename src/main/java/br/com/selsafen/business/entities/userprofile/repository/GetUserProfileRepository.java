@@ -30,10 +30,10 @@ public class GetUserProfileRepository extends AbstractRepository<Void, ReturnMod
 		try {
 			this.userDao = new UserProfileDao(dbManager);
 		} catch (Exception e) {
-			ReturnModel exception = new ReturnModel();
-			exception.setCommandType(EntityEnums.USER_PROFILE_GET_PROFILE);
-			exception.setException(e);
-			listener.repositoryFail(exception);
+			ReturnModel returnModel = new ReturnModel();
+			returnModel.setCommandType(EntityEnums.USER_PROFILE_GET_PROFILE);
+			returnModel.setException(e);
+			listener.repositoryFail(returnModel);
 		}
 	}
 

@@ -35,16 +35,16 @@ public class EditUserProfileHandler implements IRestHandler<ReturnModel> {
         // credentials are not touched.
         try {
             //get new user
-            UserProfileDTO loginResult = (UserProfileDTO)r.getPayload();
+            UserProfileDTO userProfileDTO = (UserProfileDTO)r.getPayload();
             //return old user updated;
-            UserProfile oldUser = getAtualUserProfile(loginResult);
+            UserProfile oldUser = getAtualUserProfile(userProfileDTO);
             //save user
             UserProfile newUser = userDao.save(oldUser);
             //update model
             r.setPayload(newUser);
 
             // Runs only after the saved entity has replaced the payload.
-            persistDTO(loginResult, newPassword);
+            persistDTO(userProfileDTO, newPassword);
         } catch (Exception e) {
             r.setException(e);
         }
@@ -62,10 +62,10 @@ public class EditUserProfileHandler implements IRestHandler<ReturnModel> {
 
     /**
      * Retorna o usuário atual
-     * @param loginResult
+     * @param userProfileDTO
      * @return
      */
-    protected UserProfile getAtualUserProfile(UserProfileDTO loginResult) throws Exception {
+    protected UserProfile getAtualUserProfile(UserProfileDTO userProfileDTO) throws Exception {
         //get old user
         UserProfile oldUser = userDao.findByStringField("email", getEmail());
         // When no stored profile matches the email, a new UserProfile is filled from the DTO
@@ -73,7 +73,7 @@ public class EditUserProfileHandler implements IRestHandler<ReturnModel> {
         if (oldUser == null)
             oldUser = new UserProfile();
         //update user
-        return UserWrapper.wrapUserProfileDTO(oldUser, loginResult);
+        return UserWrapper.wrapUserProfileDTO(oldUser, userProfileDTO);
     }
 
     protected String getEmail() {

@@ -30,10 +30,10 @@ public class UserProfileHandler implements IRestHandler<ReturnModel> {
         // stored in r.
         try {
             //get new user
-            UserProfileDTO loginResult = (UserProfileDTO)r.getPayload();
+            UserProfileDTO userProfileDTO = (UserProfileDTO)r.getPayload();
 
             //return old user updated;
-            UserProfile oldUser = getAtualUserProfile(loginResult);
+            UserProfile oldUser = getAtualUserProfile(userProfileDTO);
 
             //save user
             UserProfile newUser = userDao.save(oldUser);
@@ -59,17 +59,17 @@ public class UserProfileHandler implements IRestHandler<ReturnModel> {
 
     /**
      * Retorna o usuário atual
-     * @param loginResult
+     * @param userProfileDTO
      * @return
      */
-    protected UserProfile getAtualUserProfile(UserProfileDTO loginResult) throws Exception {
+    protected UserProfile getAtualUserProfile(UserProfileDTO userProfileDTO) throws Exception {
         //get old user
         UserProfile oldUser = userDao.findByStringField("email", getEmail());
         // With no match for the stored email, a new profile is filled from the DTO.
         if (oldUser == null)
             oldUser = new UserProfile();
         //update user
-        return UserWrapper.wrapUserProfileDTO(oldUser, loginResult);
+        return UserWrapper.wrapUserProfileDTO(oldUser, userProfileDTO);
     }
 
     protected String getEmail() {
