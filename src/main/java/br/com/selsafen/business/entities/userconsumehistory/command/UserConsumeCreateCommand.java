@@ -26,12 +26,12 @@ public class UserConsumeCreateCommand extends AbstractCommand<UserConsumeCreateD
     @Override
     public void execute(final Context context, final UserConsumeCreateDTO dto) throws Exception {
         // A new repository for each execute, bound to this call's context.
-        final UserConsumeCreateRepository logic = new UserConsumeCreateRepository(this.listener, context);
-        final RestOnlyRepositoryStrategy<UserConsumeCreateDTO, ReturnModel> strategy = new RestOnlyRepositoryStrategy<UserConsumeCreateDTO, ReturnModel>(logic);
+        final UserConsumeCreateRepository repository = new UserConsumeCreateRepository(this.listener, context);
+        final RestOnlyRepositoryStrategy<UserConsumeCreateDTO, ReturnModel> strategy = new RestOnlyRepositoryStrategy<UserConsumeCreateDTO, ReturnModel>(repository);
         // The strategy is attached before RepositoryManager processes the dto, so the repository
         // has it when processing starts.
-        logic.setExecutionStrategy(strategy);
-        final RepositoryManager<UserConsumeCreateDTO, ReturnModel> manager = new RepositoryManager<UserConsumeCreateDTO, ReturnModel>(logic);
+        repository.setExecutionStrategy(strategy);
+        final RepositoryManager<UserConsumeCreateDTO, ReturnModel> manager = new RepositoryManager<UserConsumeCreateDTO, ReturnModel>(repository);
         manager.process(dto);
     }
 

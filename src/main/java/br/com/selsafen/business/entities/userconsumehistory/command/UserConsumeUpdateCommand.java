@@ -26,12 +26,12 @@ public class UserConsumeUpdateCommand extends AbstractCommand<UserConsumeUpdateD
     @Override
     public void execute(final Context context, final UserConsumeUpdateDTO dto) throws Exception {
         // A new repository for each execute, bound to this call's context.
-        final UserConsumeUpdateRepository logic = new UserConsumeUpdateRepository(this.listener, context);
-        final RestOnlyRepositoryStrategy<UserConsumeUpdateDTO, ReturnModel> strategy = new RestOnlyRepositoryStrategy<UserConsumeUpdateDTO, ReturnModel>(logic);
+        final UserConsumeUpdateRepository repository = new UserConsumeUpdateRepository(this.listener, context);
+        final RestOnlyRepositoryStrategy<UserConsumeUpdateDTO, ReturnModel> strategy = new RestOnlyRepositoryStrategy<UserConsumeUpdateDTO, ReturnModel>(repository);
         // The strategy is attached before RepositoryManager processes the dto, so the repository
         // has it when processing starts.
-        logic.setExecutionStrategy(strategy);
-        final RepositoryManager<UserConsumeUpdateDTO, ReturnModel> manager = new RepositoryManager<UserConsumeUpdateDTO, ReturnModel>(logic);
+        repository.setExecutionStrategy(strategy);
+        final RepositoryManager<UserConsumeUpdateDTO, ReturnModel> manager = new RepositoryManager<UserConsumeUpdateDTO, ReturnModel>(repository);
         manager.process(dto);
     }
 
