@@ -79,8 +79,8 @@ public class AlbumDAO extends BaseDao<Album> {
 	
 	public synchronized List<Album> findByGenre(GenreRelated genre, int beginIndex, int size) throws Exception{
 		// Same paging rule as findByArtist: beginIndex and size both zero return every match.
-		List<AlbumGenre> resultMedias = albumGenreDao.findByGenre(genre, beginIndex, size);
-		List<Album> result = getNestedAlbums(resultMedias);
+		List<AlbumGenre> resultGenres = albumGenreDao.findByGenre(genre, beginIndex, size);
+		List<Album> result = getNestedAlbums(resultGenres);
 		setDependenciesList(result);
 		return result;
 	}

@@ -36,22 +36,22 @@ public class MediaTypeEntityWrapper {
    */
   public static Collection<MediaTypeEntity> wrapMediaAmount(Playlist playlist,
       Map<MediaType, Integer> mediasAmount) {
-    Collection<MediaTypeEntity> permissions = null;
+    Collection<MediaTypeEntity> amounts = null;
 
     // A null or empty map gives null, not an empty collection.
     if (mediasAmount != null && mediasAmount.size() > 0) {
-      permissions = new ArrayList<MediaTypeEntity>();
-      MediaTypeEntity permission;
+      amounts = new ArrayList<MediaTypeEntity>();
+      MediaTypeEntity amount;
       for (Map.Entry<MediaType, Integer> entry : mediasAmount.entrySet()) {
-        permission = new MediaTypeEntity(entry.getKey(), entry.getValue());
+        amount = new MediaTypeEntity(entry.getKey(), entry.getValue());
         // The uid is the type name plus a random UUID, so it is new on every call.
-        permission.setUid(entry.getKey().name() + UUID.randomUUID().toString());
-        permission.setPlaylist(playlist);
-        permissions.add(permission);
+        amount.setUid(entry.getKey().name() + UUID.randomUUID().toString());
+        amount.setPlaylist(playlist);
+        amounts.add(amount);
       }
     }
 
-    return permissions;
+    return amounts;
   }
 
 }
