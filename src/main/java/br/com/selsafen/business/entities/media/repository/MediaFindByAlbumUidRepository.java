@@ -28,19 +28,19 @@ import java.util.List;
 public class MediaFindByAlbumUidRepository extends AbstractRepository<IncomingParameters<String>, ReturnModel> {
 
     /**
-     * album and inc are reused by every fromDao call, and each call overwrites the album uid.
+     * album and albumParameters are reused by every fromDao call, and each call overwrites the album uid.
      */
     private Album album;
     private MediaDao mediaDao;
 
-    private IncomingParameters<String> incomigParameters;
-    private IncomingParameters<Album> inc;
+    private IncomingParameters<String> incomingParameters;
+    private IncomingParameters<Album> albumParameters;
     private ReturnModel model;
 
     public MediaFindByAlbumUidRepository(IRepositoryListener<ReturnModel> listener, DatabaseManager dbManager, Context context) throws Exception {
         super(listener, context);
         album = new Album();
-        inc = new IncomingParameters<>();
+        albumParameters = new IncomingParameters<>();
         // Checked after super and field setup. A null manager makes construction fail with an
         // Exception.
         if (dbManager == null) {
@@ -53,13 +53,13 @@ public class MediaFindByAlbumUidRepository extends AbstractRepository<IncomingPa
     protected ReturnModel fromDao(IncomingParameters<String> i) {
         // Kept so isDaoValid can read limit and offset. isDaoValid therefore needs fromDao to have
         // run first on this instance.
-        incomigParameters = i;
+        incomingParameters = i;
         this.album.setUid(i.getIncoming());
-        this.inc.setIncoming(this.album);
+        this.albumParameters.setIncoming(this.album);
         model = new ReturnModel();
         model.setCommandType(EntityEnums.MEDIA_FIND_BY_ALBUM_UID);
         try {
-            List<Media> result = mediaDao.findByAlbum(inc.getIncoming(), i.getOffset(), i.getLimit());
+            List<Media> result = mediaDao.findByAlbum(albumParameters.getIncoming(), i.getOffset(), i.getLimit());
             // A null or empty list becomes a ResultlessException, stored in the model with no
             // payload set.
             if(result == null || result.isEmpty()){
@@ -89,7 +89,7 @@ public class MediaFindByAlbumUidRepository extends AbstractRepository<IncomingPa
             List<Media> list = (List<Media>) r.getPayload();
             // Valid only when the local page is full. For example, limit 30 and offset 10 need at
             // least 20 rows.
-            if (list.size() >= incomigParameters.getLimit() - incomigParameters.getOffset()) {
+            if (list.size() >= incomingParameters.getLimit() - incomingParameters.getOffset()) {
                 result = true;
             }
         }

@@ -67,7 +67,7 @@ public class MediaWrapper {
         // The child wrappers receive result as their back-reference, so the Media must exist
         // before they are built.
         result.setGenres(wrapMediaGenres(mediaDTO, result));
-        result.setArtists(wrapMediaArtits(mediaDTO, result));
+        result.setArtists(wrapMediaArtists(mediaDTO, result));
         result.setAlbum(wrapMediaAlbums(mediaDTO, result));
 
         // Stays null when the DTO carries no permissions.
@@ -93,7 +93,7 @@ public class MediaWrapper {
 
     }
 
-    private static List<MediaArtist> wrapMediaArtits(MediaDTO mediaDTO, Media media) {
+    private static List<MediaArtist> wrapMediaArtists(MediaDTO mediaDTO, Media media) {
         List<MediaArtist> mediaArtists = null;
         if (mediaDTO != null && mediaDTO.getArtists() != null && mediaDTO.getArtists().size() > 0) {
 
