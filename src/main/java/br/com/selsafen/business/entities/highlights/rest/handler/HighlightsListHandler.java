@@ -19,10 +19,10 @@ import java.util.List;
 public class HighlightsListHandler implements IRestHandler<ReturnModel> {
 
     @Override
-    public ReturnModel success(ReturnModel retrofitResult) {
+    public ReturnModel success(ReturnModel returnModel) {
         // The payload must be a HighlightHomeDTO; a null payload passes through unchanged.
-        retrofitResult.setPayload(castHighlights((HighlightHomeDTO) retrofitResult.getPayload()));
-        return retrofitResult;
+        returnModel.setPayload(castHighlights((HighlightHomeDTO) returnModel.getPayload()));
+        return returnModel;
     }
 
     @Override

@@ -21,17 +21,17 @@ public class HighlightsReleaseListHandler implements IRestHandler<ReturnModel> {
     }
     
     @Override
-    public ReturnModel success(ReturnModel retrofitResult) {
+    public ReturnModel success(ReturnModel returnModel) {
         try {
             // Only each DTO's uid is kept. Any failure here or while saving goes into the model
             // instead of propagating.
-            List<Highlight> list = HighlightWrapper.wrap((List<HighlightDTO>)retrofitResult.getPayload());
+            List<Highlight> list = HighlightWrapper.wrap((List<HighlightDTO>)returnModel.getPayload());
             List<Highlight> novoPayload = dao.saveAll(list);
-            retrofitResult.setPayload(novoPayload);
+            returnModel.setPayload(novoPayload);
         } catch (Exception e) {
-            retrofitResult.setException(e);
+            returnModel.setException(e);
         }
-        return retrofitResult;
+        return returnModel;
     }
 
     @Override
