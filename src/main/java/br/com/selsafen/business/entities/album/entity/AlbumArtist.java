@@ -31,14 +31,14 @@ public class AlbumArtist extends BaseManyToManyVO implements IAlbumChildren {
 	 */
 	@Override
 	public String getCompositePrimaryKey() {
-		String s = null;
+		String key = null;
 
 		if ((album != null) && (artist != null)) {
 			uid = album.getUid() + artist.getUid();
-			s = uid;
+			key = uid;
 		}
 
-		return s;
+		return key;
 	}
 
 	@Override

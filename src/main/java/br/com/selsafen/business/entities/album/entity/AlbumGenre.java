@@ -29,14 +29,14 @@ public class AlbumGenre extends BaseManyToManyVO implements IAlbumChildren {
 	 */
 	@Override
 	public String getCompositePrimaryKey() {
-		String s = null;
+		String key = null;
 
 		if ((album != null) && (genre != null)) {
 			uid = album.getUid() + genre.getUid();
-			s = uid;
+			key = uid;
 		}
 
-		return s;
+		return key;
 	}
 
 	@Override
