@@ -18,9 +18,9 @@ class ConfirmDeleteMediaListener implements View.OnClickListener {
     final OfflineMediaDownloadedListAdapter adapter;
     private final View.OnClickListener deleteMediaListener;
 
-    ConfirmDeleteMediaListener(OfflineMediaDownloadedListAdapter adapter, View.OnClickListener ondDeleteMedia) {
+    ConfirmDeleteMediaListener(OfflineMediaDownloadedListAdapter adapter, View.OnClickListener deleteMediaListener) {
         this.adapter = adapter;
-        this.deleteMediaListener = ondDeleteMedia;
+        this.deleteMediaListener = deleteMediaListener;
     }
 
     @Override

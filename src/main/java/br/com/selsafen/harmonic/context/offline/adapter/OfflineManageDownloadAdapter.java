@@ -50,16 +50,16 @@ import java.util.List;
 public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO> 
 {
     private int resourceID;
-    private OfflineManageDownloadFragment OfflineManageDownloadFragment;
+    private OfflineManageDownloadFragment offlineManageDownloadFragment;
     
     /**
      * resourceID is the row layout that is inflated for each new row. The fragment supplies the
      * activity used for inflating and is handed to every button listener and dialog.
      */
-    public OfflineManageDownloadAdapter(Context context, int resourceID, MediaListDTO mediaList, OfflineManageDownloadFragment OfflineManageDownloadFragment) 
+    public OfflineManageDownloadAdapter(Context context, int resourceID, MediaListDTO mediaList, OfflineManageDownloadFragment offlineManageDownloadFragment) 
     {
         super(context, resourceID, mediaList);
-        this.OfflineManageDownloadFragment = OfflineManageDownloadFragment;
+        this.offlineManageDownloadFragment = offlineManageDownloadFragment;
         this.resourceID = resourceID;
     }
  
@@ -75,7 +75,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
         {
             // Passing parent with false takes layout params from the list without attaching the
             // row, because the list attaches it itself.
-            convertView = OfflineManageDownloadFragment.getActivity().getLayoutInflater().inflate(resourceID, parent, false);
+            convertView = offlineManageDownloadFragment.getActivity().getLayoutInflater().inflate(resourceID, parent, false);
             
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.textViewMusic = (TextView) convertView.findViewById(R.id.offline_music_name);
@@ -134,12 +134,12 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
             MediaListDTO mediaList = new MediaListDTO();
 			mediaList.add(mediaDTO);
             
-		    viewHolder.favorite.setOnClickListener(new FavoriteMediaButtonListener(OfflineManageDownloadFragment, mediaDTO, viewHolder.favorite, viewHolder.syncOffline, viewHolder.spinnerFavorite));
-            viewHolder.playList.setOnClickListener(new PlaylistAddMediaButtonListener(OfflineManageDownloadFragment, mediaDTO));
-            viewHolder.syncOffline.setOnClickListener(new SyncMediaOfflineButtonListener(OfflineManageDownloadFragment, mediaDTO, offlineManageAdapter, viewHolder.syncOffline, viewHolder.spinnerSyncOffline));
-            viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) OfflineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
-            viewHolder.radio.setOnClickListener(new PlayRadioButtonListener(OfflineManageDownloadFragment, RadioTypeEnum.MEDIA, mediaDTO.getUid(), mediaDTO.getName()));
-            viewHolder.share.setOnClickListener(new ShareMediaButtonListener(OfflineManageDownloadFragment, mediaDTO));
+		    viewHolder.favorite.setOnClickListener(new FavoriteMediaButtonListener(offlineManageDownloadFragment, mediaDTO, viewHolder.favorite, viewHolder.syncOffline, viewHolder.spinnerFavorite));
+            viewHolder.playList.setOnClickListener(new PlaylistAddMediaButtonListener(offlineManageDownloadFragment, mediaDTO));
+            viewHolder.syncOffline.setOnClickListener(new SyncMediaOfflineButtonListener(offlineManageDownloadFragment, mediaDTO, offlineManageAdapter, viewHolder.syncOffline, viewHolder.spinnerSyncOffline));
+            viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) offlineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
+            viewHolder.radio.setOnClickListener(new PlayRadioButtonListener(offlineManageDownloadFragment, RadioTypeEnum.MEDIA, mediaDTO.getUid(), mediaDTO.getName()));
+            viewHolder.share.setOnClickListener(new ShareMediaButtonListener(offlineManageDownloadFragment, mediaDTO));
         }
         else
         {
@@ -154,7 +154,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
         	MediaListDTO mediaList = new MediaListDTO();
 			mediaList.add(mediaDTO);
 			
-        	viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) OfflineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
+        	viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) offlineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
         	viewHolder.favorite.setOnClickListener(null);
         	viewHolder.playList.setOnClickListener(null);
         	viewHolder.syncOffline.setOnClickListener(null);
@@ -228,7 +228,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
          // touched.
          if(!notSubscribedValidation.isCommandValid(AndroidAdapter.getContext()))
 		 {
-			 VoidEventData voidEventData = new VoidEventData(EventsEnum.OPEN_INTERVENTION, null, this.OfflineManageDownloadFragment.getActivity());
+			 VoidEventData voidEventData = new VoidEventData(EventsEnum.OPEN_INTERVENTION, null, this.offlineManageDownloadFragment.getActivity());
 			 EventListenerDispatcher.getInstance().dispatch(voidEventData);
 		 }
 		 else
@@ -263,7 +263,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
 							 }
 							 else
 							 {
-								 FeedbackMessageDialogTools.showFeedbackMessage(this.OfflineManageDownloadFragment.getActivity().getSupportFragmentManager(), AndroidAdapter.getContext().getString(R.string.offline_download_media_3g_not_start) , null, DialogTypeEnum.INFO);
+								 FeedbackMessageDialogTools.showFeedbackMessage(this.offlineManageDownloadFragment.getActivity().getSupportFragmentManager(), AndroidAdapter.getContext().getString(R.string.offline_download_media_3g_not_start) , null, DialogTypeEnum.INFO);
 								 
 							 }
 						 }
@@ -271,8 +271,8 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
 						 {
 							 // The positive answer receives the one-item list to download. The
 							 // negative answer receives the fragment.
-							 DownloadMediaOver3GAlertDialog downloadMediaOver3GAlert = new DownloadMediaOver3GAlertDialog(R.string.offline_download_media_over_3g_alert_one, new DownloadMediaOver3GAddMediaPositiveAnswer(null, mediaDTOs), new DownloadMediaOver3GAddMediaNegativeAnswer(this.OfflineManageDownloadFragment));
-							 downloadMediaOver3GAlert.show(this.OfflineManageDownloadFragment.getFragmentManager(), "DELETE_MEDIA_OVER_3G_ALERT_DIALOG");
+							 DownloadMediaOver3GAlertDialog downloadMediaOver3GAlert = new DownloadMediaOver3GAlertDialog(R.string.offline_download_media_over_3g_alert_one, new DownloadMediaOver3GAddMediaPositiveAnswer(null, mediaDTOs), new DownloadMediaOver3GAddMediaNegativeAnswer(this.offlineManageDownloadFragment));
+							 downloadMediaOver3GAlert.show(this.offlineManageDownloadFragment.getFragmentManager(), "DELETE_MEDIA_OVER_3G_ALERT_DIALOG");
 						 }
 					 }
 					 else

@@ -27,10 +27,10 @@ public class OfflineMediaDownloadedListAdapter extends
 	
 	
 	public OfflineMediaDownloadedListAdapter(Context context, int resourceID,
-			MediaListDTO montagemGridList,
+			MediaListDTO mediaList,
 			OfflineMediaDownloadedListFragment offlineMediaDownloadedListFragment) {
 
-		super(context, resourceID, montagemGridList);
+		super(context, resourceID, mediaList);
 
 		this.offlineMediaDownloadedListFragment = offlineMediaDownloadedListFragment;
 		this.resourceID = resourceID;

@@ -95,8 +95,8 @@ public class OfflineMediaDownloadedListFragment extends BaseFragmentSmartphone i
         createAndProcessMatchProcessor(r);
     }
 
-    private void createAndProcessMatchProcessor(Object obj) {
-        matchProcessor = new MatchProcessor(obj, processorRepositoryList);
+    private void createAndProcessMatchProcessor(Object returnModel) {
+        matchProcessor = new MatchProcessor(returnModel, processorRepositoryList);
         matchProcessor.process();
     }
 

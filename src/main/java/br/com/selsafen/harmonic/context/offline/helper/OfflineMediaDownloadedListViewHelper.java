@@ -32,7 +32,7 @@ public class OfflineMediaDownloadedListViewHelper implements IViewHelper {
     private LinearLayout llTop = null;
     private ProgressBar pbLoading = null;
 
-    View.OnClickListener OnClickRemoveAll = new OnClickRemoveAllListener(this);
+    View.OnClickListener onClickRemoveAll = new OnClickRemoveAllListener(this);
 
     public OfflineMediaDownloadedListViewHelper(OfflineMediaDownloadedListFragment fragment) {
 
@@ -73,7 +73,7 @@ public class OfflineMediaDownloadedListViewHelper implements IViewHelper {
     @Override
     public void setListeners() {
         // The button only opens the confirmation message; the removal itself runs from
-        // OnClickRemoveAll, which is handed to that message.
+        // onClickRemoveAll, which is handed to that message.
         btRemoveAll.setOnClickListener(new OnClickDeleteListener(OfflineMediaDownloadedListViewHelper.this));
         lvOfflineList.setOnItemClickListener(new OfflineMediaDownloadedItemClickListener(OfflineMediaDownloadedListViewHelper.this));
     }

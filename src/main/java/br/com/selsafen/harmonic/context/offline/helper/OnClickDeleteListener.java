@@ -26,6 +26,6 @@ class OnClickDeleteListener implements View.OnClickListener {
 
         FeedbackOnClickDialogTools.showFeedbackMessage(
                 helper.fragment.getActivity().getSupportFragmentManager(),
-                message, helper.OnClickRemoveAll, null);
+                message, helper.onClickRemoveAll, null);
     }
 }

@@ -60,14 +60,14 @@ public class OfflineManageDownloadButtonItemsChangedProcessor implements IMatchP
                     if (fragment != null && fragment.getModel()!=null && fragment.getViewHelper()!= null
                             && fragment.getModel().getMediaListDTO() != null) {
                         // Itens baixados e a baixar
-                        int mMediasDoneCounter = OfflinePeterGriffin.getInstance().getTotalDownloadedCount();
+                        int mediasDoneCounter = OfflinePeterGriffin.getInstance().getTotalDownloadedCount();
                         // Items still to download are the list size minus the downloaded count.
                         // For example, 12 listed and 9 done gives 3. At 0 the button is hidden.
-                        int mAvailableToDownload = fragment.getModel().getMediaListDTO().size() - mMediasDoneCounter;
+                        int availableToDownload = fragment.getModel().getMediaListDTO().size() - mediasDoneCounter;
 
                         // Seta texto no botão principal
                         if (UserTools.isUserOnline(AndroidAdapter.getContext()) && ConnectivityUtil.isConnected(AndroidAdapter.getContext())) {
-                            if (mAvailableToDownload == 0) {
+                            if (availableToDownload == 0) {
                                 fragment.getViewHelper().getBtStartPause().setVisibility(View.INVISIBLE);
                             } else {
                                 fragment.getViewHelper().getBtStartPause().setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class OfflineManageDownloadItemsChangedProcessor implements IMatchProcess
                             && fragment.getModel().getMediaListDTO() != null) {
                         // True means the adapter gets the model's list. False means the list is
                         // rebuilt from the service's offline media.
-                        boolean iAmOnFragment = false;
+                        boolean useModelList = false;
                         // Checa conexão para descobrir se pode continuar
                         if ((!ConnectivityUtil.isConnected(AndroidAdapter.getContext()) || !UserTools.isUserOnline(AndroidAdapter.getContext()))) {
                             // SE cair aqui, o usuário está offline. Então checo se há algum item
@@ -80,7 +80,7 @@ public class OfflineManageDownloadItemsChangedProcessor implements IMatchProcess
                                 // Emptiness is checked before pruning. A list that pruning then
                                 // empties is still shown as the empty model list, not replaced by
                                 // the service's media.
-                                iAmOnFragment = true;
+                                useModelList = true;
                             } // FIM-SE
 
                             // Remove da lista de músicas da Model aquelas que não estão
@@ -88,17 +88,17 @@ public class OfflineManageDownloadItemsChangedProcessor implements IMatchProcess
                             checkOfflineDifferences();
                         } else {
                             // Online, the model list is always used as it is, and no pruning runs.
-                            iAmOnFragment = true;
+                            useModelList = true;
                         }
 
-                        if (!iAmOnFragment) {
+                        if (!useModelList) {
                             // The DTOs converted from the service's Media go only to the adapter.
                             // The model list is not updated with them.
                             MediaListDTO mediaListDTO = new MediaListDTO();
 
                             for (Media offlineItemReference : OfflinePeterGriffin.getInstance().getOfflineMediaList()) {
-                                MediaDTO m = LocalFilesManagerParser.parseMediaToMediaDTO(offlineItemReference);
-                                mediaListDTO.add(m);
+                                MediaDTO mediaDTO = LocalFilesManagerParser.parseMediaToMediaDTO(offlineItemReference);
+                                mediaListDTO.add(mediaDTO);
                             }
 
                             // Finaliza

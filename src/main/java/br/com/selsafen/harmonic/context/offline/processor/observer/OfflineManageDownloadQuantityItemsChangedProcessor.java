@@ -52,20 +52,20 @@ public class OfflineManageDownloadQuantityItemsChangedProcessor implements IMatc
                     if (fragment != null && fragment.getModel()!=null && fragment.getViewHelper()!= null
                             && fragment.getModel().getMediaListDTO() != null) {
                         // Itens baixados e total de itens
-                        final int mMediasDoneCounter = OfflinePeterGriffin.getInstance().getTotalDownloadedCount();
+                        final int mediasDoneCounter = OfflinePeterGriffin.getInstance().getTotalDownloadedCount();
                         // Here the total is the full list size, while the button processor
                         // subtracts the downloaded count. For example, 12 listed and 9 downloaded
                         // shows 9 and 12, with the bar at 9 of 12.
-                        final int mAvailableToDownload = fragment.getModel().getMediaListDTO().size();
+                        final int totalMediaCount = fragment.getModel().getMediaListDTO().size();
 
                         // Seta as quantidades
-                        fragment.getViewHelper().getTvQuantityTo().setText(String.valueOf(mAvailableToDownload));
-                        fragment.getViewHelper().getTvQuantityFrom().setText(String.valueOf(mMediasDoneCounter));
+                        fragment.getViewHelper().getTvQuantityTo().setText(String.valueOf(totalMediaCount));
+                        fragment.getViewHelper().getTvQuantityFrom().setText(String.valueOf(mediasDoneCounter));
 
                         // Max must be set first because ProgressBar clamps progress to the current
                         // max. Setting 9 against an older max of 5 would store 5.
-                        fragment.getViewHelper().getPbOfflineItems().setMax(mAvailableToDownload);
-                        fragment.getViewHelper().getPbOfflineItems().setProgress(mMediasDoneCounter);
+                        fragment.getViewHelper().getPbOfflineItems().setMax(totalMediaCount);
+                        fragment.getViewHelper().getPbOfflineItems().setProgress(mediasDoneCounter);
 
                         // This runs on every notification. Setting the same visibility again has
                         // no further effect.

@@ -72,8 +72,8 @@ public class OfflineLoadManageDownloadItemsProcessor implements IMatchProcessor 
       // example on a null name, the filtered list is still published unsorted.
       Collections.sort(mediaListDTO, new Comparator<MediaDTO>() {
         @Override
-        public int compare(MediaDTO object1, MediaDTO object2) {
-          return object1.getName().compareTo(object2.getName());
+        public int compare(MediaDTO first, MediaDTO second) {
+          return first.getName().compareTo(second.getName());
         }
       });
     } catch (Exception e) {
