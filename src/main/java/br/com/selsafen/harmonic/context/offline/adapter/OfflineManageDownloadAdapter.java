@@ -14,7 +14,6 @@ import br.com.selsafen.business.base.network.ConnectivityEnum;
 import br.com.selsafen.business.base.network.ConnectivityUtil;
 import br.com.selsafen.business.base.user.UserTools;
 import br.com.selsafen.business.base.user.validation.NotSubscribedValidation;
-import br.com.selsafen.business.entities.media.dto.MediaArtistDTO;
 import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.media.dto.MediaListDTO;
 import br.com.selsafen.business.entities.radio.enums.RadioTypeEnum;
@@ -36,11 +35,8 @@ import br.com.selsafen.harmonic.context.offline.clicklistener.SyncMediaOfflineBu
 import br.com.selsafen.harmonic.context.offline.fragment.OfflineManageDownloadFragment;
 import br.com.selsafen.harmonic.download.enums.MediaDownloadStatusEnum;
 import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
-import br.com.selsafen.infra.mvc.base.BaseFragment;
 import br.com.selsafen.infra.mvc.event.VoidEventData;
 import br.com.selsafen.infra.mvc.eventlistenerdispatcher.EventListenerDispatcher;
-
-import java.util.List;
 
 /**
  * Lists the media on the offline download screen. Each row shows the title, artist, album and
@@ -111,7 +107,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
         //Texts
         viewHolder.textViewMusic.setText(mediaDTO.getName());
         //TODO CORRIGIR A FORMA COMO O ARTISTA EH TRATADO, PQ SE PRA VOCE NAO PERMITE MAIS DE UM ARTISTA, ENTAO NAO DEVERIA SE UM ARRAY QUALQUER.
-        viewHolder.textViewArtist.setText(((MediaArtistDTO) mediaDTO.getArtists().get(0)).getName());
+        viewHolder.textViewArtist.setText(mediaDTO.getArtists().get(0).getName());
         // getAlbum() must not return null here.
         viewHolder.textViewAlbum.setText(mediaDTO.getAlbum().getName());
         
@@ -137,7 +133,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
 		    viewHolder.favorite.setOnClickListener(new FavoriteMediaButtonListener(offlineManageDownloadFragment, mediaDTO, viewHolder.favorite, viewHolder.syncOffline, viewHolder.spinnerFavorite));
             viewHolder.playList.setOnClickListener(new PlaylistAddMediaButtonListener(offlineManageDownloadFragment, mediaDTO));
             viewHolder.syncOffline.setOnClickListener(new SyncMediaOfflineButtonListener(offlineManageDownloadFragment, mediaDTO, offlineManageAdapter, viewHolder.syncOffline, viewHolder.spinnerSyncOffline));
-            viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) offlineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
+            viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener(offlineManageDownloadFragment, mediaList, ConsumeOriginType.SYNC));
             viewHolder.radio.setOnClickListener(new PlayRadioButtonListener(offlineManageDownloadFragment, RadioTypeEnum.MEDIA, mediaDTO.getUid(), mediaDTO.getName()));
             viewHolder.share.setOnClickListener(new ShareMediaButtonListener(offlineManageDownloadFragment, mediaDTO));
         }
@@ -154,7 +150,7 @@ public class OfflineManageDownloadAdapter extends ArrayAdapter<MediaDTO>
         	MediaListDTO mediaList = new MediaListDTO();
 			mediaList.add(mediaDTO);
 			
-        	viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener((BaseFragment) offlineManageDownloadFragment, (List) mediaList, ConsumeOriginType.SYNC));
+        	viewHolder.playAfter.setOnClickListener(new PlayAfterMediaButtonListener(offlineManageDownloadFragment, mediaList, ConsumeOriginType.SYNC));
         	viewHolder.favorite.setOnClickListener(null);
         	viewHolder.playList.setOnClickListener(null);
         	viewHolder.syncOffline.setOnClickListener(null);

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import br.com.selsafen.business.entities.media.dto.MediaArtistDTO;
 import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.media.dto.MediaListDTO;
 import br.com.selsafen.harmonic.R;
@@ -66,7 +65,7 @@ public class OfflineMediaDownloadedListAdapter extends
 		
 		tvMediaName.setText(media.getName());
 		// Assumes at least one artist; an empty artist list throws here.
-		tvArtistName.setText(((MediaArtistDTO) media.getArtists().get(0)).getName());
+		tvArtistName.setText(media.getArtists().get(0).getName());
 		tvAlbumName.setText(media.getAlbum().getName());
 
 		imageViewExclude.setOnClickListener(new ConfirmDeleteMediaListener(this,

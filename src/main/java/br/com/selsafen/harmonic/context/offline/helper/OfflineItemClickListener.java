@@ -90,7 +90,7 @@ class OfflineItemClickListener implements AdapterView.OnItemClickListener {
             }
             else{
                 // we always should subtract one because of the Header Item of the list
-                MediaDTO mediaDTO = (MediaDTO) listener.viewHelper.adapter.getItem(position - 1);
+                MediaDTO mediaDTO = listener.viewHelper.adapter.getItem(position - 1);
 
                 MediaDownloadStatusEnum mediaDownloadStatus = OfflinePeterGriffin.getInstance().getMediaDownloadStatus(mediaDTO);
 
