@@ -2,6 +2,7 @@ package br.com.selsafen.harmonic.context.playlist.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,7 @@ public class MinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
     }
 
     /**
-     * The gravities below are raw constants, 1 for CENTER_HORIZONTAL and 3 for LEFT, which the RTL
-     * lint check would otherwise flag.
+     * The LEFT gravity below is hardcoded, which the RTL lint check would otherwise flag.
      */
     @SuppressLint("RtlHardcoded")
     @Override
@@ -79,7 +79,7 @@ public class MinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
         if (position == 0 && UserTools.isUserOnline(fragment.getActivity()) && ConnectivityUtil.isConnected(fragment.getActivity())) {
             // Both branches set gravity, background, click listener and subtitle, so a recycled
             // view never keeps the other branch's look or action.
-            tvPlaylistsNome.setGravity(1);
+            tvPlaylistsNome.setGravity(Gravity.CENTER_HORIZONTAL);
             tvPlaylistsQtde.setText("");
             column.setBackgroundColor(AndroidAdapter.getContext().getResources().getColor(R.color.white_alpha_30));
             // The click is bound to the image column, not the whole row. It dispatches a
@@ -94,7 +94,7 @@ public class MinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
         } else {
             // When offline, position 0 falls here and behaves as an ordinary playlist.
             column.setBackgroundColor(AndroidAdapter.getContext().getResources().getColor(R.color.white_transparent));
-            tvPlaylistsNome.setGravity(3);
+            tvPlaylistsNome.setGravity(Gravity.LEFT);
             column.setOnClickListener(new MinhasPlaylistItemClickListener(fragment, dtoPosition.getUid()));
             String musica = MediaTypeUtil.concatMediasAmount(dtoPosition.getMediasAmount(), R.string.collection_list_musica_subtitle_plural, R.string.collection_list_musica_subtitle_singular);
             String video = MediaTypeUtil.concatVideosAmount(dtoPosition.getMediasAmount(), R.string.collection_list_video_subtitle_plural, R.string.collection_list_video_subtitle_singular);
