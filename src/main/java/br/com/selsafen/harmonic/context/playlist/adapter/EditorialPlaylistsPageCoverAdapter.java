@@ -19,9 +19,9 @@ public class EditorialPlaylistsPageCoverAdapter extends FragmentStatePagerAdapte
 
   private FragmentManager fragmentManager;
   private EditorialPlaylistsPageFragment parentBaseFragment;
-  private EditorialPlaylistsPageLeftFragment EditorialPlaylistsPageLeftFragment;
-  private EditorialPlaylistsPageCoverFragment EditorialPlaylistsPageCoverFragment;
-  private EditorialPlaylistsPageRightFragment EditorialPlaylistsPageRightFragment;
+  private EditorialPlaylistsPageLeftFragment editorialPlaylistsPageLeftFragment;
+  private EditorialPlaylistsPageCoverFragment editorialPlaylistsPageCoverFragment;
+  private EditorialPlaylistsPageRightFragment editorialPlaylistsPageRightFragment;
 
   public EditorialPlaylistsPageCoverAdapter(FragmentManager fm, EditorialPlaylistsPageFragment parentBaseFragment) {
     super(fm);
@@ -39,22 +39,22 @@ public class EditorialPlaylistsPageCoverAdapter extends FragmentStatePagerAdapte
       case 0:
         // A new instance is built each time the pager asks for the page. The field holds only the
         // latest one, so its getter returns null until the page is first created.
-        EditorialPlaylistsPageLeftFragment = new EditorialPlaylistsPageLeftFragment(this.parentBaseFragment);
+        editorialPlaylistsPageLeftFragment = new EditorialPlaylistsPageLeftFragment(this.parentBaseFragment);
         // Each created page commits its own transaction that holds only a back-stack entry named
         // by the fragment uuid. commit() runs asynchronously.
-        addToBackstack(EditorialPlaylistsPageLeftFragment);
-        result = EditorialPlaylistsPageLeftFragment;
+        addToBackstack(editorialPlaylistsPageLeftFragment);
+        result = editorialPlaylistsPageLeftFragment;
         break;
       case 1:
-        EditorialPlaylistsPageCoverFragment =
+        editorialPlaylistsPageCoverFragment =
             new EditorialPlaylistsPageCoverFragment(this.parentBaseFragment);
-        addToBackstack(EditorialPlaylistsPageCoverFragment);
-        result = EditorialPlaylistsPageCoverFragment;
+        addToBackstack(editorialPlaylistsPageCoverFragment);
+        result = editorialPlaylistsPageCoverFragment;
         break;
       case 2:
-        EditorialPlaylistsPageRightFragment = new EditorialPlaylistsPageRightFragment(this.parentBaseFragment);
-        addToBackstack(EditorialPlaylistsPageRightFragment);
-        result = EditorialPlaylistsPageRightFragment;
+        editorialPlaylistsPageRightFragment = new EditorialPlaylistsPageRightFragment(this.parentBaseFragment);
+        addToBackstack(editorialPlaylistsPageRightFragment);
+        result = editorialPlaylistsPageRightFragment;
         break;
     }
     return result;
@@ -110,23 +110,23 @@ public class EditorialPlaylistsPageCoverAdapter extends FragmentStatePagerAdapte
   }
 
   /**
-   * @return the EditorialPlaylistsPageCoverFragment
+   * @return the editorialPlaylistsPageCoverFragment
    */
   public EditorialPlaylistsPageCoverFragment getEditorialPlaylistsPageCoverFragment() {
-    return EditorialPlaylistsPageCoverFragment;
+    return editorialPlaylistsPageCoverFragment;
   }
 
   /**
-   * @return the EditorialPlaylistsPageLeftFragment
+   * @return the editorialPlaylistsPageLeftFragment
    */
   public EditorialPlaylistsPageLeftFragment getEditorialPlaylistsPageLeftFragment() {
-    return EditorialPlaylistsPageLeftFragment;
+    return editorialPlaylistsPageLeftFragment;
   }
 
   /**
-   * @return the EditorialPlaylistsPageRightFragment
+   * @return the editorialPlaylistsPageRightFragment
    */
   public EditorialPlaylistsPageRightFragment getEditorialPlaylistsPageRightFragment() {
-    return EditorialPlaylistsPageRightFragment;
+    return editorialPlaylistsPageRightFragment;
   }
 }

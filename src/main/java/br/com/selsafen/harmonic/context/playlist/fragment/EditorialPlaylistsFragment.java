@@ -80,7 +80,7 @@ public class EditorialPlaylistsFragment extends BaseFragmentSmartphone implement
 		observerProcessorList.add(new EditorialPlaylistsObserverProcessor(this));
 		viewHelper = new EditorialPlaylistsViewHelper(this);
 		// The first page covers offset 0 with limit 20.
-		callMinhasPlaylistsCommand(0,20);
+		callEditorialPlaylistsCommand(0,20);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class EditorialPlaylistsFragment extends BaseFragmentSmartphone implement
 	 * Public and parameterised, so any offset and limit can be requested. Creation or execution
 	 * errors are registered with the same parameters.
 	 */
-	public void callMinhasPlaylistsCommand(int offset, int limit) {
+	public void callEditorialPlaylistsCommand(int offset, int limit) {
 		CommandCreatorParams<EditorialPlaylistsRecomendadasCommand, IncomingParameters<Void>> params = buildParams(offset, limit);
 		try {
 			CommandProxy<EditorialPlaylistsRecomendadasCommand, IncomingParameters<Void>> command = CommandFactory.<EditorialPlaylistsRecomendadasCommand, IncomingParameters<Void>>createCommandProxy(params);

@@ -54,7 +54,7 @@ public class EditorialPlaylistsViewHelper implements IViewHelper {
         	public void callNextPage(int newOffset) {
             	// Each request asks for 20 items starting at the offset the scroll listener
             	// computes.
-            	fragment.callMinhasPlaylistsCommand(newOffset, 20);
+            	fragment.callEditorialPlaylistsCommand(newOffset, 20);
             }
         };
 

@@ -73,14 +73,14 @@ public class EditorialPlaylistsPageLeftViewHelper implements IViewHelper {
         Thread t = new Thread() {
             @Override
             public void run() {
-                AddPlaylistEventDTO mDTO = new AddPlaylistEventDTO();
-                mDTO.setEditorialPlaylistDTO(fragment.getParentBaseFragment().getModel().getPlaylist());
+                AddPlaylistEventDTO addPlaylistEventDTO = new AddPlaylistEventDTO();
+                addPlaylistEventDTO.setEditorialPlaylistDTO(fragment.getParentBaseFragment().getModel().getPlaylist());
                 // Customization to open playlist by editorial
-                mDTO.setReferenceType(HighlightReferenceType.EDITORIAL_PLAYLIST);
-                mDTO.setPlaylistBaseName(fragment.getParentBaseFragment().getModel().getPlaylist().getName());
+                addPlaylistEventDTO.setReferenceType(HighlightReferenceType.EDITORIAL_PLAYLIST);
+                addPlaylistEventDTO.setPlaylistBaseName(fragment.getParentBaseFragment().getModel().getPlaylist().getName());
 
                 // dispatch event
-                AddPlaylistEventData event = new AddPlaylistEventData(EventsEnum.OPEN_PLAYLIST_MINHA_PLAYLIST_FRAGMENT, mDTO, fragment.getActivity());
+                AddPlaylistEventData event = new AddPlaylistEventData(EventsEnum.OPEN_PLAYLIST_MINHA_PLAYLIST_FRAGMENT, addPlaylistEventDTO, fragment.getActivity());
                 EventListenerDispatcher.getInstance().dispatch(event);
 
             }

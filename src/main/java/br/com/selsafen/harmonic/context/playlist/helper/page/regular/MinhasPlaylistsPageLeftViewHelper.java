@@ -88,13 +88,13 @@ public class MinhasPlaylistsPageLeftViewHelper implements IViewHelper{
 		new Thread() {
 			@Override
 			public void run() {
-				AddPlaylistEventDTO mDTO = new AddPlaylistEventDTO();
-				mDTO.setPlaylistDTO(fragment.getParentBaseFragment().getModel().getPlaylist());
-				mDTO.setReferenceType(HighlightReferenceType.PLAYLIST);
-				mDTO.setPlaylistBaseName(fragment.getParentBaseFragment().getModel().getPlaylist().getName());	
+				AddPlaylistEventDTO addPlaylistEventDTO = new AddPlaylistEventDTO();
+				addPlaylistEventDTO.setPlaylistDTO(fragment.getParentBaseFragment().getModel().getPlaylist());
+				addPlaylistEventDTO.setReferenceType(HighlightReferenceType.PLAYLIST);
+				addPlaylistEventDTO.setPlaylistBaseName(fragment.getParentBaseFragment().getModel().getPlaylist().getName());	
 				
 				AddPlaylistEventData event = 
-						new AddPlaylistEventData(EventsEnum.OPEN_PLAYLIST_MINHA_PLAYLIST_FRAGMENT, mDTO, 
+						new AddPlaylistEventData(EventsEnum.OPEN_PLAYLIST_MINHA_PLAYLIST_FRAGMENT, addPlaylistEventDTO, 
 								fragment.getActivity());
 				EventListenerDispatcher.getInstance().dispatch(event);
 			}
