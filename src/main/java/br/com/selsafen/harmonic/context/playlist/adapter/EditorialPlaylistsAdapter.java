@@ -48,7 +48,7 @@ public class EditorialPlaylistsAdapter extends ArrayAdapter<EditorialPlaylistDTO
       convertView = inflater.inflate(resource, parent, false);
     }
 
-    View column = (View) GenericViewHolder.get(convertView, R.id.ll_composite_column);
+    View column = GenericViewHolder.get(convertView, R.id.ll_composite_column);
     final TextView tvPlaylistsNome = (TextView) GenericViewHolder.get(convertView, R.id.tv_playlists_recomendadas_nome);
     final TextView tvPlaylistsQtde = (TextView) convertView.findViewById(R.id.tv_playlists_recomendadas_qtde);
 
@@ -59,7 +59,7 @@ public class EditorialPlaylistsAdapter extends ArrayAdapter<EditorialPlaylistDTO
     if (fragment.getViewHelper().isDisplayMetric()) {
       LinearLayout container = (LinearLayout) convertView.findViewById(R.id.ll_container_composite_edplaylist);
       ViewGroup.LayoutParams params = container.getLayoutParams();
-      ViewGroup.LayoutParams column_params = (ViewGroup.LayoutParams) column.getLayoutParams();
+      ViewGroup.LayoutParams column_params = column.getLayoutParams();
       params.height = tam;
       column_params.width = tam;
     }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.playlist.dto.PlaylistMediaDTO;
 import br.com.selsafen.business.entities.radio.enums.RadioTypeEnum;
@@ -74,7 +73,7 @@ public class MinhasPlaylistsPageSongListAdapter extends ArrayAdapter<PlaylistMed
 		// selection state and listener below is set again so nothing carries over from the
 		// previous row.
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getLayoutInflater();
+			LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 			convertView = inflater.inflate(resourceID, parent, false);
 		}
 
@@ -142,7 +141,7 @@ public class MinhasPlaylistsPageSongListAdapter extends ArrayAdapter<PlaylistMed
 			songCover.post(new Runnable() {
 				@Override
 				public void run() {
-					String url = imageUrlParser.parse(((ImageDTO) dto.getMediaVO().getAlbum().getImages().get(0)).getPath(), songCover);
+					String url = imageUrlParser.parse(dto.getMediaVO().getAlbum().getImages().get(0).getPath(), songCover);
 					imageLoader.displayImage(url, songCover);						
 				}
 			});

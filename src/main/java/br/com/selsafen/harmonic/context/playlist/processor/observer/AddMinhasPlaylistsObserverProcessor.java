@@ -44,6 +44,6 @@ public class AddMinhasPlaylistsObserverProcessor implements IMatchProcessor {
     }
 
     private AddMinhasPlaylistsViewHelper getViewHelper() {
-        return (AddMinhasPlaylistsViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 }

@@ -27,6 +27,6 @@ public class CreatePlaylistsObserverProcessor implements IMatchProcessor {
     }
 
     private CreatePlaylistsViewHelper getViewHelper() {
-        return (CreatePlaylistsViewHelper)fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 }

@@ -32,7 +32,7 @@ public class EditorialPlaylistsObserverProcessor implements IMatchProcessor {
     }
 
     private EditorialPlaylistsViewHelper getViewHelper() {
-        return (EditorialPlaylistsViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 
 }

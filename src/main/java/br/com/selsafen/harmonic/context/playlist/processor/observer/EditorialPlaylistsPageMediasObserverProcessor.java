@@ -38,6 +38,6 @@ public class EditorialPlaylistsPageMediasObserverProcessor implements IMatchProc
     }
 
     private EditorialPlaylistsPageViewHelper getViewHelper() {
-        return (EditorialPlaylistsPageViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 }

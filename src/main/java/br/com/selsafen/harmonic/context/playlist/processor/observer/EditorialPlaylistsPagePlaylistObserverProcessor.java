@@ -40,11 +40,11 @@ public class EditorialPlaylistsPagePlaylistObserverProcessor implements IMatchPr
     }
 
     private EditorialPlaylistsPageViewHelper getViewHelper() {
-        return (EditorialPlaylistsPageViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 
     private EditorialPlaylistsPageModel getModel() {
-        return (EditorialPlaylistsPageModel) fragment.getModel();
+        return fragment.getModel();
     }
 
 }

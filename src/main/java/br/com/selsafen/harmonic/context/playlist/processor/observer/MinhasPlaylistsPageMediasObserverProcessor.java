@@ -41,6 +41,6 @@ public class MinhasPlaylistsPageMediasObserverProcessor implements IMatchProcess
     }
 
     private MinhasPlaylistsPageViewHelper getViewHelper() {
-        return (MinhasPlaylistsPageViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 }

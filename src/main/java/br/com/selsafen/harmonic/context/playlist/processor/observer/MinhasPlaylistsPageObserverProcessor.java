@@ -46,10 +46,10 @@ public class MinhasPlaylistsPageObserverProcessor implements IMatchProcessor {
     }
 
     private MinhasPlaylistsPageViewHelper getViewHelper() {
-        return (MinhasPlaylistsPageViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 
     private MinhasPlaylistsPageModel getModel() {
-        return (MinhasPlaylistsPageModel) fragment.getModel();
+        return fragment.getModel();
     }
 }

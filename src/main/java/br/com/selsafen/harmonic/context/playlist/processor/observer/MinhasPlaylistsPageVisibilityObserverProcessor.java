@@ -28,6 +28,6 @@ public class MinhasPlaylistsPageVisibilityObserverProcessor implements IMatchPro
     }
 
     private MinhasPlaylistsPageViewHelper getViewHelper() {
-        return (MinhasPlaylistsPageViewHelper) fragment.getViewHelper();
+        return fragment.getViewHelper();
     }
 }
