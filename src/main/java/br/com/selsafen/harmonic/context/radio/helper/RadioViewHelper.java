@@ -69,10 +69,10 @@ public class RadioViewHelper implements IViewHelper {
   public void setListeners() {
     listViewRadio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(final AdapterView<?> adapter, View view, int position, long id) {
+      public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
         GoogleAnalyticsTracker
             .trackAnalyticsAction(fragment.getClass().getSimpleName(), "Radios", "clickPlayRadio" + String.valueOf(position+1), null);
-        HighlightDTO highlight = (HighlightDTO) adapter.getItemAtPosition(position);
+        HighlightDTO highlight = (HighlightDTO) parent.getItemAtPosition(position);
         // Every list item must be a HighlightDTO whose reference object is a GenreRelatedDTO, or
         // these casts throw.
         GenreRelatedDTO radioGenre = (GenreRelatedDTO) highlight.getReferenceObjectCast();
