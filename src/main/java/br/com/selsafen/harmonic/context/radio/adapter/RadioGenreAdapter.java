@@ -13,7 +13,6 @@ import android.widget.TextView;
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.entities.genre.dto.GenreRelatedDTO;
 import br.com.selsafen.business.entities.highlights.dto.HighlightDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
 import br.com.selsafen.harmonic.common.view.GenericViewHolder;
@@ -101,7 +100,7 @@ public class RadioGenreAdapter extends ArrayAdapter<HighlightDTO>{
 		// Reads the first image only, so getImages() must hold at least one ImageDTO or this row
 		// fails.
 		String imageURL = imageUrlParser.parse(
-				((ImageDTO) genreRelatedDTO.getImages().get(0)).getPath(),
+				genreRelatedDTO.getImages().get(0).getPath(),
 				imageView);
 		
 		// The spinner is shown while loading and hidden on completion or failure. The placeholder
