@@ -61,7 +61,7 @@ public class FilteredSearchViewHelper implements IViewHelper, TabLayout.OnTabSel
         searchActionbarStrategy.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 fragment.executeInnerCommands();
                 // Returning false leaves the SearchView's default handling in place.
                 return false;

@@ -1,9 +1,9 @@
 package br.com.selsafen.harmonic.context.search.interfaces;
 
 /**
- * Implementations act on the given command together with a position and an index position.
+ * Implementations act on the given search text together with an offset and a limit.
  */
 public interface ICommandExecutor {
 
-    void callCommand(String command, int position, int indexPosition);
+    void callCommand(String text, int offset, int limit);
 }
