@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.base.vo.ISearchDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
@@ -85,7 +84,7 @@ public class SearchAdapter extends ArrayAdapter<SearchItemDTO> {
 		// called for this row.
 		if(dto.getImages() != null && !dto.getImages().isEmpty()) {
 			
-			String url = this.imageUrlParser.parse(((ImageDTO) dto.getImages().get(0)).getPath(), viewHolder.imageView);
+			String url = this.imageUrlParser.parse(dto.getImages().get(0).getPath(), viewHolder.imageView);
 			
 			// The spinner is shown when loading starts and hidden on both success and failure. On
 			// failure the album placeholder stays as the background.
