@@ -29,18 +29,18 @@ public class AddMinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
 
   /**
    * @param context
-   * @param tvResourceId
-   * @param playlistDTO
+   * @param resource
+   * @param playlists
    * @param fragment
    */
-  public AddMinhasPlaylistsAdapter(Context context, int tvResourceId, List<PlaylistDTO> playlistDTO,
+  public AddMinhasPlaylistsAdapter(Context context, int resource, List<PlaylistDTO> playlists,
       BaseFragment fragment) {
-    super(context, tvResourceId, playlistDTO);
+    super(context, resource, playlists);
     this.fragment = fragment;
-    resourceID = tvResourceId;
+    resourceID = resource;
     // This is the same list instance given to ArrayAdapter, so getMediaList() returns the
     // adapter's backing list rather than a copy.
-    mediaList = playlistDTO;
+    mediaList = playlists;
   }
 
   /**

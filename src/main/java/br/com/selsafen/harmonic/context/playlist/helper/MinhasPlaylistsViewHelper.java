@@ -77,17 +77,17 @@ public class MinhasPlaylistsViewHelper implements IViewHelper {
         this.gridView.addOnScrollListener(this.listViewPageScrollListener);
     }
 
-    public void setAdapter(ArrayList<PlaylistDTO> playlistDTO) {
+    public void setAdapter(ArrayList<PlaylistDTO> playlists) {
         // Only null is ignored. Unlike the editorial grid, an empty list still creates the
         // adapter.
-        if (playlistDTO == null) {
+        if (playlists == null) {
             return;
         }
 
         // Later calls do not replace the adapter's list. They only notify it of changes.
         if (this.adapter == null) {
             this.adapter = new MinhasPlaylistsRecyclerAdapter(R.layout.fragment_playlists_minhas_playlists_item,
-            		playlistDTO, this.fragment);
+            		playlists, this.fragment);
             this.gridView.setAdapter(this.adapter);
         } else {
             this.adapter.notifyDataSetChanged();
