@@ -218,9 +218,9 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
                 // the same guard.
                 if(artistDTO.getMediasAmount() != null) {
                     // Videos are appended only when the artist has at least one
-                    String v = "";
+                    String videosText = "";
                     if (ArtistUtil.videosAmount(artistDTO) >= 1) {
-                        v = " e " +
+                        videosText = " e " +
                                 ArtistUtil.concatVideosAmount(
                                         artistDTO,
                                         R.string.search_video_plur,
@@ -230,13 +230,13 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
                             ArtistUtil.concatMediasAmount(
                                     artistDTO,
                                     R.string.search_musicas,
-                                    R.string.search_musica) + v);
+                                    R.string.search_musica) + videosText);
                 } else {
                     currentViewHolder.tvListSubtitle.setText("");
                 }
 				break;
-			// The braces give each playlist case its own scope, so both can declare local t and v
-			// without a duplicate-variable error.
+			// The braces give each playlist case its own scope, so both can declare local tracksText
+			// and videosText without a duplicate-variable error.
 			case PLAYLIST:
             {
                 playListDTO = (PlaylistDTO) dto.getEntity();
@@ -260,9 +260,9 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
 
                 // Track text and video text both come from the same media amount object and are
                 // joined by MediaTypeUtil.textSubtitle.
-                String t = MediaTypeUtil.concatMediasAmount(playListDTO.getMediasAmount(), R.string.search_musicas, R.string.search_musica);
-                String v = MediaTypeUtil.concatVideosAmount(playListDTO.getMediasAmount(), R.string.search_video_plur, R.string.search_video_sing);
-                currentViewHolder.tvListSubtitle.setText( MediaTypeUtil.textSubtitle(t, v) );
+                String tracksText = MediaTypeUtil.concatMediasAmount(playListDTO.getMediasAmount(), R.string.search_musicas, R.string.search_musica);
+                String videosText = MediaTypeUtil.concatVideosAmount(playListDTO.getMediasAmount(), R.string.search_video_plur, R.string.search_video_sing);
+                currentViewHolder.tvListSubtitle.setText( MediaTypeUtil.textSubtitle(tracksText, videosText) );
 				break;
             }
 
@@ -287,9 +287,9 @@ public class SearchTodosListAdapter extends ArrayAdapter<SearchItemDTO> {
                     name = editorialPlaylistDTO.getName();
                 }
 
-                String t = MediaTypeUtil.concatMediasAmount(editorialPlaylistDTO.getMediasAmount(), R.string.search_musicas, R.string.search_musica);
-                String v = MediaTypeUtil.concatVideosAmount(editorialPlaylistDTO.getMediasAmount(), R.string.search_video_plur, R.string.search_video_sing);
-                currentViewHolder.tvListSubtitle.setText( MediaTypeUtil.textSubtitle(t, v) );
+                String tracksText = MediaTypeUtil.concatMediasAmount(editorialPlaylistDTO.getMediasAmount(), R.string.search_musicas, R.string.search_musica);
+                String videosText = MediaTypeUtil.concatVideosAmount(editorialPlaylistDTO.getMediasAmount(), R.string.search_video_plur, R.string.search_video_sing);
+                currentViewHolder.tvListSubtitle.setText( MediaTypeUtil.textSubtitle(tracksText, videosText) );
 				break;
             }
 
