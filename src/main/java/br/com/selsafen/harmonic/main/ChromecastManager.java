@@ -69,8 +69,8 @@ public class ChromecastManager {
 		return selectedDevice;
 	}
 
-	protected void setSelectedDevice(CastDevice caseDevice) {
-		this.selectedDevice = caseDevice;
+	protected void setSelectedDevice(CastDevice castDevice) {
+		this.selectedDevice = castDevice;
 	}
 
 	public MediaRouteSelector getMediaRouteSelector() {

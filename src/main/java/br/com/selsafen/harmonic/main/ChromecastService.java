@@ -317,7 +317,7 @@ public class ChromecastService extends IPlayerService{
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return playerBinder;
 	}
 	

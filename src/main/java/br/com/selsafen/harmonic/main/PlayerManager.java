@@ -176,11 +176,11 @@ public class PlayerManager extends IPlayerManager implements IPlayerManagerCallb
 	}
 
 	@Override
-	protected void playerStatusChanged(Object data1, Object data2) {
-		if (PlayerService.PLAYER_SERVICE_PROGRESS.equals(data1)) {
+	protected void playerStatusChanged(Object status, Object data) {
+		if (PlayerService.PLAYER_SERVICE_PROGRESS.equals(status)) {
 			// The progress event always carries an Integer in milliseconds.
-			progressModel.setProgress((Integer)data2);
-		} else if (PlayerService.PLAYER_SERVICE_STATE_CHANGED.equals(data1)) {
+			progressModel.setProgress((Integer)data);
+		} else if (PlayerService.PLAYER_SERVICE_STATE_CHANGED.equals(status)) {
 			int exoPlayerState = PlayerServiceManager.getInstance().getPlayerService().getPlaybackState();
 			// Playback states 1 to 5 map to the enum by index, so its constants must stay in that
 			// order. For example, state 4 (ready) gives values()[3]. Any state outside 1 to 5,
@@ -203,7 +203,7 @@ public class PlayerManager extends IPlayerManager implements IPlayerManagerCallb
 				model.setPlayerStatus(PlayerStatusEnum.COMPLETED);
 				break;
 			}
-		} else if (PlayerService.PLAYER_SERVICE_ERROR.equals(data1)) {
+		} else if (PlayerService.PLAYER_SERVICE_ERROR.equals(status)) {
 			model.setPlayerStatus(PlayerStatusEnum.ERROR);
 		}
 	}

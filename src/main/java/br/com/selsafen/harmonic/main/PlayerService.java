@@ -48,7 +48,7 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 	private int pendingStartPosition;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return playerBinder;
 	}
 

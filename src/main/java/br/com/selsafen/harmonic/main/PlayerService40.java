@@ -275,12 +275,12 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
     }
 	
 	@Override
-	public void play(boolean playWhenReady, int position, TrackRenderer... Renderers) {
+	public void play(boolean playWhenReady, int position, TrackRenderer... renderers) {
 		throw new PlayerException("Essa chamada soh eh possivel ate a API 15 (Android 4.0.3)");
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		
 		// Audio focus is requested before start, and the seek runs after start and after polling
 		// begins.
@@ -303,7 +303,7 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 	}
 	
 	@Override
-	public boolean onError(MediaPlayer arg0, int what, int extra) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		Log.e(PlayerService.class.getName(), "Erro no MediaPlayer. what: " + what + " | extra: " + extra);
 		
 		handleErrors();
@@ -318,7 +318,7 @@ public class PlayerService40 extends IPlayerService implements MediaPlayer.OnPre
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		
 		AudioController.getInstance().abandonAudioFocus();
 		
