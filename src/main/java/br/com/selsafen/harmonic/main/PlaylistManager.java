@@ -154,7 +154,7 @@ public class PlaylistManager implements Observer{
 		try{
 			// An out-of-range position leaves toPos null, and the error behaviour decides what to
 			// do.
-			toPos = (MediaDTO) model.getMediaList().get(position);
+			toPos = model.getMediaList().get(position);
 		}catch(Exception e){}
 		
 		final PlaylistErrorBehaviourResponse response = behaviour.errorBehaviour.canGoToPosition(toPos);
@@ -297,7 +297,7 @@ public class PlaylistManager implements Observer{
 			
 			try{
 				// An out-of-range current position yields null instead of throwing.
-				current = (MediaDTO) model.getMediaList().get(model.getCurrentPosition());
+				current = model.getMediaList().get(model.getCurrentPosition());
 			}catch(Exception e){}
 			
 		}
