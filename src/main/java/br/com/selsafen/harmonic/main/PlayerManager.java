@@ -18,6 +18,7 @@ import br.com.selsafen.harmonic.player.model.PlayerModel;
 import br.com.selsafen.harmonic.player.model.PlayerProgressModel;
 import br.com.selsafen.harmonic.util.SystemUtil;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.TrackRenderer;
 
 import java.util.Observer;
@@ -187,19 +188,19 @@ public class PlayerManager extends IPlayerManager implements IPlayerManagerCallb
 			// such as -1 when there is no player, throws ArrayIndexOutOfBoundsException.
 			model.setExoPlayerStatus(ExoPlayerStatusEnum.values()[exoPlayerState - 1]);
 			switch (exoPlayerState) {
-			case 1: // idle
+			case ExoPlayer.STATE_IDLE: // idle
 				model.setPlayerStatus(PlayerStatusEnum.STOPPED);
 				break;
-			case 2: // preparing
+			case ExoPlayer.STATE_PREPARING: // preparing
 				model.setPlayerStatus(PlayerStatusEnum.PREPARING);
 				break;
-			case 3: // buffering
+			case ExoPlayer.STATE_BUFFERING: // buffering
 				model.setPlayerStatus(PlayerStatusEnum.BUFFERING);
 				break;
-			case 4: // ready
+			case ExoPlayer.STATE_READY: // ready
 				model.setPlayerStatus(PlayerStatusEnum.PLAYING);
 				break;
-			case 5: // ended
+			case ExoPlayer.STATE_ENDED: // ended
 				model.setPlayerStatus(PlayerStatusEnum.COMPLETED);
 				break;
 			}

@@ -169,7 +169,7 @@ public class PlayerService extends IPlayerService implements ExoPlayer.Listener 
 			player.setRendererEnabled(0, false);
 		}
 		if (PlayerManager.getInstance().getVideoRenderer() != null) {
-			player.sendMessage(PlayerManager.getInstance().getVideoRenderer(), 1, surface);
+			player.sendMessage(PlayerManager.getInstance().getVideoRenderer(), MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
 		}
 	}
 
