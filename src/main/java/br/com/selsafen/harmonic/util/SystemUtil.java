@@ -11,7 +11,7 @@ public class SystemUtil {
 		boolean isReturn = false;
 
 		// True below API 16, and also for release "4.1.1" on API 16 or above.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			isReturn = true;
 		} else {
 			if (Build.VERSION.RELEASE.equals("4.1.1")) {

@@ -342,7 +342,7 @@ public class NetworkChangeResolver{
 
 		// From API 17 the setting is read from Settings.Global. A missing value defaults to 0,
 		// meaning off.
-		if(Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			retorno = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 		}
 		else{
