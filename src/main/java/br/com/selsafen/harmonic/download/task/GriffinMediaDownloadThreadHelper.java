@@ -188,7 +188,7 @@ public class GriffinMediaDownloadThreadHelper {
 
 			Integer responseCode = urlConnection.getResponseCode();
 
-			if (responseCode != null && responseCode == 200){
+			if (responseCode != null && responseCode == HttpURLConnection.HTTP_OK){
 
 				File storageDirectory = new File(OfflinePeterGriffin.getInstance().getStoredMediasPath());
 			    if (!storageDirectory.exists()) {
