@@ -76,18 +76,13 @@ public class GriffinDownloadService extends Service implements DownloadThreadCal
 	 * Linear scan by uid. A missing uid or a null status gives NOT_FOUND.
 	 */
 	protected MediaDownloadStatusEnum getMediaDownloadStatus(String uid) {
-		MediaDownloadStatusEnum status;
-
 		for (Map.Entry<MediaDTO, MediaDownloadStatusEnum> entry : downloadServiceModel.getHashMediaListDTO().entrySet()) {
 			if (entry.getKey().getUid().equals(uid)) {
-				status = entry.getValue() == null ? MediaDownloadStatusEnum.NOT_FOUND : entry.getValue();
-				return status;
+				return entry.getValue() == null ? MediaDownloadStatusEnum.NOT_FOUND : entry.getValue();
 			}
 		}
 
-		status = MediaDownloadStatusEnum.NOT_FOUND;
-
-		return status;
+		return MediaDownloadStatusEnum.NOT_FOUND;
 	}
 
 	/**
