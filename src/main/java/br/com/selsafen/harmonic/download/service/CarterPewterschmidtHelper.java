@@ -91,17 +91,17 @@ public class CarterPewterschmidtHelper {
 			return;
 		}
 
-		String string = PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, "");
+		String savedList = PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, "");
 		// Every occurrence of the whole "uid;" entry is removed and the rest is saved back, even
 		// when nothing remains.
 		String target = new StringBuilder().append(SPLIT_TOKEN).append(uid).append(SPLIT_TOKEN).toString();
-		string = SPLIT_TOKEN + string;
-		while (string.contains(target)) {
-			string = string.replace(target, SPLIT_TOKEN);
+		savedList = SPLIT_TOKEN + savedList;
+		while (savedList.contains(target)) {
+			savedList = savedList.replace(target, SPLIT_TOKEN);
 		}
-		string = string.substring(SPLIT_TOKEN.length());
+		savedList = savedList.substring(SPLIT_TOKEN.length());
 
-		saveMediaList(string);
+		saveMediaList(savedList);
 	}
 
 	/**
@@ -116,10 +116,10 @@ public class CarterPewterschmidtHelper {
 	}
 
 	private String[] getUidsToDownload() {
-		String string = PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, null);
+		String savedList = PreferenceManager.getDefaultSharedPreferences(context).getString(MEDIA_DOWNLOAD_LIST, null);
 
 		// Null when nothing was saved or after cancelDownload.
-		return string != null ? string.split(SPLIT_TOKEN) : null;
+		return savedList != null ? savedList.split(SPLIT_TOKEN) : null;
 	}
 
 	private void saveMediaList(String stringList) {
@@ -195,8 +195,8 @@ public class CarterPewterschmidtHelper {
 			Collections.sort(toDownloadList, new Comparator<MediaDTO>() {
 
 				@Override
-				public int compare(MediaDTO object1, MediaDTO object2) {
-					return object1.getName().compareTo(object2.getName());
+				public int compare(MediaDTO lhs, MediaDTO rhs) {
+					return lhs.getName().compareTo(rhs.getName());
 				}
 			});
 		} catch (Exception e) {

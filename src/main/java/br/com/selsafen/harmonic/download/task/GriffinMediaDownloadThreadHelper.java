@@ -236,7 +236,7 @@ public class GriffinMediaDownloadThreadHelper {
 	}
 
 	
-	private String calculateMD5(File updateFile) {
+	private String calculateMD5(File file) {
 	    MessageDigest digest;
 	    try {
 	        digest = MessageDigest.getInstance("MD5");
@@ -248,7 +248,7 @@ public class GriffinMediaDownloadThreadHelper {
 
 	    InputStream is;
 	    try {
-	        is = new FileInputStream(updateFile);
+	        is = new FileInputStream(file);
 	    } catch (FileNotFoundException e) {
 	        Log.e(GriffinMediaDownloadThreadHelper.class.getName(), "Exception while getting FileInputStream", e);
 	        return "";
