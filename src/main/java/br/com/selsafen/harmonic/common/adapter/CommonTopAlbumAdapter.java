@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import br.com.selsafen.business.base.image.ImageUrlParser;
 import br.com.selsafen.business.entities.album.dto.AlbumDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
 import br.com.selsafen.harmonic.common.view.GenericViewHolder;
@@ -92,7 +91,7 @@ public class CommonTopAlbumAdapter extends ArrayAdapter<AlbumDTO> {
 				@Override
 				public void run() {
 
-					String url = imageUrlParser.parse(((ImageDTO) dto.getImages().get(0))
+					String url = imageUrlParser.parse(dto.getImages().get(0)
 							.getPath(), imageView);
 
 					imageLoader.displayImage(url, imageView,

@@ -3,7 +3,6 @@ package br.com.selsafen.harmonic.common.clicklistener;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import br.com.selsafen.business.entities.media.dto.MediaArtistDTO;
 import br.com.selsafen.business.entities.media.dto.MediaDTO;
 import br.com.selsafen.business.entities.media.enums.MediaType;
 import br.com.selsafen.harmonic.R;
@@ -88,7 +87,7 @@ public class ShareMediaButtonListener extends ShareButtonListener {
 
 	private String resolveArtistName(MediaDTO mediaDTO) {
 		// Artist order: display artist, then the first listed artist, then the media name itself.
-		return mediaDTO.getDisplayArtist() != null ? mediaDTO.getDisplayArtist() : mediaDTO.getArtists() != null ? ((MediaArtistDTO) mediaDTO.getArtists().get(0)).getName() : mediaDTO.getName();
+		return mediaDTO.getDisplayArtist() != null ? mediaDTO.getDisplayArtist() : mediaDTO.getArtists() != null ? mediaDTO.getArtists().get(0).getName() : mediaDTO.getName();
 	}
 
 	private String resolveDescription(MediaType mediaType) {

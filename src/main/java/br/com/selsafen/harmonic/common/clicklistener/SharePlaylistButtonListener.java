@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.selsafen.business.entities.editorialplaylist.dto.EditorialPlaylistDTO;
-import br.com.selsafen.business.entities.image.dto.ImageDTO;
 import br.com.selsafen.business.entities.playlist.dto.PlaylistDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.application.AndroidAdapter;
@@ -99,14 +98,14 @@ public class SharePlaylistButtonListener extends ShareButtonListener {
             link = resolveLink(playlistDTO.getUid(), false);
             // Requires the playlist to have at least one image; only the first image becomes the
             // cover.
-            imageUrl = super.resolveCover(((ImageDTO) playlistDTO.getImages().get(0)).getPath());
+            imageUrl = super.resolveCover(playlistDTO.getImages().get(0).getPath());
         } else if (editorialPlaylistsPageModel != null) {
             EditorialPlaylistDTO editorialPlaylistDTO = editorialPlaylistsPageModel.getPlaylist();
             title = editorialPlaylistDTO.getName();
             description = AndroidAdapter.getContext().getString(R.string.facebook_share_playlist_description);
             caption = AndroidAdapter.getContext().getString(R.string.facebook_share_url_label);
             link = resolveLink(editorialPlaylistDTO.getUid(), true);
-            imageUrl = super.resolveCover(((ImageDTO) editorialPlaylistDTO.getImages().get(0)).getPath());
+            imageUrl = super.resolveCover(editorialPlaylistDTO.getImages().get(0).getPath());
         }
     }
 
