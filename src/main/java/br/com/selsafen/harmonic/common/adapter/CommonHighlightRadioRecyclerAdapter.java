@@ -48,8 +48,7 @@ public class CommonHighlightRadioRecyclerAdapter extends RecyclerView.Adapter<Co
 		// The parent supplies layout params but the row is not attached here. RecyclerView adds it
 		// itself.
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(resourceID, viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	@SuppressLint("InflateParams")

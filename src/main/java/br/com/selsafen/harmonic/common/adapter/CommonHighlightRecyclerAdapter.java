@@ -47,8 +47,7 @@ public class CommonHighlightRecyclerAdapter extends RecyclerView.Adapter<CommonH
 		// The parent supplies layout params but the row is left unattached. RecyclerView adds it
 		// itself.
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(resourceID, viewGroup, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	@SuppressLint("InflateParams")

@@ -146,8 +146,7 @@ public class PlaylistManagerButtonListener implements View.OnClickListener, IRep
 		plMedia.setMediaVO(medDTO);
 		PlaylistMediaListDTO plMediaListDTO = new PlaylistMediaListDTO();
 		plMediaListDTO.add(plMedia);
-		ContainerPlaylistMediaListVO containerPlaylistMedia = new ContainerPlaylistMediaListVO(playList, plMediaListDTO);
-		return containerPlaylistMedia;
+		return new ContainerPlaylistMediaListVO(playList, plMediaListDTO);
 	}
 
 	/**

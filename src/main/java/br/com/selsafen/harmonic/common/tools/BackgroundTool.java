@@ -113,9 +113,7 @@ public class BackgroundTool implements
 	public static BackgroundTool newInstance(BootstrapActivity activity) {
 		// Each call builds a new tool, which replaces the static instance and registers it with
 		// the PlaylistManager.
-		BackgroundTool aux = new BackgroundTool(activity);
-		
-		return aux;
+		return new BackgroundTool(activity);
 	}
 
 	/**
