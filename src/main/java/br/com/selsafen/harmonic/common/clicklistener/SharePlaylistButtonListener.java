@@ -45,15 +45,15 @@ public class SharePlaylistButtonListener extends ShareButtonListener {
      * Each constructor sets only one page model and leaves the other null; setValues uses
      * whichever one is set.
      */
-    public SharePlaylistButtonListener(Fragment fragment, EditorialPlaylistsPageModel edPlPageModel) {
+    public SharePlaylistButtonListener(Fragment fragment, EditorialPlaylistsPageModel pageModel) {
         super(fragment);
-        editorialPlaylistsPageModel = edPlPageModel;
+        editorialPlaylistsPageModel = pageModel;
     }
 
 
-    public SharePlaylistButtonListener(Fragment fragment, MinhasPlaylistsPageModel minhlPlPageModel) {
+    public SharePlaylistButtonListener(Fragment fragment, MinhasPlaylistsPageModel pageModel) {
         super(fragment);
-        minhasPlaylistsPageModel = minhlPlPageModel;
+        minhasPlaylistsPageModel = pageModel;
     }
 
     /**

@@ -46,12 +46,12 @@ public abstract class MaskTextWatcher {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String str = MaskTextWatcher.unmask(s.toString());
+				String unmasked = MaskTextWatcher.unmask(s.toString());
 				String mascara = "";
 				// setText below fires this callback again; that pass only records the new unmasked
 				// text in old and returns.
 				if (isUpdating) {
-					old = str;
+					old = unmasked;
 					isUpdating = false;
 					return;
 				}
@@ -60,12 +60,12 @@ public abstract class MaskTextWatcher {
 					// Literal mask characters are added only while the text grows, so deleting
 					// does not re-add separators. With mask "##.###", old "1" and input "12" the
 					// result is "12.".
-					if (m != '#' && str.length() > old.length()) {
+					if (m != '#' && unmasked.length() > old.length()) {
 						mascara += m;
 						continue;
 					}
 					try {
-						mascara += str.charAt(i);
+						mascara += unmasked.charAt(i);
 					} catch (Exception e) {
 						// The input is shorter than the mask, so the rest of the mask is dropped.
 						break;

@@ -47,10 +47,10 @@ public class FeedbackOnClickDialog extends AbstractDialogFragment {
     /**
      * The VO is put in the arguments as a Serializable, so DialogOnClickVO must stay Serializable.
      */
-    public static FeedbackOnClickDialog newInstance(IDialogCallback callback, DialogOnClickVO obj) {
+    public static FeedbackOnClickDialog newInstance(IDialogCallback callback, DialogOnClickVO dialogVO) {
         FeedbackOnClickDialog fragment = new FeedbackOnClickDialog(callback);
         Bundle args = new Bundle();
-        args.putSerializable(FEEDBACK_DIALOG_KEY, obj);
+        args.putSerializable(FEEDBACK_DIALOG_KEY, dialogVO);
         fragment.setArguments(args);
         return fragment;
     }
