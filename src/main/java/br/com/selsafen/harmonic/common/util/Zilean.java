@@ -101,8 +101,8 @@ public class Zilean {
 		return get(context, BURP);
 	}
 
-	public static void saveBurp(Context context, boolean gta) {
-		save(context, BURP, gta);
+	public static void saveBurp(Context context, boolean burp) {
+		save(context, BURP, burp);
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class Zilean {
 						mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 							@Override
-							public boolean onError(MediaPlayer binaryMp, int what, int extra) {
+							public boolean onError(MediaPlayer failedMp, int what, int extra) {
 								// The player is released on error as well as on completion.
-								binaryMp.release();
+								failedMp.release();
 								return false;
 							}
 						});
