@@ -905,7 +905,7 @@ public class BootstrapActivity extends AppCompatActivity implements
     }
 
     @SuppressLint("DefaultLocale")
-    private void isDisplayMetric() {
+    private void showDisplayMetricAlert() {
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
