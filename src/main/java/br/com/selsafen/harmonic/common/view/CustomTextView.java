@@ -62,7 +62,7 @@ public class CustomTextView extends TextView {
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Index 0 is the first attribute of the CustomTextView styleable. A null or empty value
         // leaves the default typeface in place.
-        String customFont = ta.getString(0);
+        String customFont = ta.getString(R.styleable.CustomTextView_customFont);
         if (customFont != null && !customFont.isEmpty()) {
             setCustomFont(ctx, customFont);
         }
