@@ -27,7 +27,7 @@ public class GetConfigurationsProcessor implements IRestProcessor<String, Return
 	}
 
 	@Override
-	public ReturnModel execute(Context context, String paramenter) throws Exception {
+	public ReturnModel execute(Context context, String parameter) throws Exception {
 
 		RestClient<Void, ConfigurationsVO> client = RestClientManager.getInstance().getRestClient(context,
 				VersionControlConfiguration.getCongiguration(context), Void.class, ConfigurationsVO.class);
@@ -35,7 +35,7 @@ public class GetConfigurationsProcessor implements IRestProcessor<String, Return
 		this.model.setCommandType(EntityEnums.VERSION_CONTROL_GET_CONFIGURATION);
 		
 		// The parameter fills the {0} placeholder; the decoded body is a ConfigurationsVO list.
-		this.model.setPayload(client.get("configurations/{0}", new String[] { paramenter }, null));
+		this.model.setPayload(client.get("configurations/{0}", new String[] { parameter }, null));
 
 		return this.model;
 	}

@@ -25,7 +25,7 @@ public class GetUseTermsProcessor implements IRestProcessor<String, ReturnModel>
 	}
 
 	@Override
-	public ReturnModel execute(Context context, String paramenter) throws Exception {
+	public ReturnModel execute(Context context, String parameter) throws Exception {
 
 		RestClient<Void, UseTermVO> client = RestClientManager.getInstance().getRestClient(context,
 				VersionControlConfiguration.getCongiguration(context), Void.class, UseTermVO.class);
@@ -33,7 +33,7 @@ public class GetUseTermsProcessor implements IRestProcessor<String, ReturnModel>
 		this.model.setCommandType(EntityEnums.VERSION_CONTROL_GET_USE_TERM);
 		
 		// The parameter fills {0} in the current-use-terms path; the body decodes to UseTermVO.
-		this.model.setPayload(client.get("useterms/current/{0}", new String[] { paramenter }, null));
+		this.model.setPayload(client.get("useterms/current/{0}", new String[] { parameter }, null));
 
 		return this.model;
 	}

@@ -25,7 +25,7 @@ public class GetVersionProcessor implements IRestProcessor<String, ReturnModel>{
 	}
 
 	@Override
-	public ReturnModel execute(Context context, String paramenter) throws Exception {
+	public ReturnModel execute(Context context, String parameter) throws Exception {
 
 		RestClient<Void, VersionVO> client = RestClientManager.getInstance().getRestClient(context,
 				VersionControlConfiguration.getCongiguration(context), Void.class, VersionVO.class);
@@ -33,7 +33,7 @@ public class GetVersionProcessor implements IRestProcessor<String, ReturnModel>{
 		this.model.setCommandType(EntityEnums.VERSION_CONTROL_GET_VERSION);
 		
 		// The parameter fills {0} in the versions path; the body decodes to VersionVO.
-		this.model.setPayload(client.get("versions/{0}", new String[] { paramenter }, null));
+		this.model.setPayload(client.get("versions/{0}", new String[] { parameter }, null));
 
 		return this.model;
 	}

@@ -28,7 +28,7 @@ public class BindOAuthProcessor implements IRestProcessor<OAuthDTO, ReturnModel>
     }
 
     @Override
-    public ReturnModel execute(Context context, OAuthDTO i) throws Exception
+    public ReturnModel execute(Context context, OAuthDTO parameter) throws Exception
     {
         String currentUrl = RestClientManager.getInstance().getConfiguration().getRootUrl();
         // Uses the current root URL with the VERY_SLOW configuration instead of the manager's
@@ -47,8 +47,8 @@ public class BindOAuthProcessor implements IRestProcessor<OAuthDTO, ReturnModel>
         // Only the token and type are copied into a new DTO, so other fields of the input are
         // never sent.
         OAuthDTO dto = new OAuthDTO();
-        dto.setToken(i.getToken());
-        dto.setType(i.getType());
+        dto.setToken(parameter.getToken());
+        dto.setType(parameter.getType());
 
         restClient.put("/users/oauth", null, params, dto);
 

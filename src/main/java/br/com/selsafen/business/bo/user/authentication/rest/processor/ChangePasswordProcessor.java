@@ -23,7 +23,7 @@ public class ChangePasswordProcessor implements IRestProcessor<UserDTO, ReturnMo
     }
 
 	@Override
-	public ReturnModel execute(Context context, UserDTO i) throws Exception 
+	public ReturnModel execute(Context context, UserDTO parameter) throws Exception 
 	{					
 		HashMap<String, String> params = new HashMap<String, String>();		
 		params.put("platform", PlatformType.ANDROID_SMARTPHONE.name());
@@ -40,7 +40,7 @@ public class ChangePasswordProcessor implements IRestProcessor<UserDTO, ReturnMo
 		this.model.setCommandType(EntityEnums.USER_CHANGE_PASSWORD);		
 		// The user profile id fills the {0} placeholder in the path, and the whole UserDTO is sent
 		// as the request body.
-		restClient.put("/users/{0}/passwords", new String[] {i.getUserProfileId()}, params, i);
+		restClient.put("/users/{0}/passwords", new String[] {parameter.getUserProfileId()}, params, parameter);
 		// The payload is the status code read after the call, not a response body.
 		this.model.setPayload( restClient.getHttpStatus() );
 		

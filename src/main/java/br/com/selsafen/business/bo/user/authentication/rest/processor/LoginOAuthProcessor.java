@@ -23,7 +23,7 @@ public class LoginOAuthProcessor implements IRestProcessor<OAuthDTO, ReturnModel
 	}
 	
 	@Override
-	public ReturnModel execute(Context context, OAuthDTO i) throws Exception 
+	public ReturnModel execute(Context context, OAuthDTO parameter) throws Exception 
 	{
 		HashMap<String, String> params = new HashMap<String, String>();		
 		params.put("platform", PlatformType.ANDROID_SMARTPHONE.name());
@@ -35,7 +35,7 @@ public class LoginOAuthProcessor implements IRestProcessor<OAuthDTO, ReturnModel
 		
 		this.model.setCommandType(EntityEnums.USER_LOGIN_OAUTH);
 		// The payload is the LoginDTO parsed from the response, not the HTTP status.
-		this.model.setPayload( restClient.post("/users/oauth", null, params, i) );
+		this.model.setPayload( restClient.post("/users/oauth", null, params, parameter) );
 		
 		return this.model;
 	}

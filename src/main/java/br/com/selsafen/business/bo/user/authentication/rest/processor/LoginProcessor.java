@@ -26,7 +26,7 @@ public class LoginProcessor implements IRestProcessor<UserDTO, ReturnModel>
 	}
 	
 	@Override
-	public ReturnModel execute(Context context, UserDTO i) throws Exception 
+	public ReturnModel execute(Context context, UserDTO parameter) throws Exception 
 	{
         String currentUrl = RestClientManager.getInstance().getConfiguration().getRootUrl();
         // Uses the current root URL with the VERY_SLOW configuration instead of the default one
@@ -43,7 +43,7 @@ public class LoginProcessor implements IRestProcessor<UserDTO, ReturnModel>
 		this.model.setCommandType(EntityEnums.USER_LOGIN);
 		// The payload is the parsed LoginDTO body, so callers receive a LoginDTO here rather than
 		// a status code.
-		this.model.setPayload( restClient.post("/users/authentications", null, params, i) );
+		this.model.setPayload( restClient.post("/users/authentications", null, params, parameter) );
 		
 		return this.model;
 	}

@@ -22,7 +22,7 @@ public class LogoutProcessor implements IRestProcessor<Void, ReturnModel>
     }
 
 	@Override
-	public ReturnModel execute(Context context, Void i) throws Exception 
+	public ReturnModel execute(Context context, Void parameter) throws Exception 
 	{					
 		HashMap<String, String> params = new HashMap<String, String>();		
 		params.put("platform", PlatformType.ANDROID_SMARTPHONE.name());
@@ -38,7 +38,7 @@ public class LogoutProcessor implements IRestProcessor<Void, ReturnModel>
 		this.model.setCommandType(EntityEnums.USER_LOGOUT);
 		// A Void argument can only be null, so the POST always carries no body; only the resulting
 		// status is kept.
-		restClient.post("/users/authentications/logout", null, params, i);
+		restClient.post("/users/authentications/logout", null, params, parameter);
 		this.model.setPayload( restClient.getHttpStatus() );
 		
 		return this.model;

@@ -22,7 +22,7 @@ public class RecoveryPasswordProcessor implements IRestProcessor<UserDTO, Return
     }
 
 	@Override
-	public ReturnModel execute(Context context, UserDTO i) throws Exception 
+	public ReturnModel execute(Context context, UserDTO parameter) throws Exception 
 	{					
 		HashMap<String, String> params = new HashMap<String, String>();		
 		params.put("platform", PlatformType.ANDROID_SMARTPHONE.name());
@@ -33,7 +33,7 @@ public class RecoveryPasswordProcessor implements IRestProcessor<UserDTO, Return
 		
 		this.model.setCommandType(EntityEnums.USER_RECOVERY_PASSWORD);
 		// The response body is ignored; the payload set below is the HTTP status code.
-		restClient.post("/users/passwords/recovery", null, params, i);
+		restClient.post("/users/passwords/recovery", null, params, parameter);
 		this.model.setPayload( restClient.getHttpStatus() );
 		
 		return this.model;

@@ -22,11 +22,11 @@ public class UnbindOAuthProcessor implements IRestProcessor<IncomingParameters<V
     }
 
     @Override
-    public ReturnModel execute(Context context, IncomingParameters<Void> i) throws Exception
+    public ReturnModel execute(Context context, IncomingParameters<Void> parameter) throws Exception
     {
         // Writes into the caller's own map, so the caller's parameters keep the platform entry
         // afterwards; getUrlParams() must not return null.
-        i.getUrlParams().put("platform", PlatformType.ANDROID_SMARTPHONE.name());
+        parameter.getUrlParams().put("platform", PlatformType.ANDROID_SMARTPHONE.name());
 
         String cookie = UserTools.getUserCookie(context);
 
@@ -34,7 +34,7 @@ public class UnbindOAuthProcessor implements IRestProcessor<IncomingParameters<V
 
         restClient.setRequestCookie(cookie);
         // A DELETE with no body; the only data sent are the URL parameters, platform included.
-        restClient.delete("/users/oauth", null, i.getUrlParams(), null);
+        restClient.delete("/users/oauth", null, parameter.getUrlParams(), null);
 
         this.model.setCommandType(EntityEnums.USER_UNBIND_OAUTH);
         // The payload is the HTTP status code of the DELETE.
