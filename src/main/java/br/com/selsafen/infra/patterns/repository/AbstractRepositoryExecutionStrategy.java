@@ -11,7 +11,7 @@ public abstract class AbstractRepositoryExecutionStrategy<I, R extends AbstractM
 	}
 
 	/**
-	 * Each subclass decides whether the DAO, the services or both are queried for i.
+	 * Each subclass decides whether the DAO, the services or both are queried for incoming.
 	 */
-	public abstract void execute(I i);
+	public abstract void execute(I incoming);
 }

@@ -9,12 +9,12 @@ public class DaoOnlyRepositoryStrategy<I, R extends AbstractModel> extends Abstr
 	}
 
 	@Override
-	public void execute(final I i) {
+	public void execute(final I incoming) {
 		// Listener callbacks run on this new thread, not on the caller's thread.
 		new Thread() {
 			@Override
 			public void run() {
-				R r = repository.fromDao(i);
+				R r = repository.fromDao(incoming);
 				// repositoryFail also receives results that carry an exception, and can receive
 				// null.
 				if (r != null && r.getException() == null) {

@@ -9,16 +9,16 @@ public class DefaultRepositoryStrategy<I, R extends AbstractModel> extends Abstr
 	}
 
 	@Override
-	public void execute(final I i) {
+	public void execute(final I incoming) {
 		new Thread() {
 			@Override
 			public void run() {
 				// The DAO result is stored in daoReturn before its validity is checked.
-				repository.daoReturn = repository.fromDao(i);
+				repository.daoReturn = repository.fromDao(incoming);
 				if (repository.isDaoValid(repository.daoReturn)) {
 					repository.listener.repositorySuccess(repository.daoReturn);
 				} else {
-					R restReturn = repository.fromServices(i);
+					R restReturn = repository.fromServices(incoming);
 					R invalidDaoReturn = null;
 					if (restReturn != null && restReturn.getPayload() != null) {
 						repository.listener.repositorySuccess(restReturn);

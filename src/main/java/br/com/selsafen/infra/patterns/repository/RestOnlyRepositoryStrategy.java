@@ -9,11 +9,11 @@ public class RestOnlyRepositoryStrategy<I, R extends AbstractModel> extends Abst
 	}
 
 	@Override
-	public void execute(final I i) {
+	public void execute(final I incoming) {
 		new Thread() {
 			@Override
 			public void run() {
-				R r = repository.fromServices(i);
+				R r = repository.fromServices(incoming);
 				// A null result or one carrying an exception goes to repositoryFail, which may
 				// receive null.
 				if (r != null && r.getException() == null) {

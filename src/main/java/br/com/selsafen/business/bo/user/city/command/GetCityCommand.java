@@ -40,7 +40,7 @@ public class GetCityCommand extends AbstractCommand<Void, ReturnModel>
 	}
 
 	@Override
-	public void execute(Context context, Void i) throws Exception
+	public void execute(Context context, Void incoming) throws Exception
 	{
 		// The abbreviation becomes the incoming value; limit and offset are set only when they are
 		// positive.
