@@ -17,6 +17,6 @@ public interface IRestHandler<R extends AbstractModel> {
 	 *
 	 * @param e The {@code Exception} that can cause this Error.
 	 */
-	public R fail(Exception e, Object something);
+	public R fail(Exception e, Object incoming);
 
 }
