@@ -29,8 +29,7 @@ public class BindOAuthRepository extends AbstractRepository<OAuthDTO, ReturnMode
     protected ReturnModel fromServices(OAuthDTO entity) {
         IRestProcessor<OAuthDTO, ReturnModel> processor = new BindOAuthProcessor();
         IRestHandler<ReturnModel> handler = new UserBindOAuthHandler(context, entity.getUserId(), entity.getToken());
-        ReturnModel object = new RestProcessorManager<OAuthDTO, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<OAuthDTO, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

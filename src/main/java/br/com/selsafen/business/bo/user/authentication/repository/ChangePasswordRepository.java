@@ -29,8 +29,7 @@ public class ChangePasswordRepository extends AbstractRepository<UserDTO, Return
     protected ReturnModel fromServices(UserDTO entity) {
         IRestProcessor<UserDTO, ReturnModel> processor = new ChangePasswordProcessor();
         IRestHandler<ReturnModel> handler = new UserChangePasswordHandler(context, entity.getNewPassword());
-        ReturnModel object = new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

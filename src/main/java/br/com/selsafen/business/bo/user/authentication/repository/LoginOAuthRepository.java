@@ -41,8 +41,7 @@ public class LoginOAuthRepository extends AbstractRepository<OAuthDTO, ReturnMod
     protected ReturnModel fromServices(OAuthDTO entity) {
         IRestProcessor<OAuthDTO, ReturnModel> processor = new LoginOAuthProcessor();
         IRestHandler<ReturnModel> handler = new UserLoginHandler(EntityEnums.USER_LOGIN_OAUTH, userDao, context, entity.getUserId(), entity.getToken());
-        ReturnModel object = new RestProcessorManager<OAuthDTO, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<OAuthDTO, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class LoginRepository extends AbstractRepository<UserDTO, ReturnModel>{
     protected ReturnModel fromServices(UserDTO entity) {
         IRestProcessor<UserDTO, ReturnModel> processor = new LoginProcessor();
         IRestHandler<ReturnModel> handler = new UserLoginHandler(EntityEnums.USER_LOGIN, userDao, context, entity.getPassword());
-        ReturnModel object = new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

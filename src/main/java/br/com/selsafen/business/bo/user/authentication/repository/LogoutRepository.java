@@ -29,8 +29,7 @@ public class LogoutRepository extends AbstractRepository<Void, ReturnModel>{
     protected ReturnModel fromServices(Void entity) {
         IRestProcessor<Void, ReturnModel> processor = new LogoutProcessor();
         IRestHandler<ReturnModel> handler = new UserNoChangeHandler(EntityEnums.USER_LOGOUT);
-        ReturnModel object = new RestProcessorManager<Void, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<Void, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class RecoverPasswordRepository extends AbstractRepository<UserDTO, Retur
     protected ReturnModel fromServices(UserDTO entity) {
         IRestProcessor<UserDTO, ReturnModel> processor = new RecoveryPasswordProcessor();
         IRestHandler<ReturnModel> handler = new UserNoChangeHandler(EntityEnums.USER_RECOVERY_PASSWORD);
-        ReturnModel object = new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
-        return object;
+        return new RestProcessorManager<UserDTO, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class UnBindOAuthRepository extends AbstractRepository<IncomingParameters
     protected ReturnModel fromServices(IncomingParameters<Void> entity) {
         IRestProcessor<IncomingParameters<Void>, ReturnModel> processor = new UnbindOAuthProcessor();
         IRestHandler<ReturnModel> handler = new UserUnBindOAuthHandler(context);
-        ReturnModel returnModel = new RestProcessorManager<IncomingParameters<Void>, ReturnModel>(processor, handler).process(context, entity);
-        return returnModel;
+        return new RestProcessorManager<IncomingParameters<Void>, ReturnModel>(processor, handler).process(context, entity);
     }
 
     @Override
