@@ -39,7 +39,7 @@ public class GetConfigurationsRepository extends AbstractRepository<String, br.c
 
         // The handler carries VERSION_CONTROL_GET_CONFIGURATION, so a failed call returns a model
         // tagged with that command type.
-        br.com.selsafen.infra.model.ReturnModel result = (br.com.selsafen.infra.model.ReturnModel) new RestProcessorManager<>(processor, handler).process(context, incoming);
+        br.com.selsafen.infra.model.ReturnModel result = new RestProcessorManager<>(processor, handler).process(context, incoming);
 
         return result;
     }

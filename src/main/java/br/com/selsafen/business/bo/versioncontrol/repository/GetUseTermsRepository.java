@@ -38,7 +38,7 @@ public class GetUseTermsRepository extends AbstractRepository<String, br.com.sel
 
         // The returned payload is either the stored term or the newly retrieved one, as decided by
         // GetUseTermsHandler.
-        br.com.selsafen.infra.model.ReturnModel result = (br.com.selsafen.infra.model.ReturnModel) new RestProcessorManager<>(processor, handler).process(context, incoming);
+        br.com.selsafen.infra.model.ReturnModel result = new RestProcessorManager<>(processor, handler).process(context, incoming);
 
         return result;
     }

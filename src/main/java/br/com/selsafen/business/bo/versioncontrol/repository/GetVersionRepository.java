@@ -38,7 +38,7 @@ public class GetVersionRepository extends AbstractRepository<String, br.com.sels
         IRestHandler<br.com.selsafen.infra.model.ReturnModel> handler = new GetVersionHandler(EntityEnums.VERSION_CONTROL_GET_VERSION);
 
         // A failed call returns a model tagged with VERSION_CONTROL_GET_VERSION.
-        br.com.selsafen.infra.model.ReturnModel result = (br.com.selsafen.infra.model.ReturnModel) new RestProcessorManager<>(processor, handler).process(context, incoming);
+        br.com.selsafen.infra.model.ReturnModel result = new RestProcessorManager<>(processor, handler).process(context, incoming);
 
         return result;
     }

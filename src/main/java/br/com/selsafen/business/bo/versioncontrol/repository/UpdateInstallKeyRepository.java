@@ -40,7 +40,7 @@ public class UpdateInstallKeyRepository extends AbstractRepository<InstallKeyVO,
 
         // On success the payload is an InstallKeyResultVO. On failure the model is tagged with
         // VERSION_CONTROL_UPDATE_INSTALL_KEY.
-        br.com.selsafen.infra.model.ReturnModel result = (br.com.selsafen.infra.model.ReturnModel) new RestProcessorManager<>(processor, handler).process(context, incoming);
+        br.com.selsafen.infra.model.ReturnModel result = new RestProcessorManager<>(processor, handler).process(context, incoming);
 
         return result;
     }

@@ -28,7 +28,7 @@ public class PostUserExistRepository extends AbstractRepository<UserDTO, ReturnM
 		RestProcessorManager<UserDTO, ReturnModel> manager = new RestProcessorManager<UserDTO, ReturnModel>(restProcessor, restHandler);
 		// On failure, PostUserExistHandler.fail builds a USER_EXIST model that carries the
 		// exception.
-		return (ReturnModel) manager.process(context, input);
+		return manager.process(context, input);
 	}
 
 	@Override
