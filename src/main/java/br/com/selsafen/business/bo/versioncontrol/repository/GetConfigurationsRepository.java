@@ -46,7 +46,7 @@ public class GetConfigurationsRepository extends AbstractRepository<String, br.c
 
 
     @Override
-    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel serviceResult) {
+    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel result) {
         // Always false, so a DAO result is never accepted here.
         return false;
     }

@@ -45,7 +45,7 @@ public class GetUseTermsRepository extends AbstractRepository<String, br.com.sel
 
 
     @Override
-    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel serviceResult) {
+    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel result) {
         // Always false, so a DAO result is never accepted here.
         return false;
     }

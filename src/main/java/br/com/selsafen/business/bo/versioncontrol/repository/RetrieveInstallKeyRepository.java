@@ -47,7 +47,7 @@ public class RetrieveInstallKeyRepository extends AbstractRepository<InstallKeyV
 
 
     @Override
-    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel serviceResult) {
+    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel result) {
         // Always false, so a DAO result is never accepted.
         return false;
     }

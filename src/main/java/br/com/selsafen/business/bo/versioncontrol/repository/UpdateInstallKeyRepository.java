@@ -47,7 +47,7 @@ public class UpdateInstallKeyRepository extends AbstractRepository<InstallKeyVO,
 
 
     @Override
-    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel serviceResult) {
+    protected boolean isDaoValid(br.com.selsafen.infra.model.ReturnModel result) {
         // Always false, so a DAO result is never accepted.
         return false;
     }

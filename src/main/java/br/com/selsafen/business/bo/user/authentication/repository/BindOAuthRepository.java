@@ -33,7 +33,7 @@ public class BindOAuthRepository extends AbstractRepository<OAuthDTO, ReturnMode
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

@@ -33,7 +33,7 @@ public class ChangePasswordRepository extends AbstractRepository<UserDTO, Return
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

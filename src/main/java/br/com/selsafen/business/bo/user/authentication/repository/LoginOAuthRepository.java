@@ -45,7 +45,7 @@ public class LoginOAuthRepository extends AbstractRepository<OAuthDTO, ReturnMod
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

@@ -47,7 +47,7 @@ public class LoginOfflineRepository extends AbstractRepository<UserDTO, ReturnMo
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

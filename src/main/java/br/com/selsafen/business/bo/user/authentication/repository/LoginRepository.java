@@ -45,7 +45,7 @@ public class LoginRepository extends AbstractRepository<UserDTO, ReturnModel>{
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

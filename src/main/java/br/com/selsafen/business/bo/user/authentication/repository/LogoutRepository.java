@@ -33,7 +33,7 @@ public class LogoutRepository extends AbstractRepository<Void, ReturnModel>{
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

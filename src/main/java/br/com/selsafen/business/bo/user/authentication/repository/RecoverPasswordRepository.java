@@ -34,7 +34,7 @@ public class RecoverPasswordRepository extends AbstractRepository<UserDTO, Retur
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 

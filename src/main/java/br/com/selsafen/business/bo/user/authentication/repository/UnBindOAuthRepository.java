@@ -33,7 +33,7 @@ public class UnBindOAuthRepository extends AbstractRepository<IncomingParameters
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel object) {
+    protected boolean isDaoValid(ReturnModel result) {
         return false;
     }
 
