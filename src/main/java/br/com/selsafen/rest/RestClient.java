@@ -58,10 +58,10 @@ public class RestClient<I, R> {
     }
 
     private RestClient(Context context, RestClientConfiguration configuration,
-                      Class<R> responseType, HttpMessageConverter<?> markshalling2HttpMessageConverter)
+                      Class<R> responseType, HttpMessageConverter<?> messageConverter)
                        throws Exception {
 
-        this.constructor(context, configuration, responseType, markshalling2HttpMessageConverter, null);
+        this.constructor(context, configuration, responseType, messageConverter, null);
     }
 
     protected RestClient(RestClientConfiguration configuration,
@@ -82,9 +82,9 @@ public class RestClient<I, R> {
      * Static factory pattern
      */
     public static<I,R> RestClient<I,R> getRestClient(Context context, RestClientConfiguration configuration,
-                                                     Class<R> responseType, HttpMessageConverter<?> markshalling2HttpMessageConverter) throws Exception {
+                                                     Class<R> responseType, HttpMessageConverter<?> messageConverter) throws Exception {
 
-        return new RestClient<I,R>(context, configuration, responseType, markshalling2HttpMessageConverter);
+        return new RestClient<I,R>(context, configuration, responseType, messageConverter);
     }
 
 
@@ -93,7 +93,7 @@ public class RestClient<I, R> {
      * RestTemplate tries converters in list order, so JSON takes precedence.
      */
     protected void constructor(Context context, RestClientConfiguration configuration,
-                               Class<R> responseType, HttpMessageConverter<?> markshalling2HttpMessageConverter, RestTemplate restTemplate) throws Exception
+                               Class<R> responseType, HttpMessageConverter<?> messageConverter, RestTemplate restTemplate) throws Exception
     {
         if(context == null) {
             throw new IllegalArgumentException("context is null");
@@ -118,8 +118,8 @@ public class RestClient<I, R> {
 
         this.addMessageConverter(new org.springframework.http.converter.json.MappingJackson2HttpMessageConverter());
 
-        if (markshalling2HttpMessageConverter != null) {
-            this.addMessageConverter(markshalling2HttpMessageConverter);
+        if (messageConverter != null) {
+            this.addMessageConverter(messageConverter);
         }
     }
 
@@ -127,16 +127,16 @@ public class RestClient<I, R> {
      * The template uses the shared error handler, so getMessageModel reflects errors it reports.
      */
     protected RestTemplate restTemplateSettings() {
-        RestTemplate restTemplate1 = new RestTemplate();
+        RestTemplate restTemplate = new RestTemplate();
 
         HttpClient httpClient = HttpUtils.getNewHttpClient();
         HttpComponentsClientHttpRequestFactory httpRequestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
         httpRequestFactory.setConnectTimeout(this.configuration.getConnectTimeout());
         httpRequestFactory.setReadTimeout(this.configuration.getReadTimeout());
-        restTemplate1.setRequestFactory(httpRequestFactory);
-        restTemplate1.setErrorHandler(restResponseErrorHandler);
+        restTemplate.setRequestFactory(httpRequestFactory);
+        restTemplate.setErrorHandler(restResponseErrorHandler);
 
-        return restTemplate1;
+        return restTemplate;
     }
 
     public void setRequestCookie(final String requestCookie) {
@@ -167,33 +167,33 @@ public class RestClient<I, R> {
     public R post(final String urlParam,
                             final String[] params,
                             final HashMap<String, String> paramsMap,
-                            final I obj) throws Exception {
+                            final I body) throws Exception {
 
-        ResponseEntity<R> result = doRestCall(HttpMethod.POST, urlParam, params, paramsMap, obj);
+        ResponseEntity<R> result = doRestCall(HttpMethod.POST, urlParam, params, paramsMap, body);
         return result.getBody();
     }
 
     public R put(final String urlParam,
                             final String[] params,
                             final HashMap<String, String> paramsMap,
-                            final I obj) throws Exception {
+                            final I body) throws Exception {
 
-        ResponseEntity<R> result = doRestCall(HttpMethod.PUT, urlParam, params, paramsMap, obj);
+        ResponseEntity<R> result = doRestCall(HttpMethod.PUT, urlParam, params, paramsMap, body);
         return result.getBody();
     }
 
     public void delete(final String urlParam,
                             final String[] params,
                             final HashMap<String, String> paramsMap,
-                            final I obj) throws Exception {
+                            final I body) throws Exception {
 
-        doRestCall(HttpMethod.DELETE, urlParam, params, paramsMap, obj);
+        doRestCall(HttpMethod.DELETE, urlParam, params, paramsMap, body);
     }
 
     protected ResponseEntity<R> doRestCall(HttpMethod httpMethod, final String urlParam,
                                                             final String[] params,
                                                             final HashMap<String, String> paramsMap,
-                                                            final I obj) throws Exception
+                                                            final I body) throws Exception
     {
         ResponseEntity<R> result = null;
         try
@@ -210,11 +210,11 @@ public class RestClient<I, R> {
             }
 
             // log incoming obj
-            if (this.configuration.canLogObject() && obj != null) {
-                logJsonObject(url, "INCOMING OBJECT:", obj);
+            if (this.configuration.canLogObject() && body != null) {
+                logJsonObject(url, "INCOMING OBJECT:", body);
             }
 
-            HttpEntity<I> entity = this.setHttpEntity(obj, this.requestCookie, mediaType);
+            HttpEntity<I> entity = this.setHttpEntity(body, this.requestCookie, mediaType);
 
             // The swapped request factory is used for this call only and the previous one is
             // put back afterwards. It uses the configured timeouts and the HttpUtils client.
@@ -248,15 +248,15 @@ public class RestClient<I, R> {
             // Only the first Set-Cookie value is kept. It replaces the stored cookie in shared
             // preferences.
             List<String> cookieString = result.getHeaders().get("Set-Cookie");
-            List<String> TIDString = result.getHeaders().get("X-Harmonic-TID");
+            List<String> tidString = result.getHeaders().get("X-Harmonic-TID");
 
             if (cookieString != null && cookieString.get(0) != null) {
                 this.responseCookie = new RestCookie(cookieString.get(0));
                 this.saveCookie(this.responseCookie);
             }
 
-            if (this.configuration.canLogUrl() && TIDString != null && TIDString.get(0) != null) {
-                System.out.println(this.getClass().getSimpleName() + " TID " + TIDString.get(0) + " urlFormat " + url);
+            if (this.configuration.canLogUrl() && tidString != null && tidString.get(0) != null) {
+                System.out.println(this.getClass().getSimpleName() + " TID " + tidString.get(0) + " urlFormat " + url);
             }
 
             // log return obj
@@ -327,17 +327,17 @@ public class RestClient<I, R> {
         return url.substring(0, url.length() - 1);
     }
 
-    protected HttpEntity<I> setHttpEntity(final I obj, final String cookieString, MediaType mediaType) {
+    protected HttpEntity<I> setHttpEntity(final I body, final String cookieString, MediaType mediaType) {
 
         HttpHeaders headers = this.setHeaders(cookieString, mediaType);
 
         HttpEntity<I> entity;
-        // case obj is Void should not be sent into HttpEntity obj
-        if (obj == null || obj instanceof Void) {
+        // case body is Void should not be sent into HttpEntity obj
+        if (body == null || body instanceof Void) {
             entity = new HttpEntity<I>(headers);
         }
         else {
-            entity = new HttpEntity<I>(obj, headers);
+            entity = new HttpEntity<I>(body, headers);
         }
 
         return entity;
@@ -383,9 +383,9 @@ public class RestClient<I, R> {
         return this.restResponseErrorHandler == null ? null : this.restResponseErrorHandler.getMessageModel();
     }
 
-    private void logJsonObject(String url, String serviceTemplate, Object obj) throws JsonProcessingException {
+    private void logJsonObject(String url, String serviceTemplate, Object value) throws JsonProcessingException {
         ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
-        String json = ow.writeValueAsString(obj);
+        String json = ow.writeValueAsString(value);
 
         System.out.println(serviceTemplate + " url " + url + " obj " + json);
     }
