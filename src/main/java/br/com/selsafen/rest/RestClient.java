@@ -221,7 +221,6 @@ public class RestClient<I, R> {
             ClientHttpRequestFactory previousFactory = this.restTemplate.getRequestFactory();
             if (HttpMethod.DELETE == httpMethod)
             {
-                RestTemplate restTemplate = this.restTemplate;
                 HttpComponentsClientHttpRequestFactory deleteFactory = new HttpComponentsClientHttpRequestFactory(HttpUtils.getNewHttpClient()){
                     @Override
                     protected HttpUriRequest createHttpRequest(HttpMethod httpMethod, URI uri) {
@@ -232,7 +231,7 @@ public class RestClient<I, R> {
                 };
                 deleteFactory.setConnectTimeout(this.configuration.getConnectTimeout());
                 deleteFactory.setReadTimeout(this.configuration.getReadTimeout());
-                restTemplate.setRequestFactory(deleteFactory);
+                this.restTemplate.setRequestFactory(deleteFactory);
             }
 
             try {

@@ -29,7 +29,6 @@ public class MessaModelWrapper
     public MessageModel wrap() throws Exception
     {
         ObjectMapper mapper = new ObjectMapper();
-        MessageModel model = mapper.readValue( this.inputStream, MessageModel.class );
-        return model;
+        return mapper.readValue( this.inputStream, MessageModel.class );
     }
 }
