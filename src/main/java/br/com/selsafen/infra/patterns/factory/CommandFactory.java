@@ -14,8 +14,7 @@ import java.lang.reflect.Constructor;
 public class CommandFactory {
 
     public static <C extends AbstractCommand<I, ?>, I> CommandProxy<C, I> createCommandProxy(CommandCreatorParams<C, I> creatorParams) {
-        CommandProxy<C, I> proxy = new CommandProxy<>(creatorParams);
-        return proxy;
+        return new CommandProxy<>(creatorParams);
     }
 
     /**
