@@ -72,7 +72,7 @@ public abstract class ListViewPageScrollListener implements AbsListView.OnScroll
 			View view = customScrollView.getChildAt(customScrollView.getChildCount() - 1);
 			// Zero or negative once the bottom of the last child is at or above the visible bottom
 			// edge.
-			int int_diff = (view.getBottom() - (customScrollView.getHeight() + customScrollView.getScrollY()));
+			int distanceToBottom = (view.getBottom() - (customScrollView.getHeight() + customScrollView.getScrollY()));
 			
 			if (adapter.getCount() < previousTotalItemCount) {
 				previousTotalItemCount = adapter.getCount();
@@ -85,7 +85,7 @@ public abstract class ListViewPageScrollListener implements AbsListView.OnScroll
 				previousTotalItemCount = adapter.getCount();
 			}
 
-			if (!loading && (int_diff <= 0)) {
+			if (!loading && (distanceToBottom <= 0)) {
 				callNextPage(adapter.getCount());
 				loading = true;
 			}

@@ -29,12 +29,12 @@ public class MatchProcessor {
 	}
 
 	private Object executeProcess(final boolean returnFirstMatch) {
-		Object object = null;
+		Object result = null;
 		for (IMatchProcessor processor : processors) {
 			if (processor.match(this.object)) {
-				object = processor.execute();
+				result = processor.execute();
 				if(returnFirstMatch){
-					return object;
+					return result;
 				}
 			}
 		}

@@ -22,26 +22,26 @@ public class CommandFactory {
      * exactly. Any failure is only logged and yields null, so callers must check the result.
      */
     public static <C extends AbstractCommand<I, ?>, I> C createCommand(CommandCreatorParams<C, I> creatorParams) {
-        C object = null;
+        C command = null;
         try {
             Constructor<C> constructor = creatorParams.getCommandClass().getConstructor(creatorParams.getCommandConstructorParameterTypes());
-            object = createObject(constructor, creatorParams.getCommandConstructorParameters());
+            command = createObject(constructor, creatorParams.getCommandConstructorParameters());
         } catch (Exception e) {
             Log.e("CommandFactory", "createCommand", e);
         }
-        return object;
+        return command;
     }
 
     private static <C extends AbstractCommand<I, ?>, I> C createObject(Constructor<C> constructor, Object[] parameters) {
-        C object = null;
+        C command = null;
         try {
             // If the constructor itself throws, newInstance wraps it in InvocationTargetException,
             // which is logged here and gives null.
-            object = constructor.newInstance(parameters);
+            command = constructor.newInstance(parameters);
         } catch (Exception e) {
             Log.e("CommandFactory", "createObject", e);
         }
-        return object;
+        return command;
     }
 
 }
