@@ -11,16 +11,16 @@ public class ErrorModelWrapper
      */
     public static MessageModel wrap( Exception e )
     {
-        MessageModel mm = null;
+        MessageModel messageModel = null;
         try
         {
             RestClientException exception = (RestClientException) e.getCause();
-            mm = exception.getMessageModel();
+            messageModel = exception.getMessageModel();
         }
         catch( Exception e1 )
         {
         }
 
-        return mm;
+        return messageModel;
     }
 }
