@@ -60,7 +60,7 @@ public class BindOAuthCommand extends AbstractCommand<Void, ReturnModel> {
 	 * Each call builds the OAuth DTO and a new repository, then runs it through services only.
 	 */
 	@Override
-	public void execute(Context context, Void incomingParamms) throws Exception {
+	public void execute(Context context, Void incomingParams) throws Exception {
 
 		OAuthDTO oauthDTO = UserWrapper.wrapOauth(userId, token, type);
 		BindOAuthRepository repository = new BindOAuthRepository(listener,

@@ -33,8 +33,8 @@ public class ClearBaseCommand extends AbstractCommand<Void, ReturnModel> {
 	public void execute(Context context, Void incomingParams) throws Exception {
 		// Rows go first, and caches are cleared only after all deletes. If a deleteAll throws, the
 		// remaining tables keep their rows and no cache is cleared.
-		CurrentPlaylistDAO currentPlaylitDAO = new CurrentPlaylistDAO(dbManager);
-		currentPlaylitDAO.deleteAll();
+		CurrentPlaylistDAO currentPlaylistDAO = new CurrentPlaylistDAO(dbManager);
+		currentPlaylistDAO.deleteAll();
 
 		PlaylistDao playlistDAO = new PlaylistDao(dbManager);
 		playlistDAO.deleteAll();
@@ -49,7 +49,7 @@ public class ClearBaseCommand extends AbstractCommand<Void, ReturnModel> {
 		contentFavoriteDAO.deleteAll();
 
 		// Clearing afterwards stops cached objects from outliving their deleted rows.
-		currentPlaylitDAO.clearObjectCache();
+		currentPlaylistDAO.clearObjectCache();
 		playlistDAO.clearObjectCache();
 		playlistMediaDAO.clearObjectCache();
 		userUseHistoryDAO.clearObjectCache();

@@ -20,8 +20,8 @@ public class CityRepository extends AbstractRepository<IncomingParameters<String
 
     private ReturnModel model;
 
-    public CityRepository(final IRepositoryListener<ReturnModel> repositoryListener, final Context ct) throws Exception {
-        super(repositoryListener, ct);
+    public CityRepository(final IRepositoryListener<ReturnModel> repositoryListener, final Context context) throws Exception {
+        super(repositoryListener, context);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class NewUserRepository extends AbstractRepository<UserLoginDTO, ReturnMo
         try {
             userDao = new UserProfileDao(dbManager);
         }catch (Exception e) {
-            final ReturnModel exception = new ReturnModel();
-            exception.setCommandType(EntityEnums.CREATE_USER);
-            exception.setException(e);
-            listener.repositoryFail(exception);
+            final ReturnModel exceptionModel = new ReturnModel();
+            exceptionModel.setCommandType(EntityEnums.CREATE_USER);
+            exceptionModel.setException(e);
+            listener.repositoryFail(exceptionModel);
         }
     }
 
