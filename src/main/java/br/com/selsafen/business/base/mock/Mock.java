@@ -70,20 +70,20 @@ public class Mock {
 	public static ArrayList<GenreRelated> getListAllGenreVO() {
 		ArrayList<GenreRelated> g = new ArrayList<GenreRelated>();
 		
-		GenreRelated gvo1 = new GenreRelated();
-		gvo1.setName("description1");
+		GenreRelated genre1 = new GenreRelated();
+		genre1.setName("description1");
 		// Same uid and name as getGenreVO. The first list entry and the single genre therefore
 		// match by uid but are different objects.
-		gvo1.setUid("a1s4d5f6");
-		gvo1.setLastUpdate(getDateAfter(setExpirationHours(24)));
+		genre1.setUid("a1s4d5f6");
+		genre1.setLastUpdate(getDateAfter(setExpirationHours(24)));
 
-		GenreRelated gvo2 = new GenreRelated();
-		gvo2.setName("description2");
-		gvo2.setUid("z1x2c3v5b6");
-		gvo2.setLastUpdate(getDateAfter(setExpirationHours(24)));
+		GenreRelated genre2 = new GenreRelated();
+		genre2.setName("description2");
+		genre2.setUid("z1x2c3v5b6");
+		genre2.setLastUpdate(getDateAfter(setExpirationHours(24)));
 
-		g.add(gvo1);
-		g.add(gvo2);
+		g.add(genre1);
+		g.add(genre2);
 		
 		return g;
 	}
