@@ -31,9 +31,9 @@ public class RoundedImageHandler implements IRestHandler<ReturnModel>{
 			
 			incoming.setPayload(ImageHelper.getRoundedCornerBitmap(byteArrayImage));
 
-		}catch (OutOfMemoryError o) {
-			Log.e("TAG", "MEM "+ o.getMessage());
-			incoming.setException(new Exception(o.getMessage()));
+		}catch (OutOfMemoryError error) {
+			Log.e("TAG", "MEM "+ error.getMessage());
+			incoming.setException(new Exception(error.getMessage()));
 		}catch (Exception e) {
 			incoming.setException(e);
 		}
