@@ -44,10 +44,10 @@ public class CleanerProcessor implements ITaskProcessor {
   }
 
   // Removes records updated on or before the given date that are not kept for offline use
-  protected int delete(Date whereClause) throws SQLException {
+  protected int delete(Date cutoffDate) throws SQLException {
     DeleteBuilder db = this.entityDao.deleteBuilder();
     // Deletes only when lastUpdate is at or before the cutoff and useOffline is false.
-    db.where().le("lastUpdate", whereClause).and().eq("useOffline", false);
+    db.where().le("lastUpdate", cutoffDate).and().eq("useOffline", false);
     return this.entityDao.delete(db.prepare());
   }
 
