@@ -18,7 +18,7 @@ public class ConnectivityUtil {
 
   public static boolean isConnectedOrConnecting(Context context) {
 
-    boolean retrieve = false;
+    boolean connected = false;
 
     // Checking if the Airplane Mode is "On" or "Off"
     boolean isAirplaneModeOn = isAirplaneModeOn(context);
@@ -30,10 +30,10 @@ public class ConnectivityUtil {
           || ConnectivityEnum.WIFI.equals(connectivityStatusEnum)
           || ConnectivityEnum.CONNECTING.equals(connectivityStatusEnum)) {
 
-        retrieve = true;
+        connected = true;
       }
     }
-    return retrieve;
+    return connected;
   }
 
   //get the connectivity status
