@@ -24,7 +24,7 @@ public abstract class BaseDao<T extends IEntity>{
 		if(dao == null){
 			throw new Exception("dao null");
 		}
-		this.dao = (Dao<T, ?>) dao;
+		this.dao = dao;
 	}
 		
 	@SuppressWarnings("unchecked")
@@ -33,7 +33,7 @@ public abstract class BaseDao<T extends IEntity>{
 		if(dao != null){
 			QueryBuilder<T, ?> qb = dao.queryBuilder();
 			qb.where().eq("uid", id);
-			result = (T) dao.queryForFirst(qb.prepare());
+			result = dao.queryForFirst(qb.prepare());
 		}
 		return result;
 	}
