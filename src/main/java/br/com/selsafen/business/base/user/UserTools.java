@@ -359,8 +359,7 @@ public class UserTools{
    */
   public static Boolean isUserOnline(Context c){
     Validator.notNull(c, "Contexto no UserTools.isUserOnline");
-    Boolean isUserOnline = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_ONLINE", true);
-    return isUserOnline;
+    return PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_ONLINE", true);
   }
 
   /**
@@ -369,8 +368,7 @@ public class UserTools{
    * @return Se o usuario esta offline por vontade propria.
    */
   public static Boolean isUserOfflineForOwnChoice(Context c){
-    Boolean isUserOfflineForOwnChoice = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_OFFLINE_OWN_CHOICE", false);
-    return isUserOfflineForOwnChoice;
+    return PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_OFFLINE_OWN_CHOICE", false);
   }
 
   /**
@@ -379,8 +377,7 @@ public class UserTools{
    * @return Se o usuario forço da espontanea vontade o android a estar online mesmo offline.
    */
   public static Boolean hasUserForcedOnlineEvenOffline(Context c){
-    Boolean hasUserForcedOnlineEvenOffline = PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_FORCED_ONLINE_OFFLINE", false);
-    return hasUserForcedOnlineEvenOffline;
+    return PreferenceManager.getDefaultSharedPreferences(c).getBoolean("USER_FORCED_ONLINE_OFFLINE", false);
   }
 
   /**
@@ -401,8 +398,7 @@ public class UserTools{
    * @return Ultimo estado de conectividade do usuario.
    */
   public static int getLastConnectivityStateFromActivity(Context c){
-    int stateConnectivity = PreferenceManager.getDefaultSharedPreferences(c).getInt("LAST_CONNECTIVITY_STATE", -1);
-    return stateConnectivity;
+    return PreferenceManager.getDefaultSharedPreferences(c).getInt("LAST_CONNECTIVITY_STATE", -1);
   }
 
   /**
