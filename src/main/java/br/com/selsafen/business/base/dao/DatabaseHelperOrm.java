@@ -29,7 +29,7 @@ public class DatabaseHelperOrm extends OrmLiteSqliteOpenHelper {
 		// The file "harmonic.sqlite" is at schema version 2. Raising the number sends existing
 		// installs through onUpgrade.
 		super(context, "harmonic.sqlite", null,
-				2, rawResourceId);
+				DatabaseInfo.CURRENT_DATABASE_VERSION, rawResourceId);
 		this.schemaUpgradeListener = schemaUpgradeListener;
 	}
 
