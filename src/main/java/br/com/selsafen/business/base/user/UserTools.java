@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import br.com.selsafen.business.base.tool.FileTool;
+import br.com.selsafen.business.bo.user.constants.UserProfileConstants;
 import br.com.selsafen.business.bo.user.dto.UserCredentialsDTO;
 import br.com.selsafen.business.bo.versioncontrol.vo.ConfigurationVO;
 import br.com.selsafen.business.bo.versioncontrol.vo.ConfigurationsVO;
@@ -398,7 +399,7 @@ public class UserTools{
    * @return Ultimo estado de conectividade do usuario.
    */
   public static int getLastConnectivityStateFromActivity(Context c){
-    return PreferenceManager.getDefaultSharedPreferences(c).getInt("LAST_CONNECTIVITY_STATE", -1);
+    return PreferenceManager.getDefaultSharedPreferences(c).getInt("LAST_CONNECTIVITY_STATE", UserProfileConstants.LAST_STATE_UNKNOWN);
   }
 
   /**
