@@ -333,22 +333,22 @@ public class CustomListView extends ListView {
 	private boolean standardActionUp(MotionEvent event) {
 		boolean returnValue;
 
-		View listiViewItem = getDownView(this, firstMotionEvent);
+		View listViewItem = getDownView(this, firstMotionEvent);
 
 		if (listViewScrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			if (listiViewItem != null && isClick(event)) {
+			if (listViewItem != null && isClick(event)) {
 				// The row must be a ViewGroup. The second lookup finds the row's child under the
 				// original down point.
-				View innerItem = getDownView((ViewGroup) listiViewItem,
+				View innerItem = getDownView((ViewGroup) listViewItem,
 						firstMotionEvent);
 
 				if ((innerItem != null)
 						&& (innerItem.getId() == swipeFrontView)) {
 					// A tap on the front view fires the item click directly. The cancel that
 					// follows stops the ListView from handling the same gesture itself.
-					returnValue = performItemClick(listiViewItem,
-							getPositionForView(listiViewItem),
-							listiViewItem.getId());
+					returnValue = performItemClick(listViewItem,
+							getPositionForView(listViewItem),
+							listViewItem.getId());
 					MotionEvent cancelEvent = MotionEvent
 							.obtain(firstMotionEvent);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
