@@ -8,7 +8,7 @@ package br.com.selsafen.business.bo.user.enums;
  */
 public enum UserActionType {
 	/**
-	 * Passed to IUserCommandActionListener.sucess and error to identify the finished action.
+	 * Passed to IUserCommandActionListener.success and error to identify the finished action.
 	 */
 	CREATE_USER,
 	LOGIN,

@@ -21,7 +21,7 @@ public interface IUserCommandActionListener {
 	 * 
 	 * @param action
 	 */
-	void sucess(UserActionType action);
+	void success(UserActionType action);
 	
 	/**
 	 * It will be used when the {@link IUserCommand} has been executed and it cannot be 
