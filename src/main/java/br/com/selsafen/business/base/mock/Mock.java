@@ -36,7 +36,7 @@ import java.util.Date;
  */
 public class Mock {
 
-	public static ArrayList<RecorderLabel> getLIstRecorderLabelVO() {
+	public static ArrayList<RecorderLabel> getListRecorderLabelVO() {
 		ArrayList<RecorderLabel> r = new ArrayList<RecorderLabel>();
 
 		RecorderLabel a = new RecorderLabel();
