@@ -51,7 +51,7 @@ public class AlbumAddOfflineRepository extends AbstractRepository<IncomingParame
     }
 
     @Override
-    protected boolean isDaoValid(final ReturnModel dao)
+    protected boolean isDaoValid(final ReturnModel result)
     {
         // Always false, so a local result is never reported as valid.
         return false;

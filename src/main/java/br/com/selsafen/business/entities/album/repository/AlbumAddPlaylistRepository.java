@@ -47,7 +47,7 @@ public class AlbumAddPlaylistRepository
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao)
+    protected boolean isDaoValid(ReturnModel result)
     {
         // Always false, so no local result ever counts as valid.
         return false;

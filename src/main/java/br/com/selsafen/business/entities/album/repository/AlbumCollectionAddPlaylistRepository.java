@@ -48,7 +48,7 @@ public class AlbumCollectionAddPlaylistRepository
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao)
+    protected boolean isDaoValid(ReturnModel result)
     {
         // Always false, so no local result ever counts as valid.
         return false;

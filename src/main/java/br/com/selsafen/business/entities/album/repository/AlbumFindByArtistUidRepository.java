@@ -53,7 +53,7 @@ public class AlbumFindByArtistUidRepository
     }
 
     @Override
-    protected boolean isDaoValid(final ReturnModel dao)
+    protected boolean isDaoValid(final ReturnModel result)
     {
         // Always true whatever the argument is, including the null returned by fromDao.
         return true;

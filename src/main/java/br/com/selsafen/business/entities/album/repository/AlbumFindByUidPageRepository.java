@@ -82,11 +82,11 @@ public class AlbumFindByUidPageRepository
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao)
+    protected boolean isDaoValid(ReturnModel result)
     {
         // Mirrors the fromDao condition. A present local result counts as valid whenever the user
         // is offline or has no connection, even when it carries an exception.
-        return dao != null && (!UserTools.isUserOnline(context) ||
+        return result != null && (!UserTools.isUserOnline(context) ||
             (UserTools.isUserOnline(context) && !ConnectivityUtil.isConnected(context)));
     }
 

@@ -89,11 +89,11 @@ public class AlbumFindByUidRepository
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao)
+    protected boolean isDaoValid(ReturnModel result)
     {
         // Valid only when there is a payload. An exception alone, including the not-found case,
         // makes the result invalid.
-        return dao != null && dao.getPayload() != null;
+        return result != null && result.getPayload() != null;
     }
 
     @Override

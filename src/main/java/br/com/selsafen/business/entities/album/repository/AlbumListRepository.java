@@ -87,11 +87,11 @@ public class AlbumListRepository
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao)
+    protected boolean isDaoValid(ReturnModel result)
     {
         // Unlike the single-album lookups, validity here depends only on the absence of an
         // exception, so an empty page is invalid.
-        return dao != null && dao.getException() == null;
+        return result != null && result.getException() == null;
     }
 
     @Override

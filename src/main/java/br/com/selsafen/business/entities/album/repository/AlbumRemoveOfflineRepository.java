@@ -48,7 +48,7 @@ public class AlbumRemoveOfflineRepository
     }
 
     @Override
-    protected boolean isDaoValid(final ReturnModel dao)
+    protected boolean isDaoValid(final ReturnModel result)
     {
         // Always false, so no local result ever counts as valid.
         return false;

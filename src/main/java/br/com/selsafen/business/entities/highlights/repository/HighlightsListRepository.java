@@ -41,7 +41,7 @@ public class HighlightsListRepository extends AbstractRepository<HighlightPageTy
      * Always reports no valid stored data; fromDao and getInvalidDao both return null.
      */
     @Override
-    protected boolean isDaoValid(ReturnModel dao) {
+    protected boolean isDaoValid(ReturnModel result) {
         // nao implementa
         return false;
     }

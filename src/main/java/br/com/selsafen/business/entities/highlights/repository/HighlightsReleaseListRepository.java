@@ -59,9 +59,9 @@ public class HighlightsReleaseListRepository extends AbstractRepository<Void, Re
     }
 
     @Override
-    protected boolean isDaoValid(ReturnModel dao) {
+    protected boolean isDaoValid(ReturnModel result) {
         // Valid only when a payload was set, meaning fromDao found at least one row.
-        return !(dao == null || dao.getPayload() == null);
+        return !(result == null || result.getPayload() == null);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CityRepository extends AbstractRepository<IncomingParameters<String
     }
 
     @Override
-    protected boolean isDaoValid(final ReturnModel dao) {
+    protected boolean isDaoValid(final ReturnModel result) {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class NewUserRepository extends AbstractRepository<UserLoginDTO, ReturnMo
     }
 
     @Override
-    protected boolean isDaoValid(final ReturnModel dao) {
+    protected boolean isDaoValid(final ReturnModel result) {
         return false;
     }
 
