@@ -67,35 +67,35 @@ public class CommonMediaAlbumItemAdapter extends StableArrayAdapter<MediaDTO> {
 		}
 
 		// TextViews and ImageViews
-		TextView txtPosition = (TextView) GenericViewHolder.get(convertView,
+		TextView txtPosition = GenericViewHolder.get(convertView,
 				R.id.tv_music_position);
-		TextView txtName = (TextView) GenericViewHolder.get(convertView,
+		TextView txtName = GenericViewHolder.get(convertView,
 				R.id.tv_music_name);
-		TextView txtDuration = (TextView) GenericViewHolder.get(convertView,
+		TextView txtDuration = GenericViewHolder.get(convertView,
 				R.id.tv_music_duration);
-		ImageView imgPlayingNow = (ImageView) GenericViewHolder.get(
+		ImageView imgPlayingNow = GenericViewHolder.get(
 				convertView, R.id.img_playing_now);
-		ImageView imgIsOffline = (ImageView) GenericViewHolder.get(convertView,
+		ImageView imgIsOffline = GenericViewHolder.get(convertView,
 				R.id.img_is_offline);
 
 		// ImageButtons
-		ImageButton btFavorite = (ImageButton) GenericViewHolder.get(
+		ImageButton btFavorite = GenericViewHolder.get(
 				convertView, R.id.bt_favorite);
-		ImageButton btPlayList = (ImageButton) GenericViewHolder.get(
+		ImageButton btPlayList = GenericViewHolder.get(
 				convertView, R.id.bt_add_playlist);
-		ImageButton btSyncOffline = (ImageButton) GenericViewHolder.get(
+		ImageButton btSyncOffline = GenericViewHolder.get(
 				convertView, R.id.bt_sync);
-		ImageButton btPlayAfter = (ImageButton) GenericViewHolder.get(
+		ImageButton btPlayAfter = GenericViewHolder.get(
 				convertView, R.id.bt_play_after);
-		ImageButton btRadio = (ImageButton) GenericViewHolder.get(convertView,
+		ImageButton btRadio = GenericViewHolder.get(convertView,
 				R.id.bt_radio);
-		ImageButton btShare = (ImageButton) GenericViewHolder.get(convertView,
+		ImageButton btShare = GenericViewHolder.get(convertView,
 				R.id.bt_share);
 
 		// Progress bars
-		ProgressBar spinnerFavorite = (ProgressBar) GenericViewHolder.get(
+		ProgressBar spinnerFavorite = GenericViewHolder.get(
 				convertView, R.id.pb_favorite);
-		ProgressBar spinnerSyncOffline = (ProgressBar) GenericViewHolder.get(
+		ProgressBar spinnerSyncOffline = GenericViewHolder.get(
 				convertView, R.id.pb_sync);
 
 		// DTO

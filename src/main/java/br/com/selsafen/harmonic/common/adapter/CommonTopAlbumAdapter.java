@@ -61,13 +61,13 @@ public class CommonTopAlbumAdapter extends ArrayAdapter<AlbumDTO> {
 		}
 
 		// Views
-		final ImageView imageView = (ImageView) GenericViewHolder.get(
+		final ImageView imageView = GenericViewHolder.get(
 				convertView, R.id.iv_gallery_image);
-		final ProgressBar progress = (ProgressBar) GenericViewHolder.get(
+		final ProgressBar progress = GenericViewHolder.get(
 				convertView, R.id.pb_loading_gallery);
-		TextView textView = (TextView) GenericViewHolder.get(convertView,
+		TextView textView = GenericViewHolder.get(convertView,
 				R.id.tv_gallery_title);
-		FrameLayout firstDivider = (FrameLayout) GenericViewHolder.get(
+		FrameLayout firstDivider = GenericViewHolder.get(
 				convertView, R.id.fl_space);
 
 		// Only the first item shows the leading space

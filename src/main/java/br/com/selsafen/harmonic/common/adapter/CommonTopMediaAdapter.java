@@ -51,10 +51,10 @@ public class CommonTopMediaAdapter extends ArrayAdapter<MediaDTO> {
         	convertView = inflater.inflate(this.resourceID, parent, false);
         }
 
-        final ImageView imageView = (ImageView)GenericViewHolder.get(convertView, R.id.iv_gallery_image);
-        final ProgressBar progress = (ProgressBar)GenericViewHolder.get(convertView, R.id.pb_loading_gallery);
-        TextView textView = (TextView)GenericViewHolder.get(convertView, R.id.tv_gallery_title);
-        FrameLayout viewSpace = (FrameLayout) GenericViewHolder.get(convertView, R.id.fl_space);
+        final ImageView imageView = GenericViewHolder.get(convertView, R.id.iv_gallery_image);
+        final ProgressBar progress = GenericViewHolder.get(convertView, R.id.pb_loading_gallery);
+        TextView textView = GenericViewHolder.get(convertView, R.id.tv_gallery_title);
+        FrameLayout viewSpace = GenericViewHolder.get(convertView, R.id.fl_space);
 
         // Only the first item shows the leading space
         if(position == 0) {

@@ -48,13 +48,13 @@ public class OfflineMediaDownloadedListAdapter extends
 			row = inflater.inflate(resourceID, parent, false);
 		}
 
-		TextView tvMediaName = (TextView) GenericViewHolder.get(row,
+		TextView tvMediaName = GenericViewHolder.get(row,
 				R.id.offline_list_music_name);
-		TextView tvArtistName = (TextView) GenericViewHolder.get(row,
+		TextView tvArtistName = GenericViewHolder.get(row,
 				R.id.offline_list_artitst_name);
-		TextView tvAlbumName = (TextView) GenericViewHolder.get(row,
+		TextView tvAlbumName = GenericViewHolder.get(row,
 				R.id.offline_list_album_name);
-		LinearLayout imageViewExclude = (LinearLayout) GenericViewHolder.get(
+		LinearLayout imageViewExclude = GenericViewHolder.get(
 				row, R.id.offline_exclude_downloaded_media);
 
 		MediaDTO media = super.getItem(position);

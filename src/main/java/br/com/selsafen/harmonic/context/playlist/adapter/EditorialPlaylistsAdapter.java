@@ -49,7 +49,7 @@ public class EditorialPlaylistsAdapter extends ArrayAdapter<EditorialPlaylistDTO
     }
 
     View column = GenericViewHolder.get(convertView, R.id.ll_composite_column);
-    final TextView tvPlaylistsNome = (TextView) GenericViewHolder.get(convertView, R.id.tv_playlists_recomendadas_nome);
+    final TextView tvPlaylistsNome = GenericViewHolder.get(convertView, R.id.tv_playlists_recomendadas_nome);
     final TextView tvPlaylistsQtde = (TextView) convertView.findViewById(R.id.tv_playlists_recomendadas_qtde);
 
     EditorialPlaylistDTO dtoPosition = getItem(position);

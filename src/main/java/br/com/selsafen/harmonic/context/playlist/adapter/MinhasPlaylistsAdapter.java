@@ -58,8 +58,8 @@ public class MinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
             convertView = inflater.inflate(resource, parent, false);
         }
         View column = GenericViewHolder.get(convertView, R.id.ll_composite_column);
-        TextView tvPlaylistsNome = (TextView) GenericViewHolder.get(convertView, R.id.tv_playlists_minhas_playlists_nome);
-        TextView tvPlaylistsQtde = (TextView) GenericViewHolder.get(convertView, R.id.tv_playlists_minhas_playlists_qtde);
+        TextView tvPlaylistsNome = GenericViewHolder.get(convertView, R.id.tv_playlists_minhas_playlists_nome);
+        TextView tvPlaylistsQtde = GenericViewHolder.get(convertView, R.id.tv_playlists_minhas_playlists_qtde);
         PlaylistDTO dtoPosition = getItem(position);
 
         if (fragment.getViewHelper().isDisplayMetric()) {

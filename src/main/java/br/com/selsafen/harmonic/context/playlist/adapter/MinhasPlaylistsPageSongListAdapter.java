@@ -77,24 +77,24 @@ public class MinhasPlaylistsPageSongListAdapter extends ArrayAdapter<PlaylistMed
 			convertView = inflater.inflate(resourceID, parent, false);
 		}
 
-		final ImageView songCover 		= (ImageView) GenericViewHolder.get(convertView, R.id.iv_playlist_cover);
+		final ImageView songCover 		= GenericViewHolder.get(convertView, R.id.iv_playlist_cover);
 		
-		TextView textViewSongName 		= (TextView) GenericViewHolder.get(convertView, R.id.tv_playlist_name);
-		TextView textViewArtist 		= (TextView) GenericViewHolder.get(convertView, R.id.tv_playlist_artist);
-		TextView textViewSongTime 		= (TextView) GenericViewHolder.get(convertView, R.id.tv_playlist_music_time);
-		ImageView imgPlayingNow    		= (ImageView) GenericViewHolder.get(convertView, R.id.img_playing_now);
-		ImageView imgIsOffline    		= (ImageView) GenericViewHolder.get(convertView, R.id.img_is_offline);
+		TextView textViewSongName 		= GenericViewHolder.get(convertView, R.id.tv_playlist_name);
+		TextView textViewArtist 		= GenericViewHolder.get(convertView, R.id.tv_playlist_artist);
+		TextView textViewSongTime 		= GenericViewHolder.get(convertView, R.id.tv_playlist_music_time);
+		ImageView imgPlayingNow    		= GenericViewHolder.get(convertView, R.id.img_playing_now);
+		ImageView imgIsOffline    		= GenericViewHolder.get(convertView, R.id.img_is_offline);
 		
-		ImageButton btFavorite 			= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_favorite);
-		ImageButton btPlayList 			= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_add_playlist);
-		ImageButton btSyncOffline 		= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_sync);
-		ImageButton btPlayAfter 		= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_play_after);
-		ImageButton btRadio 			= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_radio);
-		ImageButton btShare 			= (ImageButton) GenericViewHolder.get(convertView, R.id.bt_share);
+		ImageButton btFavorite 			= GenericViewHolder.get(convertView, R.id.bt_favorite);
+		ImageButton btPlayList 			= GenericViewHolder.get(convertView, R.id.bt_add_playlist);
+		ImageButton btSyncOffline 		= GenericViewHolder.get(convertView, R.id.bt_sync);
+		ImageButton btPlayAfter 		= GenericViewHolder.get(convertView, R.id.bt_play_after);
+		ImageButton btRadio 			= GenericViewHolder.get(convertView, R.id.bt_radio);
+		ImageButton btShare 			= GenericViewHolder.get(convertView, R.id.bt_share);
 		
-		ProgressBar spinnerFavorite 	= (ProgressBar) GenericViewHolder.get(convertView, R.id.pb_favorite);
-		ProgressBar spinnerPlaylist     = (ProgressBar) GenericViewHolder.get(convertView, R.id.pb_playlist);
-		ProgressBar spinnerSyncOffline 	= (ProgressBar) GenericViewHolder.get(convertView, R.id.pb_sync);
+		ProgressBar spinnerFavorite 	= GenericViewHolder.get(convertView, R.id.pb_favorite);
+		ProgressBar spinnerPlaylist     = GenericViewHolder.get(convertView, R.id.pb_playlist);
+		ProgressBar spinnerSyncOffline 	= GenericViewHolder.get(convertView, R.id.pb_sync);
  		
 		final PlaylistMediaDTO dto = getItem(position);
 		textViewSongName.setText(dto.getMediaVO().getName());

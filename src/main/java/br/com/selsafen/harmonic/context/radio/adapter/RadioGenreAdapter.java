@@ -69,10 +69,10 @@ public class RadioGenreAdapter extends ArrayAdapter<HighlightDTO>{
 			convertView = inflater.inflate(resourceID, parent, false);
 		}		
 		
-		final ImageView imageView = (ImageView) GenericViewHolder.get(convertView, R.id.img_radio);
-		TextView txtRadioName =  (TextView) GenericViewHolder.get(convertView, R.id.txt_radio_name);
-		final ProgressBar spinner = (ProgressBar) GenericViewHolder.get(convertView, R.id.loading);
-		ImageView imgPlayingNow = (ImageView) GenericViewHolder.get(convertView, R.id.img_playing_now);
+		final ImageView imageView = GenericViewHolder.get(convertView, R.id.img_radio);
+		TextView txtRadioName =  GenericViewHolder.get(convertView, R.id.txt_radio_name);
+		final ProgressBar spinner = GenericViewHolder.get(convertView, R.id.loading);
+		ImageView imgPlayingNow = GenericViewHolder.get(convertView, R.id.img_playing_now);
 		
 		// This cast throws ClassCastException for any item whose reference object is not a
 		// GenreRelatedDTO, including items the constructor check did not reach.
