@@ -17,8 +17,8 @@ public class FeedbackOnClickDialogCancelClickListenerClosure extends AroundClosu
     @Override
     public Object run(Object[] args) {
         // The args parameter is ignored; only the state captured at construction is used.
-        Object[] obj = this.state;
-        FeedbackOnClickDialogCancelClickListener.onClick_aroundBody0((FeedbackOnClickDialogCancelClickListener) obj[0], (View) obj[1], (JoinPoint) obj[2]);
+        Object[] state = this.state;
+        FeedbackOnClickDialogCancelClickListener.onClick_aroundBody0((FeedbackOnClickDialogCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,8 +17,8 @@ public class FeedbackOnClickDialogOkClickListenerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The args parameter is ignored; only the state captured at construction is used.
-        Object[] obj = this.state;
-        FeedbackOnClickDialogOkClickListener.onClick_aroundBody0((FeedbackOnClickDialogOkClickListener) obj[0], (View) obj[1], (JoinPoint) obj[2]);
+        Object[] state = this.state;
+        FeedbackOnClickDialogOkClickListener.onClick_aroundBody0((FeedbackOnClickDialogOkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

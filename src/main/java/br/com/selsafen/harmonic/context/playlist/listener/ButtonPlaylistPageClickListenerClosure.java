@@ -16,8 +16,8 @@ public class ButtonPlaylistPageClickListenerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object obj = this.state[0];
-        ButtonPlaylistPageClickListener.onClick_aroundBody0((ButtonPlaylistPageClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        Object listener = this.state[0];
+        ButtonPlaylistPageClickListener.onClick_aroundBody0((ButtonPlaylistPageClickListener) listener, (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

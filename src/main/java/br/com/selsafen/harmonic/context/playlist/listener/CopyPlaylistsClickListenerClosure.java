@@ -15,8 +15,8 @@ public class CopyPlaylistsClickListenerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object obj = this.state[0];
-        CopyPlaylistsClickListener.onClick_aroundBody0((CopyPlaylistsClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        Object listener = this.state[0];
+        CopyPlaylistsClickListener.onClick_aroundBody0((CopyPlaylistsClickListener) listener, (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -15,8 +15,8 @@ public class CreatePlaylistsClickListenerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object obj = this.state[0];
-        CreatePlaylistsClickListener.onClick_aroundBody0((CreatePlaylistsClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        Object listener = this.state[0];
+        CreatePlaylistsClickListener.onClick_aroundBody0((CreatePlaylistsClickListener) listener, (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

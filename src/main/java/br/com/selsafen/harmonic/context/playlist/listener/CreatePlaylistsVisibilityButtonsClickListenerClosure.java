@@ -15,8 +15,8 @@ public class CreatePlaylistsVisibilityButtonsClickListenerClosure extends Around
 
     @Override
     public Object run(Object[] args) {
-        Object obj = this.state[0];
-        CreatePlaylistsVisibilityButtonsClickListener.onClick_aroundBody0((CreatePlaylistsVisibilityButtonsClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        Object listener = this.state[0];
+        CreatePlaylistsVisibilityButtonsClickListener.onClick_aroundBody0((CreatePlaylistsVisibilityButtonsClickListener) listener, (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -15,8 +15,8 @@ public class DeletePlaylistsClickListenerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object obj = this.state[0];
-        DeletePlaylistsClickListener.onClick_aroundBody0((DeletePlaylistsClickListener) obj, (View) this.state[1], (JoinPoint) this.state[2]);
+        Object listener = this.state[0];
+        DeletePlaylistsClickListener.onClick_aroundBody0((DeletePlaylistsClickListener) listener, (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
