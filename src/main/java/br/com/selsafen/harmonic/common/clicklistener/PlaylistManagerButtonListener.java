@@ -72,6 +72,7 @@ public class PlaylistManagerButtonListener implements View.OnClickListener, IRep
 		this.ibFavorite = ibFavorite;
 		this.playListMediaDTO = playListMediaDTO;
 		this.spinner = spinner;
+		this.errorManager = fragment.getErrorManager();
 		// Repository callbacks may arrive off the UI thread, so view changes are posted through
 		// this main-looper handler.
 		this.handler = new Handler(Looper.getMainLooper());
@@ -218,11 +219,10 @@ public class PlaylistManagerButtonListener implements View.OnClickListener, IRep
 					// Remove loading
 					ViewUtil.enableDisableView(ibFavorite, true);
 					spinner.setVisibility(View.GONE);
+					errorManager.showDefaultErrorMessage(fragment.getActivity(), r.getException(), AndroidAdapter.getContext().getString(
+							R.string.error_message_default));
 				}
 			});
-			// This message is shown from the calling thread, not inside the posted runnable.
-			errorManager.showDefaultErrorMessage(fragment.getActivity(), r.getException(), AndroidAdapter.getContext().getString(
-					R.string.error_message_default));
 		}
 	}
 
