@@ -63,12 +63,13 @@ public class ArtistPageSetArtistProcessor implements IMatchProcessor {
         IncomingParameters<String> incoming = new IncomingParameters<>();
         incoming.setIncoming(fragment.getModel().getArtistUid());
 
-        // These parameters describe another ArtistPageCommand with the fragment as listener. They
-        // are passed to the error manager with the exception and a message.
+        // These parameters describe another ArtistPageCommand for the same artist, with the fragment
+        // as listener. They are passed to the error manager with the exception and a message.
         CommandCreatorParams<ArtistPageCommand, IncomingParameters<String>> params = new CommandCreatorParams.Builder<ArtistPageCommand, IncomingParameters<String>>()
                 .commandClass(ArtistPageCommand.class)
                 .commandConstructorParameters(fragment)
                 .commandConstructorParameterTypes(IRepositoryListener.class)
+                .commandExecutionIncomingParameters(incoming)
                 .build();
 
         fragment.getErrorManager().registerCommandError(fragment, params, returnModel.getException(), AndroidAdapter.getContext().getString(R.string.artist_page_get_artist_fail));
