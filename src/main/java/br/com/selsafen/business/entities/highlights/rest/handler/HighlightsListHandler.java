@@ -20,8 +20,13 @@ public class HighlightsListHandler implements IRestHandler<ReturnModel> {
 
     @Override
     public ReturnModel success(ReturnModel returnModel) {
-        // The payload must be a HighlightHomeDTO; a null payload passes through unchanged.
-        returnModel.setPayload(castHighlights((HighlightHomeDTO) returnModel.getPayload()));
+        // The payload must be a HighlightHomeDTO; a null payload passes through unchanged. A
+        // reference object that cannot be mapped turns the result into the fail model.
+        try {
+            returnModel.setPayload(castHighlights((HighlightHomeDTO) returnModel.getPayload()));
+        } catch (Exception e) {
+            return fail(e, null);
+        }
         return returnModel;
     }
 
@@ -34,34 +39,22 @@ public class HighlightsListHandler implements IRestHandler<ReturnModel> {
     }
 
     @SuppressWarnings("unchecked")
-    private HighlightHomeDTO castHighlights(HighlightHomeDTO response) {
-        try {
-            if (response != null) {
-                List<HighlightDTO> newTopList = HighlightWrapper.castReferenceObject(response.getTopList());
-                List<HighlightDTO> newReleaseList = HighlightWrapper.castReferenceObject(response.getReleaseList());
-                List<HighlightDTO> newPlaylistList = HighlightWrapper.castReferenceObject(response.getPlaylistList());
-                List<HighlightDTO> newRadioList = HighlightWrapper.castReferenceObject(response.getRadioList());
-                List<HighlightDTO> newSecondaryList = HighlightWrapper.castReferenceObject(response.getSecondaryList());
-                List<HighlightDTO> newVideoList = HighlightWrapper.castReferenceObject(response.getVideoList());
+    private HighlightHomeDTO castHighlights(HighlightHomeDTO response) throws JsonParseException, JsonMappingException, IOException, InstantiationException, IllegalAccessException {
+        if (response != null) {
+            List<HighlightDTO> newTopList = HighlightWrapper.castReferenceObject(response.getTopList());
+            List<HighlightDTO> newReleaseList = HighlightWrapper.castReferenceObject(response.getReleaseList());
+            List<HighlightDTO> newPlaylistList = HighlightWrapper.castReferenceObject(response.getPlaylistList());
+            List<HighlightDTO> newRadioList = HighlightWrapper.castReferenceObject(response.getRadioList());
+            List<HighlightDTO> newSecondaryList = HighlightWrapper.castReferenceObject(response.getSecondaryList());
+            List<HighlightDTO> newVideoList = HighlightWrapper.castReferenceObject(response.getVideoList());
 
-                // These setters get back the same list instances that were converted in place.
-                response.setPlaylistList(newPlaylistList);
-                response.setRadioList(newRadioList);
-                response.setReleaseList(newReleaseList);
-                response.setSecondaryList(newSecondaryList);
-                response.setTopList(newTopList);
-                response.setVideoList(newVideoList);
-            }
-        } catch (JsonParseException e) {
-            fail(e, null);
-        } catch (JsonMappingException e) {
-            fail(e, null);
-        } catch (IOException e) {
-            fail(e, null);
-        } catch (InstantiationException e) {
-            fail(e, null);
-        } catch (IllegalAccessException e) {
-            fail(e, null);
+            // These setters get back the same list instances that were converted in place.
+            response.setPlaylistList(newPlaylistList);
+            response.setRadioList(newRadioList);
+            response.setReleaseList(newReleaseList);
+            response.setSecondaryList(newSecondaryList);
+            response.setTopList(newTopList);
+            response.setVideoList(newVideoList);
         }
         return response;
     }
