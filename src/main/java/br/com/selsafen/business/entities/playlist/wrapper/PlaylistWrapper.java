@@ -46,14 +46,13 @@ public class PlaylistWrapper {
 	}
 
     /**
-     * Unlike wrap, the length here is the number of media-amount entries, not the DTO duration, so
      * getMediasAmount must not be null.
      */
     public static Playlist parsePlaylistDtoToPlaylist(final PlaylistDTO playlistDto, List<PlaylistMediaDTO> medias) throws Exception {
 		Playlist playlist = new Playlist();
         playlist.setDtCreated(playlistDto.getInsertDate());
         playlist.setDtModificated(playlistDto.getUpdateDate());
-        playlist.setLength(playlistDto.getMediasAmount().size());
+        playlist.setLength(playlistDto.getDuration());
         playlist.setName(playlistDto.getName());
         playlist.setPlayCount(playlistDto.getPlays());
         playlist.setUid(playlistDto.getUid());
