@@ -23,7 +23,7 @@ public class ExtendedMediaInfoGetter implements IExtraInfoGetter {
 				value = currentExtendedMediaDTO.getMediaName();
 				break;
 			case ALBUM_NAME:
-				value = currentExtendedMediaDTO.getArtistName();
+				value = currentExtendedMediaDTO.getAlbumName();
 				break;
 			case COVER_URL:
 				value = currentExtendedMediaDTO.getUrlAlbumImage();
