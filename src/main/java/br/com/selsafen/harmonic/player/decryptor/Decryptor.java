@@ -14,8 +14,11 @@ public class Decryptor {
 		pointer = init(fileIn, fileOut, passphrase);
 	}
 	
-	public void decrypt() {
-		nantiveDecrypt(pointer);
+	/**
+	 * Returns the native status: 0 when the output file was written, another value otherwise.
+	 */
+	public int decrypt() {
+		return nantiveDecrypt(pointer);
 	}
 	
 	public void release(){

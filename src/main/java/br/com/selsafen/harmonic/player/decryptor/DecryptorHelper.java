@@ -29,12 +29,12 @@ public class DecryptorHelper {
 		
 		Date init = new Date();
 		decryptor = new Decryptor(inputfile, outPutFile, passPhrase);		
-		decryptor.decrypt();
+		int status = decryptor.decrypt();
 		// Elapsed milliseconds to seconds, e.g. 2500 ms prints 2.5s.
 		float seconds = (((float)(new Date().getTime() - init.getTime()))/1000.0f);
 		System.out.println("Levou: " + seconds + "s");		
-		// Returns the output path that was passed in.
-		decryptedFile = outPutFile;
+		// Returns the output path that was passed in, or null when the native call failed.
+		decryptedFile = status == 0 ? outPutFile : null;
 		return decryptedFile;
 	}
 }
