@@ -1,8 +1,10 @@
 package br.com.selsafen.business.bo.common.rest.processor;
 
 import android.content.Context;
+import android.net.Uri;
 
 import br.com.selsafen.business.base.enums.EntityEnums;
+import br.com.selsafen.business.base.rest.RestConnectionProperties;
 import br.com.selsafen.business.base.user.UserTools;
 import br.com.selsafen.infra.model.ReturnModel;
 import br.com.selsafen.infra.patterns.parameters.IncomingParameters;
@@ -46,7 +48,12 @@ public class GetRoundedImageProcessor implements
 		RestClient<Void, byte[]> restClient = RestClientManager.getInstance()
 				.getRestClient(context, configuration, Void.class, byte[].class);
 
-		restClient.setRequestCookie(cookie);
+		// The session cookie goes only to the back-end's own host, never to an image served
+		// elsewhere.
+		String imageHost = Uri.parse(incomingParameters.getIncoming()).getHost();
+		if (imageHost != null && imageHost.equalsIgnoreCase(Uri.parse(RestConnectionProperties.getRestRootUrl()).getHost())) {
+			restClient.setRequestCookie(cookie);
+		}
 		// Reads the response body as raw bytes for RoundedImageHandler.
 		restClient.addMessageConverter(new ByteArrayHttpMessageConverter());
 		
