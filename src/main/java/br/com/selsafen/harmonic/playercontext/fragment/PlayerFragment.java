@@ -459,11 +459,15 @@ public class PlayerFragment extends BaseFragmentErrorSupport {
     }
 
     /**
-     * The playlist is cleared only when the collapse finishes, in panelListener. The background is
-     * reset right away.
+     * The playlist is cleared when the collapse finishes, in panelListener, or at once when the
+     * panel is already collapsed. The background is reset right away.
      */
     public void clearPlaylistAndCollapsePlayer() {
+        boolean alreadyCollapsed = !isExpanded();
         collapseAnimation(panelListener);
+        if (alreadyCollapsed) {
+            panelListener.onPanelCollapsed(panelPlayer);
+        }
         BackgroundTool.getInstance().setDefaultBackground();
     }
 }
