@@ -119,10 +119,10 @@ public class CollectionObserverOfflineProcessor implements IMatchProcessor
 						AndroidAdapter.getContext().getString(R.string.collection_list_get_repository_fail));
 			}
 			
-			// Starts the offline progress once a media event has been seen. It also restarts it if
-			// it stopped while files are still loading. Play All stays disabled until the load
-			// finishes.
-			if ((!progressStarted && mediaCount != -1) || 
+			// Starts the offline progress once a media event has been seen while files are still
+			// loading. It also restarts it if it stopped meanwhile. Play All stays disabled until
+			// the load finishes.
+			if ((!progressStarted && mediaCount != -1 && OfflinePeterGriffin.getInstance().isLoadingFiles()) || 
 					(!((Animatable) this.fragment.getViewHelper().getProgressOffline().getIndeterminateDrawable()).isRunning() && 
 							OfflinePeterGriffin.getInstance().isLoadingFiles()))
 			{
@@ -132,8 +132,7 @@ public class CollectionObserverOfflineProcessor implements IMatchProcessor
 				this.progressStarted = true;
 			}
 			
-			// Checked after the start block, so a finish event ends a progress started in this
-			// same call.
+			// Checked after the start block, so a finish event ends a progress started before it.
 			if (isFinished)
 			{
 				this.fragment.getViewHelper().getProgressOffline().progressiveStop();
