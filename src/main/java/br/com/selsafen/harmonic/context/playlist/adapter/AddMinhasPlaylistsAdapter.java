@@ -78,10 +78,9 @@ public class AddMinhasPlaylistsAdapter extends ArrayAdapter<PlaylistDTO> {
     final String video = MediaTypeUtil.concatVideosAmount(dtoPosition.getMediasAmount(),
         R.string.collection_list_video_subtitle_plural, R.string.collection_list_video_subtitle_singular);
     viewHolder.subtitle.setText(textSubtitle(media, video));
-    // The composite images are loaded only when the playlist has at least one image.
-    if (dtoPosition.getImages() != null && !dtoPosition.getImages().isEmpty()) {
-      LoadCompositeFourImages.doLoad4Images(imageUrlParser, convertView, dtoPosition.getImages());
-    }
+    // Null or empty image lists get the placeholder from doLoad4Images, so a recycled row does not
+    // keep the previous playlist's cover.
+    LoadCompositeFourImages.doLoad4Images(imageUrlParser, convertView, dtoPosition.getImages());
 
     return convertView;
   }
