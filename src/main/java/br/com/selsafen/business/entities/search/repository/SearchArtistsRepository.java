@@ -10,6 +10,7 @@ import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
 import br.com.selsafen.business.entities.search.helper.OfflineSearchHelper;
 import br.com.selsafen.business.entities.search.rest.handler.SearchArtistHandler;
 import br.com.selsafen.business.entities.search.rest.processor.SearchArtistsProcessor;
+import br.com.selsafen.business.entities.search.util.SearchEncode;
 import br.com.selsafen.infra.model.ReturnModel;
 import br.com.selsafen.infra.patterns.listeners.IRepositoryListener;
 import br.com.selsafen.infra.patterns.manager.RestProcessorManager;
@@ -66,9 +67,11 @@ public class SearchArtistsRepository extends AbstractRepository<IncomingParamete
             }
             else {
 
-                // The incoming term goes to the helper as received, without SearchEncode.decode,
-                // and no header is set on this path.
-                searchItemDTOList = OfflineSearchHelper.searchOfflineArtist(incomingParameters.getIncoming());
+                // The term arrives encoded, as the search fragments send it, and is decoded before
+                // it is matched. No header is set on this path.
+                final String artistName = SearchEncode.decode(incomingParameters.getIncoming());
+
+                searchItemDTOList = OfflineSearchHelper.searchOfflineArtist(artistName);
 
                 searchDTO.setResults(searchItemDTOList);
                 searchDTO.setScrollId(null);
