@@ -73,8 +73,14 @@ public class FavoriteGetArtistByUserUidRepository extends
 		model = new ReturnModel();
 		model.setCommandType(EntityEnums.FAVORITE_GET_ARTIST_BY_USERID);
 
-		// Unlike the album lookup, this takes no argument and has no offset check, so every page
-		// gets the full list.
+		// Offline favorites come back whole on the first page. Any offset above zero gets an empty
+		// list, as in the album lookup.
+		if (parameter.getOffset() > 0) {
+			model.setPayload(new ArtistListDTO());
+			return model;
+		}
+
+		// Unlike the album lookup, this takes no argument.
 		final ArtistListDTO artistFavoriteList = FavoriteFileParserHelper.getArtistListDTO();
 
 		// A missing list becomes an empty ArtistListDTO, so the offline payload is never null and
