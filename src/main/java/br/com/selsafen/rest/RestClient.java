@@ -64,7 +64,7 @@ public class RestClient<I, R> {
         this.constructor(context, configuration, responseType, messageConverter, null);
     }
 
-    protected RestClient(RestClientConfiguration configuration,
+    protected RestClient(Context context, RestClientConfiguration configuration,
                       Class<R> responseType, RestTemplate restTemplate)
             throws Exception {
 
