@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.context.playlist.fragment.page.editorial;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.Observable;
 
 /**
  * The parent page is passed through the constructor rather than through arguments. The lint
- * suppression is what allows this constructor.
+ * suppression is what allows this constructor; a restored fragment takes its parent fragment.
  */
 @SuppressLint("ValidFragment")
 @FragmentModel(ignore = true)
@@ -26,6 +27,21 @@ public class EditorialPlaylistsPageCoverFragment extends BaseFragment {
     public EditorialPlaylistsPageCoverFragment(EditorialPlaylistsPageFragment parentBaseFragment) {
 		this.parentBaseFragment = parentBaseFragment;
 	}
+
+    /**
+     * Used when the platform restores the fragment. The page is then found in onAttach, as the
+     * parent fragment.
+     */
+    public EditorialPlaylistsPageCoverFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (parentBaseFragment == null) {
+            parentBaseFragment = (EditorialPlaylistsPageFragment) getParentFragment();
+        }
+    }
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

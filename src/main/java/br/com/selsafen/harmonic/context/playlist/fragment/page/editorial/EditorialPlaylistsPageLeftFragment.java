@@ -1,6 +1,7 @@
 package br.com.selsafen.harmonic.context.playlist.fragment.page.editorial;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,21 @@ public class EditorialPlaylistsPageLeftFragment extends BaseFragment {
     public EditorialPlaylistsPageLeftFragment(EditorialPlaylistsPageFragment parentBaseFragment) {
         Validator.notNull(parentBaseFragment, "parentBaseFragment");
         this.parentBaseFragment = parentBaseFragment;
+    }
+
+    /**
+     * Used when the platform restores the fragment. The page is then found in onAttach, as the
+     * parent fragment.
+     */
+    public EditorialPlaylistsPageLeftFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (parentBaseFragment == null) {
+            parentBaseFragment = (EditorialPlaylistsPageFragment) getParentFragment();
+        }
     }
 
     @Override
