@@ -15,6 +15,7 @@ import br.com.selsafen.harmonic.context.video.fragment.VideoListFragment;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class ArtistsTest extends ContentTestSupport {
 
@@ -112,6 +113,33 @@ public class ArtistsTest extends ContentTestSupport {
 		pauseAsAUser();
 		click(below("Pulso"));
 		waitForQueue(1, "med-014", "med-015");
+	}
+
+	/** An artist page the server failed to load shows the artist once retried with the server back. */
+	@Test
+	public void aFailedArtistPageRetriedShowsTheArtist() throws Exception {
+		startAs("duda@example.com", "Duda", false);
+		search("aurora");
+		waitForText("Banda Aurora");
+		// the search's later updates come in while a user looks at it
+		pauseAsAUser();
+		int port = server.getPort();
+		server.stop();
+		tapRow("Banda Aurora");
+		final ArtistPageFragment page = waitForScreen(ArtistPageFragment.class);
+		waitUntil("the artist page's failure", new Condition() {
+			@Override
+			public boolean holds() {
+				return !ShadowLog.getLogsForTag("ArtistPageFragment").isEmpty();
+			}
+		});
+
+		server.start(port);
+		// the page has no retry button (its layout lacks one): run what that button would
+		page.getErrorManager().releaseLastCommand();
+		waitForText("Banda Aurora");
+		waitForText("2 Álbuns");
+		below("Noite Clara");
 	}
 
 	private void openAurora() {
