@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.selsafen.harmonic.enums.ExtraInfoEnum;
 import br.com.selsafen.harmonic.main.ChromecastManager;
 import br.com.selsafen.harmonic.main.PlayerManager;
+import br.com.selsafen.harmonic.main.PlaylistManager;
 import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 
 import org.junit.Test;
@@ -36,6 +38,8 @@ public class CastTest extends PlayerTestSupport {
 		});
 		assertEquals("Conectado em TV da sala (local)", ShadowToast.getTextOfLatestToast());
 		assertEquals("Janela", currentTrack());
+		// the device's subtitle (fillMetadata's KEY_SUBTITLE): the track's album
+		assertEquals("Janela Aberta", PlaylistManager.getInstance().getExtraInfoGetter().getExtraInfo(ExtraInfoEnum.ALBUM_NAME));
 		letPlay(9000);
 		final int castAt = PlayerManager.getInstance().getCurrentProgress();
 		assertTrue(castAt >= 8000);

@@ -215,6 +215,23 @@ public class PlayerPanelTest extends PlayerTestSupport {
 		assertFalse(PlayerTool.getInstance().isPlayerFullExpanded());
 	}
 
+	/** The only queued track removed, then back at once: the player closes and shows no track. */
+	@Test
+	public void removingTheLastQueuedTrackThenGoingBackClearsThePlayer() throws Exception {
+		openArtistPage();
+		tapRowButton("Varanda", R.id.bt_play_after);
+		waitForTrack("Varanda", PlayerStatusEnum.PLAYING);
+		openFullPlayer();
+
+		drag(panelView(R.id.view_center), 0, -0.6f);
+		click(panelView(R.id.bt_remove_from_queue));
+		// back within the 500 ms before the emptied queue clears the player
+		pressBack();
+		letPlay(1000);
+		assertFalse(PlayerTool.getInstance().isPlayerFullExpanded());
+		assertEquals("", textOf(R.id.txt_mini_player_music_name));
+	}
+
 	private void shareFromFullPlayer() {
 		openFullPlayer();
 		drag(panelView(R.id.view_center), -0.6f, 0);

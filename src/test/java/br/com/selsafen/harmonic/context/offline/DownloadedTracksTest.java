@@ -18,6 +18,7 @@ import br.com.selsafen.harmonic.player.enums.PlayerStatusEnum;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -92,6 +93,33 @@ public class DownloadedTracksTest extends OfflineTestSupport {
 		assertNull(listed("Trilhos"));
 		assertFalse(mediaFile("med-001").exists());
 		assertFalse(mediaFile("med-003").exists());
+	}
+
+	/** A downloaded track whose file got damaged on the phone still plays, streamed from the server. */
+	@Test
+	public void damagedDownloadPlaysByStreaming() throws Exception {
+		paidUser();
+		albumMadeOfflineBefore(ALBUM);
+		setting("MEDIA_DOWNLOAD_LIST", "med-001;");
+		startOnWifi();
+		waitForDownload("med-001");
+		FileOutputStream damage = new FileOutputStream(mediaFile("med-001"));
+		damage.write("not a track".getBytes("US-ASCII"));
+		damage.close();
+		openManageDownloads();
+		click(findView(R.id.bt_offline_music_manage_open_fragment_list));
+		waitForScreen(OfflineMediaDownloadedListFragment.class);
+
+		click(row("Trilhos"));
+		waitUntil("Trilhos playing", new Condition() {
+			@Override
+			public boolean holds() {
+				return PlayerStatusEnum.PLAYING.equals(PlayerManager.getInstance().getPlayerStatus());
+			}
+		});
+		ExtendedMediaDTO current = (ExtendedMediaDTO) PlaylistManager.getInstance().getCurrentMediaDTO();
+		assertEquals("med-001", current.getUid());
+		assertFalse(current.getUrl().contains("unchipred"));
 	}
 
 	private String text(int id) {
