@@ -15,7 +15,6 @@ import br.com.selsafen.harmonic.context.video.fragment.VideoListFragment;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class ArtistsTest extends ContentTestSupport {
 
@@ -115,7 +114,7 @@ public class ArtistsTest extends ContentTestSupport {
 		waitForQueue(1, "med-014", "med-015");
 	}
 
-	/** An artist page the server failed to load shows the artist once retried with the server back. */
+	/** An artist page the server fails to answer shows its error with a retry button that, with the server back, loads the artist. */
 	@Test
 	public void aFailedArtistPageRetriedShowsTheArtist() throws Exception {
 		startAs("duda@example.com", "Duda", false);
@@ -126,18 +125,11 @@ public class ArtistsTest extends ContentTestSupport {
 		int port = server.getPort();
 		server.stop();
 		tapRow("Banda Aurora");
-		final ArtistPageFragment page = waitForScreen(ArtistPageFragment.class);
-		waitUntil("the artist page's failure", new Condition() {
-			@Override
-			public boolean holds() {
-				return !ShadowLog.getLogsForTag("ArtistPageFragment").isEmpty();
-			}
-		});
+		waitForScreen(ArtistPageFragment.class);
+		waitForText(activity.getString(R.string.artist_page_get_artist_fail));
 
 		server.start(port);
-		// the page has no retry button (its layout lacks one): run what that button would
-		page.getErrorManager().releaseLastCommand();
-		waitForText("Banda Aurora");
+		click(activity.getString(R.string.label_tentar_novamente));
 		waitForText("2 Álbuns");
 		below("Noite Clara");
 	}
