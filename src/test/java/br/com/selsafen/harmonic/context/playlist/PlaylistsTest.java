@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import br.com.selsafen.business.entities.playlist.dto.PlaylistDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.context.ContentTestSupport;
 import br.com.selsafen.harmonic.context.playlist.fragment.AddMinhasPlaylistsFragment;
@@ -228,5 +231,54 @@ public class PlaylistsTest extends ContentTestSupport {
 			}
 		});
 		assertEquals(46, grid.getAdapter().getItemCount());
+	}
+
+	/** A track the server fails to take out of the user's playlist shows the default error; the page stays. */
+	@Test
+	public void failedTrackRemovalShowsTheError() throws Exception {
+		startAs("lia@example.com", "Lia", true);
+		playlistOf("lia@example.com", "Viagem", "PRIVATE", "med-001");
+		openMenu(R.id.bt_minhas_playlists, PlaylistsFragment.class);
+		click("Viagem");
+		waitForScreen(MinhasPlaylistsPageFragment.class);
+		View remove = rowOf("Trilhos").findViewById(R.id.bt_add_playlist);
+
+		int port = server.getPort();
+		server.stop();
+		click(remove);
+		waitForText(activity.getString(R.string.error_message_default));
+		server.start(port);
+		assertTrue(topFragment() instanceof MinhasPlaylistsPageFragment);
+		assertEquals(Arrays.asList("Viagem[med-001]"), playlistsHeld("lia@example.com"));
+	}
+
+	/** In the add-to-playlist list, a row reused for a playlist without images no longer shows the previous cover. */
+	@Test
+	public void imagelessPlaylistRowDropsThePreviousCover() throws Exception {
+		startAs("mel@example.com", "Mel", true);
+		playlistOf("mel@example.com", "Viagem", "PRIVATE", "med-001");
+		playlistOf("mel@example.com", "Vazia", "PRIVATE");
+		openMenu(R.id.bt_minhas_playlists, PlaylistsFragment.class);
+		click("Viagem");
+		waitForScreen(MinhasPlaylistsPageFragment.class);
+		waitForText("Trilhos");
+		swipeCover(0);
+		click(findView(R.id.bt_add_playlist));
+		waitForScreen(AddMinhasPlaylistsFragment.class);
+		View row = rowOf("Viagem");
+		final ImageView cover = (ImageView) row.findViewById(R.id.iv_composite_00);
+		waitUntil("the cover of Viagem", new Condition() {
+			@Override
+			public boolean holds() {
+				return cover.getDrawable() != null;
+			}
+		});
+
+		// The server gives every playlist a cover: this one is taken as having none.
+		ListView list = (ListView) row.getParent();
+		int vazia = list.getPositionForView(rowOf("Vazia"));
+		((PlaylistDTO) list.getItemAtPosition(vazia)).setImages(null);
+		list.getAdapter().getView(vazia, row, list);
+		assertNull(cover.getDrawable());
 	}
 }
