@@ -1,11 +1,16 @@
 package br.com.selsafen.harmonic.context.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Animatable;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import br.com.selsafen.business.base.file.LocalFilesChangedEnum;
 import br.com.selsafen.business.base.vo.IBaseDTO;
 import br.com.selsafen.business.entities.artist.dto.ArtistDTO;
 import br.com.selsafen.business.entities.search.dto.SearchItemDTO;
@@ -16,6 +21,7 @@ import br.com.selsafen.harmonic.context.search.fragment.BaseFragmentSearch;
 import br.com.selsafen.harmonic.context.search.fragment.FilteredSearchFragment;
 import br.com.selsafen.harmonic.context.search.fragment.SearchAllFragment;
 import br.com.selsafen.harmonic.context.search.fragment.SearchMusicFragment;
+import br.com.selsafen.harmonic.download.service.OfflinePeterGriffin;
 import br.com.selsafen.harmonic.main.PlaylistManager;
 import br.com.selsafen.harmonic.player.dto.ExtendedMediaDTO;
 
@@ -63,6 +69,23 @@ public class OfflineCollectionAndSearchTest extends OfflineTestSupport {
 				return queued.containsAll(Arrays.asList("med-001", "med-002", "med-003")) && queued.size() == 3;
 			}
 		});
+
+		// the collection observes the offline files, as when opened while they load; they finish
+		// loading, and over a second later (the refresh is throttled) the offline artists change
+		OfflinePeterGriffin.getInstance().registerObserver(collection);
+		OfflinePeterGriffin.getInstance().loadFinishedCallback();
+		final long later = System.currentTimeMillis() + 1100, laterOnLooper = SystemClock.uptimeMillis() + 1100;
+		waitUntil("a second after the load finished", new Condition() {
+			@Override
+			public boolean holds() {
+				return System.currentTimeMillis() > later && SystemClock.uptimeMillis() > laterOnLooper;
+			}
+		});
+		OfflinePeterGriffin.getInstance().itemChangedCallback(LocalFilesChangedEnum.ARTIST_LIST_CHANGED);
+		idle();
+		assertTrue("Tocar todas enabled", collection.getViewHelper().getBtPlayAll().isEnabled());
+		assertFalse("offline progress running",
+				((Animatable) collection.getViewHelper().getProgressOffline().getIndeterminateDrawable()).isRunning());
 
 		click(findView(android.support.v7.appcompat.R.id.search_button));
 		final FilteredSearchFragment search = waitForScreen(FilteredSearchFragment.class);
