@@ -13,6 +13,7 @@ import android.widget.ListView;
 import br.com.selsafen.business.entities.playlist.dto.PlaylistDTO;
 import br.com.selsafen.harmonic.R;
 import br.com.selsafen.harmonic.context.ContentTestSupport;
+import br.com.selsafen.harmonic.context.home.fragment.HomeFragment;
 import br.com.selsafen.harmonic.context.playlist.fragment.AddMinhasPlaylistsFragment;
 import br.com.selsafen.harmonic.context.playlist.fragment.CreatePlaylistsFragment;
 import br.com.selsafen.harmonic.context.playlist.fragment.PlaylistsFragment;
@@ -231,6 +232,21 @@ public class PlaylistsTest extends ContentTestSupport {
 			}
 		});
 		assertEquals(46, grid.getAdapter().getItemCount());
+	}
+
+	/** The app recreated on an editorial playlist page, as after a configuration change, comes back on the home screen. */
+	@Test
+	public void recreatedOnAnEditorialPlaylistPage() throws Exception {
+		startAs("ivo@example.com", "Ivo", false);
+		openMenu(R.id.bt_minhas_playlists, PlaylistsFragment.class);
+		click(activity.getString(R.string.playlists_page_recomendadas));
+		click("Manhã Tranquila");
+		waitForScreen(EditorialPlaylistsPageFragment.class);
+		waitForText("Janela");
+
+		controller.recreate();
+		activity = controller.get();
+		waitForScreen(HomeFragment.class);
 	}
 
 	/** A track the server fails to take out of the user's playlist shows the default error; the page stays. */
