@@ -74,6 +74,7 @@ public class OfflineCollectionAndSearchTest extends OfflineTestSupport {
 		// loading, and over a second later (the refresh is throttled) the offline artists change
 		OfflinePeterGriffin.getInstance().registerObserver(collection);
 		OfflinePeterGriffin.getInstance().loadFinishedCallback();
+		idle();
 		final long later = System.currentTimeMillis() + 1100, laterOnLooper = SystemClock.uptimeMillis() + 1100;
 		waitUntil("a second after the load finished", new Condition() {
 			@Override
