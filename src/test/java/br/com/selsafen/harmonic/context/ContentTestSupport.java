@@ -1,6 +1,10 @@
 package br.com.selsafen.harmonic.context;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -24,6 +28,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -260,16 +265,22 @@ public abstract class ContentTestSupport extends AppTestSupport {
 
 	/**
 	 * A user's pause between two taps on tracks: the player refuses a change of track within 1.5 s
-	 * (real time) of the last one.
+	 * (real time) of the last one. The main looper's clock, slower on a busy machine, is then moved
+	 * on to as much, so the app's own delayed work (a search's debounce) has run.
 	 */
 	protected void pauseAsAUser() {
 		final long until = System.currentTimeMillis() + 1600;
+		final long clockUntil = SystemClock.uptimeMillis() + 1600;
 		waitUntil("a user's pause", new Condition() {
 			@Override
 			public boolean holds() {
 				return System.currentTimeMillis() >= until;
 			}
 		});
+		if (SystemClock.uptimeMillis() < clockUntil) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockUntil - SystemClock.uptimeMillis()));
+			idle();
+		}
 	}
 
 	/** The uids the player holds, in queue order. */

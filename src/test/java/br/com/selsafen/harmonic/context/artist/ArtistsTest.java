@@ -120,8 +120,9 @@ public class ArtistsTest extends ContentTestSupport {
 		startAs("duda@example.com", "Duda", false);
 		search("aurora");
 		waitForText("Banda Aurora");
-		// the search's later updates come in while a user looks at it
+		// the search's debounced second run empties the list and fills it again while a user looks at it
 		pauseAsAUser();
+		waitForText("Banda Aurora");
 		int port = server.getPort();
 		server.stop();
 		tapRow("Banda Aurora");
